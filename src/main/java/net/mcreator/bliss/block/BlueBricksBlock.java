@@ -1,0 +1,21 @@
+package net.mcreator.bliss.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlueBricksBlock extends Block {
+	public BlueBricksBlock() {
+		super(BlockBehaviour.Properties.m_284310_().m_60913_(2.4f, 10f));
+	}
+
+	/**
+	 * Returns 15 for every state and position. All three arguments are ignored.
+	 */
+	@Override
+	public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos) {
+		return 15;
+	}
+}

@@ -1,0 +1,6 @@
+package net.mcreator.bliss.procedures;
+
+public class CowDisguisePlayerCollidesWithThisEntityProcedure {
+	public static void execute() {
+	}
+}

@@ -1,0 +1,6 @@
+package net.mcreator.bliss.procedures;
+
+public class SkyProcedure {
+	public static void execute() {
+	}
+}

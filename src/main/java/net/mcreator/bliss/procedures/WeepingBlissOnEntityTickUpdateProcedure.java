@@ -1,0 +1,13 @@
+package net.mcreator.bliss.procedures;
+
+import net.minecraft.world.entity.Entity;
+
+/**
+ * Tick hook for this entity. The body is empty, so it has no per-tick behavior.
+ */
+public class WeepingBlissOnEntityTickUpdateProcedure {
+
+	public static void execute(Entity entity) {
+
+	}
+}
