@@ -1,0 +1,182 @@
+// Stand-in host for Forge 47 and a Minecraft 1.20.1 integrated server, written for the bliss mod; not the real loader.
+package host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.jar.JarFile;
+import java.util.stream.Stream;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.fml.LogicalSide;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.RegisterEvent;
+
+/**
+ * Does the loader's and the integrated server's part: finds the mod by its META-INF/mods.toml,
+ * constructs its @Mod class, registers its event subscribers, posts the loading events, starts a
+ * server with one player and runs console lines. Forge's buses are global, so one JVM loads the mod once.
+ */
+public class Host {
+	private static Host instance;
+	public final MinecraftServer server = new MinecraftServer();
+	public final List<String> output = Collections.synchronizedList(new ArrayList<>());
+	public final Object mod;
+	public final ServerPlayer player;
+	private final Path root;
+
+	private Host() throws Exception {
+		URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
+		if (toml == null)
+			throw new IllegalStateException("No META-INF/mods.toml on the class path");
+		root = rootOf(toml);
+		java.util.regex.Matcher id = java.util.regex.Pattern.compile("modId=\"([^\"]+)\"").matcher(Files.readString(root.resolve("META-INF/mods.toml")));
+		String modId = id.find() ? id.group(1) : "";
+		List<Class<?>> classes = new ArrayList<>();
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+				String name = root.relativize(p).toString().replace(p.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
+				try {
+					classes.add(Class.forName(name, false, Host.class.getClassLoader()));
+				} catch (Throwable skipped) {
+				}
+			}
+		}
+		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
+				.orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class"));
+		mod = modClass.getConstructor().newInstance();
+		for (Class<?> c : classes) {
+			Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+			if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId)))
+				sub.bus().bus().get().register(c);
+		}
+		for (ForgeRegistry<?> registry : ForgeRegistry.all())
+			FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
+		server.addLevel(Level.f_46428_);
+		Path dimensions = root.resolve("data/" + modId + "/dimension");
+		if (Files.isDirectory(dimensions)) {
+			try (Stream<Path> files = Files.list(dimensions)) {
+				files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".json")).sorted()
+						.forEach(f -> server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(modId, f.substring(0, f.length() - 5)))));
+			}
+		}
+		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
+		MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+		player = new ServerPlayer(server, server.m_129783_(), "Dev");
+		player.messageSink = s -> {
+			output.add(s);
+			System.out.println(s);
+		};
+		server.m_129783_().m_7967_(player);
+		server.m_6846_().m_11314_().add(player);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+	}
+
+	private static Path rootOf(URL toml) throws IOException, URISyntaxException {
+		if (toml.getProtocol().equals("jar")) {
+			JarURLConnection connection = (JarURLConnection) toml.openConnection();
+			try (JarFile jar = connection.getJarFile()) {
+				return java.nio.file.FileSystems.newFileSystem(Paths.get(jar.getName())).getPath("/");
+			}
+		}
+		return Paths.get(toml.toURI()).getParent().getParent();
+	}
+
+	/** Loads the mod and starts the server, once per JVM. */
+	public static synchronized Host start() {
+		if (instance == null) {
+			try {
+				instance = new Host();
+			} catch (Exception e) {
+				throw new IllegalStateException("The mod failed to load", e);
+			}
+		}
+		return instance;
+	}
+
+	public void tick(int count) {
+		for (int i = 0; i < count; i++) {
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+			for (ServerLevel level : server.m_129785_()) {
+				MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+				for (Player p : level.m_6907_())
+					MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
+				for (Entity e : level.entities())
+					if (!e.m_213877_())
+						e.m_8119_();
+				for (Player p : level.m_6907_())
+					MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+				MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level));
+			}
+			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+			server.countTick();
+		}
+	}
+
+	/** Runs one console line; returns false on quit. */
+	public boolean run(String line) {
+		String[] words = line.trim().split("\\s+");
+		if (line.trim().startsWith("/")) {
+			CommandSourceStack source = player.m_20203_();
+			server.m_129892_().m_230957_(source, line.trim());
+		} else if (words[0].equals("tick")) {
+			tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+			say("ticked to " + server.m_129921_());
+		} else if (words[0].equals("goto") && words.length > 1) {
+			ServerLevel level = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(words[1])));
+			if (level == null) {
+				say("no such dimension: " + words[1]);
+			} else {
+				boolean at = words.length > 4;
+				player.m_8999_(level, at ? Double.parseDouble(words[2]) : player.m_20185_(), at ? Double.parseDouble(words[3]) : player.m_20186_(), at ? Double.parseDouble(words[4]) : player.m_20189_(), 0, 0);
+				say("now in " + level.m_46472_().m_135782_());
+			}
+		} else if (words[0].equals("quit")) {
+			say("stopping");
+			return false;
+		} else if (!words[0].isEmpty()) {
+			say("commands: /command args, tick N, goto DIMENSION [x y z], quit");
+		}
+		return true;
+	}
+
+	private void say(String s) {
+		output.add(s);
+		System.out.println(s);
+	}
+
+	public static void main(String[] args) throws IOException {
+		Host host = start();
+		host.say("loaded " + host.mod.getClass().getName() + "; server started with " + host.player.m_7755_().getString());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null && host.run(line)) {
+		}
+	}
+}
