@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -13,11 +14,22 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -25,15 +37,32 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerAboutToStartEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
@@ -51,6 +80,7 @@ public class Host {
 	public final ServerPlayer player;
 	private final Path root;
 
+	@SuppressWarnings("unchecked")
 	private Host() throws Exception {
 		URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
 		if (toml == null)
@@ -70,14 +100,52 @@ public class Host {
 		}
 		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
 				.orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class"));
+		// Forge's own mod comes first: it registers its attributes.
+		new ForgeMod();
 		mod = modClass.getConstructor().newInstance();
 		for (Class<?> c : classes) {
 			Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
 			if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId)))
 				sub.bus().bus().get().register(c);
 		}
-		for (ForgeRegistry<?> registry : ForgeRegistry.all())
-			FMLJavaModLoadingContext.get().getModEventBus().post(new RegisterEvent(registry));
+		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+		for (Field f : Registries.class.getFields())
+			if (f.get(null) instanceof ResourceKey<?> key)
+				ForgeRegistry.of((ResourceKey<Registry<Object>>) key);
+		// Blocks first, then items (block items look their block up), then the rest as created.
+		List<String> first = List.of("block", "item");
+		List<ForgeRegistry<?>> registries = new ArrayList<>(ForgeRegistry.all());
+		registries.sort(Comparator.comparingInt(r -> {
+			int i = first.indexOf(r.getRegistryKey().m_135782_().m_135815_());
+			return i < 0 ? first.size() : i;
+		}));
+		for (ForgeRegistry<?> registry : registries)
+			modBus.post(new RegisterEvent(registry));
+		modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
+		modBus.post(new EntityAttributeModificationEvent());
+		modBus.post(new RegisterCapabilitiesEvent());
+		modBus.post(new FMLCommonSetupEvent());
+		EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
+		modBus.post(layers);
+		layers.getLayers().forEach((location, definition) -> EntityModelSet.LAYERS.put(location, definition.get()));
+		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+		modBus.post(renderers);
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), null, null, null, null, new EntityModelSet(), new Font());
+		Map<EntityType<?>, EntityRenderer<?>> built = new HashMap<>();
+		renderers.getRenderers().forEach((type, provider) -> built.put(type, provider.m_174009_(context)));
+		modBus.post(new EntityRenderersEvent.AddLayers(built));
+		modBus.post(new RegisterColorHandlersEvent.Block());
+		modBus.post(new RegisterColorHandlersEvent.Item());
+		modBus.post(new RegisterDimensionSpecialEffectsEvent());
+		modBus.post(new FMLClientSetupEvent());
+		Set<ResourceKey<CreativeModeTab>> tabs = new LinkedHashSet<>();
+		for (Field f : CreativeModeTabs.class.getFields())
+			if (f.get(null) instanceof ResourceKey<?> key)
+				tabs.add((ResourceKey<CreativeModeTab>) key);
+		tabs.addAll(ForgeRegistry.of(Registries.f_279569_).getEntries().stream().map(Map.Entry::getKey).toList());
+		for (ResourceKey<CreativeModeTab> tab : tabs)
+			modBus.post(new BuildCreativeModeTabContentsEvent(tab, true));
+		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
 		server.addLevel(Level.f_46428_);
 		Path dimensions = root.resolve("data/" + modId + "/dimension");
 		if (Files.isDirectory(dimensions)) {
@@ -159,6 +227,7 @@ public class Host {
 			}
 		} else if (words[0].equals("quit")) {
 			say("stopping");
+			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 			return false;
 		} else if (!words[0].isEmpty()) {
 			say("commands: /command args, tick N, goto DIMENSION [x y z], quit");

@@ -15,7 +15,15 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.FriendlyByteBuf;
 
+import net.mcreator.bliss.init.BlissModTabs;
 import net.mcreator.bliss.init.BlissModSounds;
+import net.mcreator.bliss.init.BlissModMenus;
+import net.mcreator.bliss.init.BlissModItems;
+import net.mcreator.bliss.init.BlissModFluids;
+import net.mcreator.bliss.init.BlissModFluidTypes;
+import net.mcreator.bliss.init.BlissModEntities;
+import net.mcreator.bliss.init.BlissModBlocks;
+import net.mcreator.bliss.init.BlissModBlockEntities;
 
 import java.util.function.Supplier;
 import java.util.function.Function;
@@ -38,6 +46,14 @@ public class BlissMod {
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 
 		BlissModSounds.REGISTRY.register(bus);
+		BlissModBlocks.REGISTRY.register(bus);
+		BlissModBlockEntities.REGISTRY.register(bus);
+		BlissModItems.REGISTRY.register(bus);
+		BlissModEntities.REGISTRY.register(bus);
+		BlissModTabs.REGISTRY.register(bus);
+		BlissModFluids.REGISTRY.register(bus);
+		BlissModFluidTypes.REGISTRY.register(bus);
+		BlissModMenus.REGISTRY.register(bus);
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -193,7 +193,7 @@ public class BlueEnding
 	public static void onFadingTick(TickEvent.PlayerTickEvent event)
 	{
 		if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player
-			&& player.m_21124_(CorruptionContent.FADING.get()) instanceof MobEffectInstance fading)
+			&& (Object) player.m_21124_(CorruptionContent.FADING.get()) instanceof MobEffectInstance fading)
 		{
 			// Horizontal motion is zeroed every tick. Vertical motion is kept only when it points
 			// down.

@@ -150,7 +150,7 @@ public class GoodEndingContent {
 		event.register(ForgeRegistries.Keys.ENTITY_TYPES, helper -> {
 			// The string passed to the builder matches the registry id "bliss:bliss_core".
 			helper.register(id("bliss_core"), EntityType.Builder.m_20704_(BlissCoreEntity::new, MobCategory.MISC).m_20699_(1.0f, 1.0f).m_20702_(10).m_20719_().m_20712_("bliss:bliss_core"));
-			helper.register(id("blue_spike"), EntityType.Builder.m_20704_(BlueSpikeEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20702_(4).m_20717_(20).m_20712_("bliss:blue_spike"));
+			helper.register(id("blue_spike"), EntityType.Builder.<BlueSpikeEntity>m_20704_(BlueSpikeEntity::new, MobCategory.MISC).m_20699_(0.5f, 0.5f).m_20702_(4).m_20717_(20).m_20712_("bliss:blue_spike"));
 		});
 
 		event.register(ForgeRegistries.Keys.MOB_EFFECTS, helper -> {

@@ -35,6 +35,10 @@ public class ListTag extends ArrayList<Tag> implements Tag {
 		return i >= 0 && i < size() && get(i) instanceof IntTag t ? t.m_7047_() : 0;
 	}
 
+	public double m_128772_(int i) {
+		return i >= 0 && i < size() && get(i) instanceof DoubleTag t ? t.m_7061_() : 0;
+	}
+
 	public String toString() {
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < size(); i++)

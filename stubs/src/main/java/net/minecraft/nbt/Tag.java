@@ -6,11 +6,18 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public interface Tag {
+	int TAG_INT = 3;
+	int TAG_COMPOUND = 10;
+
 	byte m_7060_();
 
 	void write(DataOutput out) throws IOException;
 
 	Tag m_6426_();
+
+	default String m_7916_() {
+		return toString();
+	}
 
 	static Tag read(byte id, DataInput in, int depth) throws IOException {
 		if (depth > 512)

@@ -16,12 +16,20 @@ public class ResourceKey<T> {
 		return new ResourceKey<>(registry.location, location);
 	}
 
+	public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+		return m_135785_(registry, location);
+	}
+
 	public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
 		return new ResourceKey<>(new ResourceLocation("root"), location);
 	}
 
 	public ResourceLocation m_135782_() {
 		return location;
+	}
+
+	public ResourceLocation location() {
+		return m_135782_();
 	}
 
 	public boolean equals(Object o) {

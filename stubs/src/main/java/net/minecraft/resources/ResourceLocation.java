@@ -16,12 +16,20 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		this.path = colon >= 0 ? id.substring(colon + 1) : id;
 	}
 
+	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+		return new ResourceLocation(namespace, path);
+	}
+
 	public String m_135827_() {
 		return namespace;
 	}
 
 	public String m_135815_() {
 		return path;
+	}
+
+	public String getPath() {
+		return m_135815_();
 	}
 
 	public boolean equals(Object o) {

@@ -1,19 +1,29 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.server), written for the bliss mod; not the real library.
 package net.minecraft.server;
 
+import java.io.File;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList();
 	private final Commands commands = new Commands();
+	private final GameRules gameRules = new GameRules();
+	private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+	private final ResourceManager resources = new ResourceManager("data");
 	private int tickCount;
 
 	public ServerLevel addLevel(ResourceKey<Level> key) {
@@ -24,8 +34,21 @@ public class MinecraftServer {
 		return levels.get(Level.f_46428_);
 	}
 
+	public ServerLevel overworld() {
+		return m_129783_();
+	}
+
 	public ServerLevel m_129880_(ResourceKey<Level> key) {
 		return levels.get(key);
+	}
+
+	public ServerLevel getLevel(ResourceKey<Level> key) {
+		return m_129880_(key);
+	}
+
+	public RegistryAccess m_206579_() {
+		return new RegistryAccess() {
+		};
 	}
 
 	public Iterable<ServerLevel> m_129785_() {
@@ -36,8 +59,44 @@ public class MinecraftServer {
 		return playerList;
 	}
 
+	public PlayerList getPlayerList() {
+		return m_6846_();
+	}
+
 	public Commands m_129892_() {
 		return commands;
+	}
+
+	public Commands getCommands() {
+		return m_129892_();
+	}
+
+	public GameRules m_129900_() {
+		return gameRules;
+	}
+
+	public ServerAdvancementManager m_129889_() {
+		return advancements;
+	}
+
+	public ResourceManager m_177941_() {
+		return resources;
+	}
+
+	public CommandSourceStack m_129893_() {
+		return new CommandSourceStack(null, this);
+	}
+
+	public Path m_129843_(LevelResource resource) {
+		return Path.of(".").resolve(resource.m_78187_());
+	}
+
+	public File m_6237_() {
+		return new File(".");
+	}
+
+	public boolean m_6982_() {
+		return false;
 	}
 
 	public int m_129921_() {
@@ -46,5 +105,7 @@ public class MinecraftServer {
 
 	public void countTick() {
 		tickCount++;
+		for (ServerLevel level : levels.values())
+			level.tickTime();
 	}
 }

@@ -20,6 +20,12 @@ public class TickEvent extends Event {
 		START, END
 	}
 
+	public static class ClientTickEvent extends TickEvent {
+		public ClientTickEvent(Phase phase) {
+			super(LogicalSide.CLIENT, phase);
+		}
+	}
+
 	public static class ServerTickEvent extends TickEvent {
 		private final MinecraftServer server;
 

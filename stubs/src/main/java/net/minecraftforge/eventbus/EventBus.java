@@ -4,18 +4,21 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.GenericEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /** Handlers are the @SubscribeEvent methods of a registered class (static ones) or object (instance ones). */
 public class EventBus implements IEventBus {
-	private record Listener(Object owner, Object target, Method method, Class<?> type, SubscribeEvent info) {
+	private record Listener(Object owner, Object target, Method method, Class<?> type, Type generic, SubscribeEvent info) {
 	}
 
 	private final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -32,7 +35,8 @@ public class EventBus implements IEventBus {
 				if (Modifier.isStatic(m.getModifiers()) != isClass)
 					continue;
 				m.setAccessible(true);
-				found.add(new Listener(target, isClass ? null : target, m, m.getParameterTypes()[0], info));
+				Type generic = m.getGenericParameterTypes()[0] instanceof ParameterizedType p ? p.getActualTypeArguments()[0] : null;
+				found.add(new Listener(target, isClass ? null : target, m, m.getParameterTypes()[0], generic, info));
 			}
 		}
 		listeners.addAll(found);
@@ -49,6 +53,8 @@ public class EventBus implements IEventBus {
 	public boolean post(Event event) {
 		for (Listener l : listeners) {
 			if (!l.type().isInstance(event) || (event.isCanceled() && !l.info().receiveCanceled()))
+				continue;
+			if (event instanceof GenericEvent<?> g && l.generic() instanceof Class<?> c && c != g.getGenericType())
 				continue;
 			try {
 				l.method().invoke(l.target(), event);

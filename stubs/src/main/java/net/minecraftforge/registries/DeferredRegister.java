@@ -34,7 +34,9 @@ public class DeferredRegister<T> {
 
 	@SuppressWarnings("unchecked")
 	public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-		RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name));
+		RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modid, name), registry);
+		if (entries.keySet().stream().anyMatch(o -> o.getId().equals(object.getId())))
+			throw new IllegalArgumentException("Duplicate registration " + name);
 		entries.put((RegistryObject<T>) object, supplier);
 		return object;
 	}
@@ -47,11 +49,7 @@ public class DeferredRegister<T> {
 	public void addEntries(RegisterEvent event) {
 		if (event.registry() != registry)
 			return;
-		entries.forEach((object, supplier) -> {
-			T value = supplier.get();
-			registry.register(object.getId(), value);
-			object.bind(value);
-		});
+		entries.forEach((object, supplier) -> registry.register(object.getId(), supplier.get()));
 	}
 
 	public Collection<RegistryObject<T>> getEntries() {

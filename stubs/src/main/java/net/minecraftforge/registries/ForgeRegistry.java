@@ -64,6 +64,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 		return Collections.unmodifiableCollection(values.values());
 	}
 
+	public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
+		Map<ResourceKey<V>, V> entries = new LinkedHashMap<>();
+		values.forEach((id, value) -> entries.put(ResourceKey.m_135785_(key, id), value));
+		return entries.entrySet();
+	}
+
 	public Iterator<V> iterator() {
 		return getValues().iterator();
 	}

@@ -7,17 +7,22 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RegistryObject<T> implements Supplier<T> {
 	private final ResourceLocation id;
+	private final IForgeRegistry<?> registry;
 	private T value;
 
-	RegistryObject(ResourceLocation id) {
+	RegistryObject(ResourceLocation id, IForgeRegistry<?> registry) {
 		this.id = id;
+		this.registry = registry;
 	}
 
-	void bind(T value) {
-		this.value = value;
+	public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+		return new RegistryObject<>(name, registry);
 	}
 
+	@SuppressWarnings("unchecked")
 	public T get() {
+		if (value == null)
+			value = (T) registry.getValue(id);
 		if (value == null)
 			throw new NullPointerException("Registry Object not present: " + id);
 		return value;
@@ -28,6 +33,6 @@ public class RegistryObject<T> implements Supplier<T> {
 	}
 
 	public boolean isPresent() {
-		return value != null;
+		return value != null || registry.containsKey(id);
 	}
 }

@@ -3,7 +3,9 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
@@ -11,5 +13,21 @@ public class PlayerList {
 
 	public List<ServerPlayer> m_11314_() {
 		return players;
+	}
+
+	public List<ServerPlayer> getPlayers() {
+		return m_11314_();
+	}
+
+	public ServerPlayer m_11259_(UUID uuid) {
+		for (ServerPlayer player : players)
+			if (player.m_20148_().equals(uuid))
+				return player;
+		return null;
+	}
+
+	public void m_240416_(Component message, boolean overlay) {
+		for (ServerPlayer player : players)
+			player.m_5661_(message, overlay);
 	}
 }

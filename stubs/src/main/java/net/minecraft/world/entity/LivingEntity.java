@@ -1,10 +1,287 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity), written for the bliss mod; not the real library.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class LivingEntity extends Entity {
+	private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+	private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
+	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+	private float health;
+	public int f_20919_;
+	private BlockPos sleepingPos;
+	public float f_20883_;
+	public float f_20884_;
+	public float f_20885_;
+	public float f_20886_;
+	public float yBodyRot;
+	public boolean f_20911_;
+	public final WalkAnimationState f_267362_ = new WalkAnimationState();
+	private float speed, zza, yya;
+
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
+		this.health = m_21233_();
+	}
+
+	@Override
+	public void m_8119_() {
+		if (!MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this)))
+			super.m_8119_();
+	}
+
+	public AttributeInstance m_21051_(Attribute attribute) {
+		return attributes.computeIfAbsent(attribute, a -> {
+			AttributeSupplier supplier = DefaultAttributes.m_22297_(m_6095_());
+			return new AttributeInstance(a, supplier != null ? supplier.m_22245_(a) : a.m_22082_());
+		});
+	}
+
+	public double m_21133_(Attribute attribute) {
+		return m_21051_(attribute).m_22135_();
+	}
+
+	public float m_21223_() {
+		return health;
+	}
+
+	public void m_21153_(float health) {
+		this.health = Math.max(0, Math.min(health, m_21233_()));
+	}
+
+	public float m_21233_() {
+		return (float) m_21133_(Attributes.f_22276_);
+	}
+
+	@Override
+	public boolean m_6084_() {
+		return super.m_6084_() && health > 0;
+	}
+
+	@Override
+	public boolean m_6469_(DamageSource source, float amount) {
+		if (m_6673_(source) || health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount)))
+			return false;
+		m_21153_(health - amount);
+		if (health <= 0)
+			m_6667_(source);
+		return true;
+	}
+
+	public void m_6667_(DamageSource source) {
+		MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+	}
+
+	@Override
+	public void m_6075_() {
+		super.m_6075_();
+		f_20884_ = f_20883_;
+		f_20886_ = f_20885_;
+		effects.values().removeIf(effect -> !effect.m_19552_(this, () -> {
+		}));
+		if (health <= 0)
+			m_6153_();
+	}
+
+	protected void m_6153_() {
+		if (++f_20919_ >= 20)
+			m_142687_(RemovalReason.KILLED);
+	}
+
+	protected SoundEvent m_7975_(DamageSource source) {
+		return null;
+	}
+
+	protected SoundEvent m_5592_() {
+		return null;
+	}
+
+	public MobType m_6336_() {
+		return MobType.f_21640_;
+	}
+
+	public boolean m_6063_() {
+		return false;
+	}
+
+	public boolean m_8028_() {
+		return false;
+	}
+
+	@Override
+	public float m_6080_() {
+		return f_20885_;
+	}
+
+	@Override
+	public void m_5616_(float yHeadRot) {
+		this.f_20885_ = yHeadRot;
+	}
+
+	@Override
+	public void m_5618_(float yBodyRot) {
+		this.f_20883_ = yBodyRot;
+		this.yBodyRot = yBodyRot;
+	}
+
+	public boolean m_142582_(Entity other) {
+		return other.m_9236_() == m_9236_();
+	}
+
+	public boolean hasLineOfSight(Entity other) {
+		return m_142582_(other);
+	}
+
+	public void m_7910_(float speed) {
+		this.speed = speed;
+	}
+
+	public void m_21564_(float zza) {
+		this.zza = zza;
+	}
+
+	public void m_21567_(float yya) {
+		this.yya = yya;
+	}
+
+	protected void m_6135_() {
+		Vec3 motion = m_20184_();
+		m_20334_(motion.f_82479_, 0.42, motion.f_82481_);
+		MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
+	}
+
+	public boolean m_6147_() {
+		return false;
+	}
+
+	public boolean m_6162_() {
+		return false;
+	}
+
+	public boolean m_20984_(double x, double y, double z, boolean particles) {
+		m_6021_(x, y, z);
+		return true;
+	}
+
+	public void m_21011_(InteractionHand hand, boolean updateSelf) {
+		this.f_20911_ = true;
+	}
+
+	public void m_6674_(InteractionHand hand) {
+		m_21011_(hand, false);
+	}
+
+	public void swing(InteractionHand hand) {
+		m_6674_(hand);
+	}
+
+	public void m_147240_(double strength, double x, double z) {
+		Vec3 push = new Vec3(x, 0, z).m_82541_().m_82490_(strength);
+		Vec3 motion = m_20184_();
+		m_20334_(motion.f_82479_ / 2 - push.f_82479_, motion.f_82480_, motion.f_82481_ / 2 - push.f_82481_);
+	}
+
+	protected void m_7324_(Entity other) {
+	}
+
+	public boolean m_7292_(MobEffectInstance effect) {
+		effects.put(effect.m_19544_(), effect);
+		return true;
+	}
+
+	public boolean addEffect(MobEffectInstance effect) {
+		return m_7292_(effect);
+	}
+
+	public boolean m_21023_(MobEffect effect) {
+		return effects.containsKey(effect);
+	}
+
+	public boolean hasEffect(MobEffect effect) {
+		return m_21023_(effect);
+	}
+
+	public MobEffectInstance m_21124_(MobEffect effect) {
+		return effects.get(effect);
+	}
+
+	public boolean m_21195_(MobEffect effect) {
+		return effects.remove(effect) != null;
+	}
+
+	public boolean removeEffect(MobEffect effect) {
+		return m_21195_(effect);
+	}
+
+	public boolean m_21219_() {
+		boolean any = !effects.isEmpty();
+		effects.clear();
+		return any;
+	}
+
+	public boolean removeAllEffects() {
+		return m_21219_();
+	}
+
+	public ItemStack m_6844_(EquipmentSlot slot) {
+		return equipment.getOrDefault(slot, ItemStack.f_41583_);
+	}
+
+	public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+		equipment.put(slot, stack);
+	}
+
+	public ItemStack m_21120_(InteractionHand hand) {
+		return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+	}
+
+	public void m_21008_(InteractionHand hand, ItemStack stack) {
+		m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+	}
+
+	public ItemStack m_21205_() {
+		return m_21120_(InteractionHand.MAIN_HAND);
+	}
+
+	public ItemStack m_21206_() {
+		return m_21120_(InteractionHand.OFF_HAND);
+	}
+
+	public boolean m_21055_(Item item) {
+		return m_21205_().m_150930_(item) || m_21206_().m_150930_(item);
+	}
+
+	public boolean m_5803_() {
+		return sleepingPos != null;
+	}
+
+	public void m_5802_(BlockPos pos) {
+		this.sleepingPos = pos;
+	}
+
+	public void m_5796_() {
+		this.sleepingPos = null;
 	}
 }

@@ -2,39 +2,330 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 
-public abstract class Level {
+public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
+	public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
+	public static final ResourceKey<Level> OVERWORLD = f_46428_;
+	public final boolean f_46443_;
+	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final ResourceKey<Level> dimension;
-	private final boolean clientSide;
+	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
+	private final DamageSources damageSources = new DamageSources();
+	private final GameRules gameRules = new GameRules();
+	private long gameTime;
+	private long dayTime;
+	protected boolean raining;
+	protected boolean thundering;
 
 	protected Level(ResourceKey<Level> dimension, boolean clientSide) {
 		this.dimension = dimension;
-		this.clientSide = clientSide;
+		this.f_46443_ = clientSide;
 	}
 
 	public ResourceKey<Level> m_46472_() {
 		return dimension;
 	}
 
-	public boolean m_5776_() {
-		return clientSide;
+	public ResourceKey<Level> dimension() {
+		return m_46472_();
 	}
 
-	public List<? extends Player> m_6907_() {
-		List<Player> players = new ArrayList<>();
-		for (Entity e : entities)
-			if (e instanceof Player p)
-				players.add(p);
-		return players;
+	public boolean m_5776_() {
+		return f_46443_;
+	}
+
+	public boolean isClientSide() {
+		return m_5776_();
+	}
+
+	public MinecraftServer m_7654_() {
+		return null;
+	}
+
+	public MinecraftServer getServer() {
+		return m_7654_();
+	}
+
+	public GameRules m_46469_() {
+		return gameRules;
+	}
+
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	public RandomSource getRandom() {
+		return m_213780_();
+	}
+
+	public DamageSources m_269111_() {
+		return damageSources;
+	}
+
+	public DamageSources damageSources() {
+		return m_269111_();
+	}
+
+	public RegistryAccess m_9598_() {
+		return new RegistryAccess() {
+		};
+	}
+
+	public void tickTime() {
+		gameTime++;
+		if (m_46469_().m_46207_(GameRules.f_46140_))
+			dayTime++;
+	}
+
+	public long m_46467_() {
+		return gameTime;
+	}
+
+	public long getGameTime() {
+		return m_46467_();
+	}
+
+	public long m_46468_() {
+		return dayTime;
+	}
+
+	public long m_8044_() {
+		return m_46468_();
+	}
+
+	public long dayTime() {
+		return m_8044_();
+	}
+
+	public float m_46942_(float partialTick) {
+		return (dayTime % 24000L + partialTick) / 24000.0F;
+	}
+
+	public boolean m_46461_() {
+		return dayTime % 24000L < 13000L;
+	}
+
+	public boolean m_46462_() {
+		return !m_46461_();
+	}
+
+	public boolean m_46471_() {
+		return raining;
+	}
+
+	public boolean m_46470_() {
+		return thundering;
+	}
+
+	public Difficulty m_46791_() {
+		return Difficulty.NORMAL;
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
+	}
+
+	public BlockState m_8055_(BlockPos pos) {
+		return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+	}
+
+	public BlockState getBlockState(BlockPos pos) {
+		return m_8055_(pos);
+	}
+
+	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+		BlockPos at = pos.m_7949_();
+		if (state.m_60795_())
+			blocks.remove(at);
+		else
+			blocks.put(at, state);
+		blockEntities.remove(at);
+		if (state.m_60734_() instanceof EntityBlock block) {
+			BlockEntity entity = block.m_142194_(at, state);
+			if (entity != null)
+				blockEntities.put(at, entity);
+		}
+		return true;
+	}
+
+	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+		return m_7731_(pos, state, flags);
+	}
+
+	public boolean m_46597_(BlockPos pos, BlockState state) {
+		return m_7731_(pos, state, 3);
+	}
+
+	public boolean m_7471_(BlockPos pos, boolean moving) {
+		return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	public boolean m_46961_(BlockPos pos, boolean drop) {
+		return m_46953_(pos, drop, null);
+	}
+
+	public boolean destroyBlock(BlockPos pos, boolean drop) {
+		return m_46961_(pos, drop);
+	}
+
+	public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
+		return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	public BlockEntity m_7702_(BlockPos pos) {
+		return blockEntities.get(pos);
+	}
+
+	public boolean m_46859_(BlockPos pos) {
+		return m_8055_(pos).m_60795_();
+	}
+
+	public boolean m_46749_(BlockPos pos) {
+		return true;
+	}
+
+	public boolean isLoaded(BlockPos pos) {
+		return m_46749_(pos);
+	}
+
+	public boolean m_46805_(BlockPos pos) {
+		return true;
+	}
+
+	public boolean m_7232_(int x, int z) {
+		return true;
+	}
+
+	public LevelChunk m_6325_(int x, int z) {
+		return new LevelChunk(this, new ChunkPos(x, z), blocks, blockEntities);
+	}
+
+	public LevelChunk m_46865_(BlockPos pos) {
+		return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
+	}
+
+	public LevelChunk getChunk(BlockPos pos) {
+		return m_46865_(pos);
+	}
+
+	public int getMinBuildHeight() {
+		return m_141937_();
+	}
+
+	public int getMaxBuildHeight() {
+		return m_151558_();
+	}
+
+	public int m_6924_(Heightmap.Types type, int x, int z) {
+		for (int y = m_151558_() - 1; y >= m_141937_(); y--)
+			if (!m_8055_(new BlockPos(x, y, z)).m_60795_())
+				return y + 1;
+		return m_141937_();
+	}
+
+	public int getHeight(Heightmap.Types type, int x, int z) {
+		return m_6924_(type, x, z);
+	}
+
+	public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+		return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
+	}
+
+	public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+		return m_5452_(type, pos);
+	}
+
+	public boolean m_45527_(BlockPos pos) {
+		return m_6924_(Heightmap.Types.WORLD_SURFACE, pos.m_123341_(), pos.m_123343_()) <= pos.m_123342_();
+	}
+
+	public int m_45517_(LightLayer layer, BlockPos pos) {
+		return 0;
+	}
+
+	public int getBrightness(LightLayer layer, BlockPos pos) {
+		return m_45517_(layer, pos);
+	}
+
+	public int m_46803_(BlockPos pos) {
+		return 0;
+	}
+
+	public Holder<Biome> m_204166_(BlockPos pos) {
+		return Holder.m_205709_(null);
+	}
+
+	public BlockHitResult m_45547_(ClipContext context) {
+		return BlockHitResult.m_82426_(context.m_45693_(), null, BlockPos.m_274446_(context.m_45693_()));
+	}
+
+	public BlockHitResult clip(ClipContext context) {
+		return m_45547_(context);
+	}
+
+	public boolean m_45756_(Entity entity, AABB box) {
+		return true;
+	}
+
+	public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+		return new Explosion(source);
+	}
+
+	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+	}
+
+	public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	}
+
+	public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		m_5594_(player, pos, sound, source, volume, pitch);
+	}
+
+	public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+	}
+
+	public void m_46796_(int type, BlockPos pos, int data) {
+	}
+
+	public void m_6801_(int breakerId, BlockPos pos, int progress) {
+	}
+
+	public void m_7605_(Entity entity, byte event) {
 	}
 
 	public boolean m_7967_(Entity entity) {
@@ -45,11 +336,105 @@ public abstract class Level {
 		return true;
 	}
 
+	public boolean addFreshEntity(Entity entity) {
+		return m_7967_(entity);
+	}
+
 	public void removeEntity(Entity entity) {
 		entities.remove(entity);
 	}
 
 	public List<Entity> entities() {
 		return new ArrayList<>(entities);
+	}
+
+	public List<? extends Player> m_6907_() {
+		List<Player> players = new ArrayList<>();
+		for (Entity e : entities)
+			if (e instanceof Player p)
+				players.add(p);
+		return players;
+	}
+
+	public Entity m_6815_(int id) {
+		for (Entity e : entities)
+			if (e.m_19879_() == id)
+				return e;
+		return null;
+	}
+
+	public Player m_46003_(UUID uuid) {
+		for (Player p : m_6907_())
+			if (p.m_20148_().equals(uuid))
+				return p;
+		return null;
+	}
+
+	public Player m_5788_(double x, double y, double z, double distance, Predicate<Entity> predicate) {
+		Player nearest = null;
+		double best = distance < 0 ? Double.MAX_VALUE : distance * distance;
+		for (Player p : m_6907_()) {
+			double dx = p.m_20185_() - x, dy = p.m_20186_() - y, dz = p.m_20189_() - z;
+			double d = dx * dx + dy * dy + dz * dz;
+			if ((predicate == null || predicate.test(p)) && d < best) {
+				best = d;
+				nearest = p;
+			}
+		}
+		return nearest;
+	}
+
+	public Player m_45924_(double x, double y, double z, double distance, boolean creativeToo) {
+		return m_5788_(x, y, z, distance, null);
+	}
+
+	public Player m_45930_(Entity entity, double distance) {
+		return m_5788_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), distance, null);
+	}
+
+	public Player getNearestPlayer(Entity entity, double distance) {
+		return m_45930_(entity, distance);
+	}
+
+	public <T extends Entity> List<T> m_142425_(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> predicate) {
+		List<T> found = new ArrayList<>();
+		for (Entity e : entities) {
+			T t = test.m_141992_(e);
+			if (t != null && (box == null || box.m_82381_(e.m_20191_())) && predicate.test(t))
+				found.add(t);
+		}
+		return found;
+	}
+
+	public <T extends Entity> List<T> getEntities(EntityTypeTest<Entity, T> test, AABB box, Predicate<? super T> predicate) {
+		return m_142425_(test, box, predicate);
+	}
+
+	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> predicate) {
+		return m_142425_(EntityTypeTest.m_156916_(type), box, predicate);
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+		return m_45976_(type, box);
+	}
+
+	public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> predicate) {
+		return m_6249_(except, box, predicate);
+	}
+
+	public List<Entity> m_45933_(Entity except, AABB box) {
+		return m_6249_(except, box, e -> true);
+	}
+
+	public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> predicate) {
+		return m_6443_(Entity.class, box, e -> e != except && predicate.test(e));
+	}
+
+	public enum ExplosionInteraction {
+		NONE, BLOCK, MOB, TNT
 	}
 }

@@ -10,6 +10,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.PacketDistributor;
 
 /** Keeps the registered message types; sending is a no-op here. */
 public class SimpleChannel {
@@ -23,5 +24,11 @@ public class SimpleChannel {
 	public <MSG> void registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
 		if (messages.putIfAbsent(index, messageType) != null)
 			throw new IllegalStateException("Duplicate message index " + index + " on " + name);
+	}
+
+	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
+	}
+
+	public <MSG> void sendToServer(MSG message) {
 	}
 }

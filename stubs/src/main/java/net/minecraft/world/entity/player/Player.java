@@ -1,22 +1,134 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity.player), written for the bliss mod; not the real library.
 package net.minecraft.world.entity.player;
 
+import java.util.Optional;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 
 public abstract class Player extends LivingEntity {
-	private final String name;
+	private final GameProfile gameProfile;
+	private final Inventory inventory = new Inventory(this);
+	private final Abilities abilities = new Abilities();
+	public AbstractContainerMenu f_36095_;
+	public AbstractContainerMenu f_36096_;
+	private int sleepCounter;
 
 	protected Player(Level level, String name) {
 		super(null, level);
-		this.name = name;
+		this.gameProfile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name);
 	}
 
+	public static Optional<Vec3> m_36130_(ServerLevel level, BlockPos pos, float angle, boolean forced, boolean keepSpawnBlock) {
+		return Optional.of(Vec3.m_82539_(pos));
+	}
+
+	public GameProfile m_36316_() {
+		return gameProfile;
+	}
+
+	@Override
 	public Component m_7755_() {
-		return Component.m_237113_(name);
+		return Component.m_237113_(gameProfile.getName());
+	}
+
+	public Inventory m_150109_() {
+		return inventory;
+	}
+
+	public Abilities m_150110_() {
+		return abilities;
+	}
+
+	public Abilities getAbilities() {
+		return m_150110_();
+	}
+
+	public void onUpdateAbilities() {
+	}
+
+	public boolean m_204029_(TagKey<Fluid> fluid) {
+		return false;
+	}
+
+	public boolean m_7500_() {
+		return false;
+	}
+
+	@Override
+	public ItemStack m_6844_(EquipmentSlot slot) {
+		return slot == EquipmentSlot.MAINHAND ? inventory.m_8020_(inventory.f_35977_) : super.m_6844_(slot);
+	}
+
+	@Override
+	public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+		if (slot == EquipmentSlot.MAINHAND)
+			inventory.m_6836_(inventory.f_35977_, stack);
+		else
+			super.m_8061_(slot, stack);
+	}
+
+	public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
+		if (stack.m_41619_())
+			return null;
+		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+		m_9236_().m_7967_(item);
+		return item;
+	}
+
+	public void m_36334_() {
+	}
+
+	public float m_36403_(float partial) {
+		return 1.0F;
 	}
 
 	public void m_5661_(Component message, boolean actionBar) {
+	}
+
+	public void displayClientMessage(Component message, boolean actionBar) {
+		m_5661_(message, actionBar);
+	}
+
+	@Override
+	public void m_5802_(BlockPos pos) {
+		super.m_5802_(pos);
+		sleepCounter = 0;
+	}
+
+	public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+		MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this));
+		m_5796_();
+		sleepCounter = 0;
+	}
+
+	public boolean m_36317_() {
+		return m_5803_() && sleepCounter >= 100;
+	}
+
+	public int m_36318_() {
+		return sleepCounter;
+	}
+
+	@Override
+	public void m_6075_() {
+		super.m_6075_();
+		if (m_5803_())
+			sleepCounter++;
 	}
 }

@@ -1,0 +1,8 @@
+package net.mcreator.bliss.procedures;
+
+import net.minecraft.world.entity.Entity;
+
+public class MazeDimensionPlayerEntersDimensionProcedure {
+	public static void execute(Entity entity) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (com.mojang.blaze3d.pipeline), written for the bliss mod; not the real library.
+package com.mojang.blaze3d.pipeline;
+
+public class RenderTarget {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (com.mojang.blaze3d.vertex), written for the bliss mod; not the real library.
+package com.mojang.blaze3d.vertex;
+
+public class BufferUploader {
+	public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.client.gui.screens), written for the bliss mod; not the real library.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class GenericDirtMessageScreen extends Screen {
+	public GenericDirtMessageScreen(Component title) {
+		super(title);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.client.model), written for the bliss mod; not the real library.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class CreeperModel<T extends Entity> extends HierarchicalModel<T> {
+	private final ModelPart root;
+
+	public CreeperModel(ModelPart root) {
+		this.root = root;
+	}
+
+	public ModelPart m_142109_() {
+		return root;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.client.sounds), written for the bliss mod; not the real library.
+package net.minecraft.client.sounds;
+
+public class MusicManager {
+	public void m_120186_() {
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.server.network), written for the bliss mod; not the real library.
+package net.minecraft.server.network;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.server.level.ServerPlayer;
+
+public class ServerGamePacketListenerImpl {
+	private final ServerPlayer player;
+	public boolean disconnected;
+
+	public ServerGamePacketListenerImpl(ServerPlayer player) {
+		this.player = player;
+	}
+
+	public void m_9829_(Packet<?> packet) {
+		if (packet instanceof ClientboundSetTitleTextPacket title)
+			player.messageSink.accept("[title] " + title.getText().getString());
+	}
+
+	public void m_9942_(Component reason) {
+		if (!disconnected)
+			player.messageSink.accept("[disconnected] " + reason.getString());
+		disconnected = true;
+	}
+
+	public void teleport(double x, double y, double z, float yaw, float pitch) {
+		player.m_7678_(x, y, z, yaw, pitch);
+	}
+}

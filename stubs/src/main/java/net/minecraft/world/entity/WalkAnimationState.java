@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity), written for the bliss mod; not the real library.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+	private float speed;
+
+	public void m_267771_(float speed) {
+		this.speed = speed;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity.projectile), written for the bliss mod; not the real library.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class ThrownEgg extends Projectile {
+	public ThrownEgg(EntityType<? extends ThrownEgg> type, Level level) {
+		super(type, level);
+	}
+
+	public ThrownEgg(Level level, LivingEntity shooter) {
+		this(EntityType.f_20483_, level);
+		m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+		m_5602_(shooter);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level), written for the bliss mod; not the real library.
+package net.minecraft.world.level;
+
+public class GrassColor {
+	public static int m_276205_() {
+		return 0x91BD59;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level), written for the bliss mod; not the real library.
+package net.minecraft.world.level;
+
+public enum LightLayer {
+	SKY, BLOCK
+}

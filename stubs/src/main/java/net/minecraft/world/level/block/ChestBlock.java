@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.block), written for the bliss mod; not the real library.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+
+public class ChestBlock extends Block {
+	public static final DirectionProperty f_51478_ = BlockStateProperties.f_61374_;
+
+	public ChestBlock(BlockBehaviour.Properties properties) {
+		super(properties);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.levelgen), written for the bliss mod; not the real library.
+package net.minecraft.world.level.levelgen;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.block.state.BlockState;
+
+public record NoiseGeneratorSettings(BlockState f_64440_) {
+	public static final Codec<Holder<NoiseGeneratorSettings>> f_64431_ = new Codec<>() {
+	};
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.levelgen.structure), written for the bliss mod; not the real library.
+package net.minecraft.world.level.levelgen.structure;
+
+public abstract class Structure {
+}

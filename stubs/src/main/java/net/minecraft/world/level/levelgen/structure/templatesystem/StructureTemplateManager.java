@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.levelgen.structure.templatesystem), written for the bliss mod; not the real library.
+package net.minecraft.world.level.levelgen.structure.templatesystem;
+
+public class StructureTemplateManager {}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.pathfinder), written for the bliss mod; not the real library.
+package net.minecraft.world.level.pathfinder;
+
+public enum BlockPathTypes {
+	WATER, WATER_BORDER
+}

@@ -1,0 +1,10 @@
+// Stand-in for Forge 47 (net.minecraftforge.event.server), written for the bliss mod; not the real library.
+package net.minecraftforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerAboutToStartEvent extends ServerLifecycleEvent {
+	public ServerAboutToStartEvent(MinecraftServer server) {
+		super(server);
+	}
+}

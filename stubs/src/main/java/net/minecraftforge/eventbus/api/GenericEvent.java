@@ -1,0 +1,14 @@
+// Stand-in for Forge 47 (net.minecraftforge.eventbus), written for the bliss mod; not the real library.
+package net.minecraftforge.eventbus.api;
+
+public class GenericEvent<T> extends Event {
+	private final Class<T> type;
+
+	public GenericEvent(Class<T> type) {
+		this.type = type;
+	}
+
+	public Class<T> getGenericType() {
+		return type;
+	}
+}
