@@ -56,10 +56,6 @@ public enum Direction implements StringRepresentable {
 		return m_122427_().m_122424_();
 	}
 
-	public int m_122416_() {
-		return data2d;
-	}
-
 	public float m_122435_() {
 		return (data2d & 3) * 90.0F;
 	}
@@ -124,7 +120,7 @@ public enum Direction implements StringRepresentable {
 	}
 
 	public enum Plane implements Iterable<Direction> {
-		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+		HORIZONTAL(NORTH, EAST, SOUTH, WEST);
 
 		private final List<Direction> faces;
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.core), written for the bliss mod; not the real library.
 package net.minecraft.core;
 
-import java.util.Iterator;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
@@ -29,9 +28,5 @@ public class MappedRegistry<T> implements Registry<T> {
 
 	public Stream<T> m_123024_() {
 		return entries.getValues().stream();
-	}
-
-	public Iterator<T> iterator() {
-		return entries.iterator();
 	}
 }

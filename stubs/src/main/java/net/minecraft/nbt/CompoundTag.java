@@ -126,10 +126,6 @@ public class CompoundTag implements Tag {
 		return tags.keySet();
 	}
 
-	public Tag m_128423_(String key) {
-		return tags.get(key);
-	}
-
 	public boolean m_128441_(String key) {
 		return tags.containsKey(key);
 	}

@@ -18,6 +18,13 @@ public class AttributeSupplier {
 	public static class Builder {
 		private final Map<Attribute, Double> values = new HashMap<>();
 
+		public Builder() {
+		}
+
+		public Builder(AttributeSupplier supplier) {
+			values.putAll(supplier.values);
+		}
+
 		public Builder m_22266_(Attribute attribute) {
 			values.put(attribute, attribute.m_22082_());
 			return this;
