@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,12 @@ import java.util.Set;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -42,6 +47,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -76,8 +82,15 @@ public class Host {
 	private static Host instance;
 	public final MinecraftServer server = new MinecraftServer();
 	public final List<String> output = Collections.synchronizedList(new ArrayList<>());
+	/** What the mod put in each creative tab, by tab. */
+	public final Map<ResourceKey<CreativeModeTab>, List<ItemLike>> tabContents = new LinkedHashMap<>();
 	public final Object mod;
 	public final ServerPlayer player;
+	/** The renderers built for each entity type, and the dimension effects registered by id. */
+	public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
+	/** The temporary saves folder; the server's world is its "world" folder. */
+	public final Path saves = Files.createTempDirectory("bliss-saves");
 	private final Path root;
 
 	@SuppressWarnings("unchecked")
@@ -131,20 +144,26 @@ public class Host {
 		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
 		modBus.post(renderers);
 		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), null, null, null, null, new EntityModelSet(), new Font());
-		Map<EntityType<?>, EntityRenderer<?>> built = new HashMap<>();
-		renderers.getRenderers().forEach((type, provider) -> built.put(type, provider.m_174009_(context)));
-		modBus.post(new EntityRenderersEvent.AddLayers(built));
+		renderers.getRenderers().forEach((type, provider) -> this.renderers.put(type, provider.m_174009_(context)));
+		modBus.post(new EntityRenderersEvent.AddLayers(this.renderers));
 		modBus.post(new RegisterColorHandlersEvent.Block());
 		modBus.post(new RegisterColorHandlersEvent.Item());
-		modBus.post(new RegisterDimensionSpecialEffectsEvent());
+		RegisterDimensionSpecialEffectsEvent dimensionEffects = new RegisterDimensionSpecialEffectsEvent();
+		modBus.post(dimensionEffects);
+		effects = dimensionEffects.getEffects();
 		modBus.post(new FMLClientSetupEvent());
 		Set<ResourceKey<CreativeModeTab>> tabs = new LinkedHashSet<>();
 		for (Field f : CreativeModeTabs.class.getFields())
 			if (f.get(null) instanceof ResourceKey<?> key)
 				tabs.add((ResourceKey<CreativeModeTab>) key);
 		tabs.addAll(ForgeRegistry.of(Registries.f_279569_).getEntries().stream().map(Map.Entry::getKey).toList());
-		for (ResourceKey<CreativeModeTab> tab : tabs)
-			modBus.post(new BuildCreativeModeTabContentsEvent(tab, true));
+		for (ResourceKey<CreativeModeTab> tab : tabs) {
+			BuildCreativeModeTabContentsEvent contents = new BuildCreativeModeTabContentsEvent(tab, true);
+			modBus.post(contents);
+			tabContents.put(tab, contents.getEntries());
+		}
+		server.worldFolder = Files.createDirectories(saves.resolve("world"));
+		Minecraft.m_91087_().m_91392_().baseDir = saves;
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
 		server.addLevel(Level.f_46428_);
 		Path dimensions = root.resolve("data/" + modId + "/dimension");
@@ -164,6 +183,17 @@ public class Host {
 		server.m_129783_().m_7967_(player);
 		server.m_6846_().m_11314_().add(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+		joinClient();
+	}
+
+	/** The client joins the integrated server, or follows its player into another dimension: a new level and player "Dev". */
+	public void joinClient() {
+		Minecraft mc = Minecraft.m_91087_();
+		mc.singleplayerServer = server;
+		mc.f_91073_ = mc.level = new ClientLevel(player.m_9236_().m_46472_());
+		mc.f_91074_ = mc.player = new LocalPlayer(mc.f_91073_, "Dev");
+		mc.f_91073_.m_7967_(mc.f_91074_);
+		mc.m_91152_(null);
 	}
 
 	private static Path rootOf(URL toml) throws IOException, URISyntaxException {
@@ -223,6 +253,7 @@ public class Host {
 			} else {
 				boolean at = words.length > 4;
 				player.m_8999_(level, at ? Double.parseDouble(words[2]) : player.m_20185_(), at ? Double.parseDouble(words[3]) : player.m_20186_(), at ? Double.parseDouble(words[4]) : player.m_20189_(), 0, 0);
+				joinClient();
 				say("now in " + level.m_46472_().m_135782_());
 			}
 		} else if (words[0].equals("quit")) {

@@ -102,6 +102,7 @@ public class Minecraft {
 	}
 
 	public void m_91320_(Screen screen) {
+		this.singleplayerServer = null;
 		this.f_91073_ = this.level = null;
 		this.f_91074_ = this.player = null;
 		m_91152_(screen);

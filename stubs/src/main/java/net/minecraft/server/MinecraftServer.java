@@ -25,6 +25,9 @@ public class MinecraftServer {
 	private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 	private final ResourceManager resources = new ResourceManager("data");
 	private int tickCount;
+	public Path worldFolder = Path.of("world");
+	/** The server's folder; a host may point it elsewhere. */
+	public File directory = new File(".");
 
 	public ServerLevel addLevel(ResourceKey<Level> key) {
 		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k));
@@ -88,11 +91,11 @@ public class MinecraftServer {
 	}
 
 	public Path m_129843_(LevelResource resource) {
-		return Path.of(".").resolve(resource.m_78187_());
+		return worldFolder.resolve(resource.m_78187_());
 	}
 
 	public File m_6237_() {
-		return new File(".");
+		return directory;
 	}
 
 	public boolean m_6982_() {

@@ -8,8 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 public class PackRepository {
-	private final Map<String, Pack> available = new HashMap<>();
-	private final List<String> selected = new ArrayList<>();
+	// The client's built-in packs, with only vanilla selected.
+	private final Map<String, Pack> available = new HashMap<>(Map.of("vanilla", new Pack(), "programmer_art", new Pack()));
+	private final List<String> selected = new ArrayList<>(List.of("vanilla"));
 
 	public Collection<String> m_10523_() {
 		return selected;

@@ -1,0 +1,85 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.custom.BlueMobs;
+import net.mcreator.bliss.custom.CorruptionContent;
+import net.mcreator.bliss.custom.DimensionCores;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
+
+class CommandsTest {
+	// Story commands of the compile cycle, ordered so each teleport lands before the commands of its
+	// dimension. Where the stand-in builds no rooms (doors, hell, library, pools) they answer with their
+	// own "not here" message, as library steps and hiddelfear do outside their dimension. Left out:
+	// commands that only play a sound (tomi screech, border sound), only arm state for later ticks
+	// (hiddelrule smoke/hunt, jack cage, growth eye, kev trace/hunt, hell digging/hunt, pools strokes,
+	// ai spawn overthrone), or find nothing and stay silent without generated rooms or a recording
+	// (maddie *, benja lantern/torch/glimpse, border ahead/glimpse/seal, hiddelrule glimpse, tomi
+	// footprints/glimpse, ai replay).
+	static final List<String> LINES = List.of("goto minecraft:overworld 0 -64 0", "/blisscorruption list",
+			"/blisslibrary steps", "/blisshiddelfear", "/blisscorruption corrupt shy", "/blisscorruption test loid",
+			"/blisscorruption clear", "/blissdirector",
+			"/blissdirector encounter", "/blissdirector glimpse", "/blissred here", "/blisscore here", "/blissai unless",
+			"/blissai spawn witness", "/blissai spawn p1g", "/blissai spawn unless", "/blissai spawn beyonnd",
+			"/blissman spawn", "/blissman end", "/blisstomi noise", "/blissbeanland go", "/blissjack turn",
+			"/blissjack glimpse", "/blissmaze", "/blissgrowth spawn", "/blissblight go", "/blisscrashsite go",
+			"/blisskev glimpse", "/blisscrashsite ship", "/blissdesolate go", "/blissdirt go", "/blissfirstworld go",
+			"/blissbenja hunt", "/blissfirstworld house", "/blisshiddel go", "/blisshiddel room 1", "/blisssnowfall go",
+			"/blisstomi hunt", "/blisssnowfall cabin", "goto bliss:doors 0 64 0", "/blissdoors trace",
+			"/blissdoors ahead", "/blissdoors face", "/blissdoors hunt", "goto bliss:hell 0 64 0", "/blisshell tunnel",
+			"/blisshell crack", "goto bliss:library 0 64 0", "/blisslibrary glimpse", "/blisslibrary place",
+			"goto bliss:pools 0 64 0", "/blisspools flood", "/blisspools glimpse", "/blisspools hunt",
+			"/blisscorruption ending Dev");
+
+	@Test
+	void eachStoryCommandAnswersOrActs() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 -64 0");
+		Pig pig = EntityType.f_20510_.m_20615_(host.player.m_284548_());
+		pig.m_7678_(3, -64, 0, 0, 0);
+		host.player.m_284548_().m_7967_(pig);
+		host.run("/blissblue nearest");
+		assertTrue(BlueMobs.isBlue(pig));
+		for (String line : LINES) {
+			int from = host.output.size();
+			String before = seen(host);
+			host.run(line);
+			List<String> said = host.output.subList(from, host.output.size());
+			assertFalse(said.stream().anyMatch(s -> s.contains("Unknown or incomplete command") || s.contains("unexpected error")), line + ": " + said);
+			assertTrue(!said.isEmpty() || !before.equals(seen(host)), line);
+		}
+		host.player.m_21195_(CorruptionContent.FADING.get());
+		host.run("goto minecraft:overworld 0 64 0");
+		for (ServerLevel level : host.server.m_129785_())
+			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+	}
+
+	@Test
+	void coreHerePlacesTheDimensionsCoreInFrontOfThePlayer() {
+		Host host = Host.start();
+		host.run("goto bliss:doors 0 64 0");
+		BlockPos front = BlockPos.m_274446_(host.player.m_20182_().m_82549_(host.player.m_20252_(1f).m_82542_(2, 0, 2)));
+		host.run("/blisscore here");
+		assertEquals(DimensionCores.Kind.DOORS, host.player.m_284548_().m_8055_(front).m_61143_(DimensionCores.KIND));
+		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	// What a silent command can change: the player's place and persistent data, the entities around.
+	static String seen(Host host) {
+		ServerLevel level = host.player.m_284548_();
+		StringBuilder s = new StringBuilder(level.m_46472_().m_135782_() + " " + host.player.m_20183_() + " " + host.player.getPersistentData());
+		level.entities().forEach(e -> s.append(' ').append(e.m_20148_()));
+		return s.toString();
+	}
+}

@@ -1,0 +1,119 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import net.mcreator.bliss.init.BlissCustomGameRules;
+import net.mcreator.bliss.init.BlissModBlockEntities;
+import net.mcreator.bliss.init.BlissModBlocks;
+import net.mcreator.bliss.init.BlissModEntities;
+import net.mcreator.bliss.init.BlissModFluidTypes;
+import net.mcreator.bliss.init.BlissModFluids;
+import net.mcreator.bliss.init.BlissModGameRules;
+import net.mcreator.bliss.init.BlissModItems;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraftforge.common.ForgeSpawnEggItem;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.RegistryObject;
+
+import host.Host;
+
+class ContentTest {
+	@Test
+	void contentIsRegisteredUnderItsIds() {
+		Host host = Host.start();
+		for (DeferredRegister<?> register : List.of(BlissModBlocks.REGISTRY, BlissModItems.REGISTRY, BlissModFluids.REGISTRY, BlissModFluidTypes.REGISTRY, BlissModBlockEntities.REGISTRY, BlissModEntities.REGISTRY))
+			for (RegistryObject<?> entry : register.getEntries())
+				assertTrue(entry.isPresent(), entry.getId().toString());
+		Map<IForgeRegistry<?>, List<String>> custom = Map.of(ForgeRegistries.BLOCKS, List.of("blue_moss", "blue_sponge", "tide_door", "red_roots", "sealed_netherite", "nether_reactor"),
+				ForgeRegistries.ITEMS, List.of("blue_moss", "blue_sponge", "nether_reactor", "everywhere_ingot", "blue_sword", "torcher_spawn_egg"),
+				ForgeRegistries.ENTITY_TYPES, List.of("memory_spider", "tide_memory", "bliss_core", "blue_spike", "bu1lder", "torcher"),
+				ForgeRegistries.MOB_EFFECTS, List.of("corrupted", "last_light", "sunset", "white_out", "rewritten", "blue_mob", "consumed", "wrong"));
+		custom.forEach((registry, ids) -> ids.forEach(id -> assertTrue(registry.containsKey(new ResourceLocation("bliss", id)), id)));
+		for (String id : List.of("memory_spider", "tide_memory", "bu1lder", "torcher"))
+			assertTrue(DefaultAttributes.SUPPLIERS.containsKey(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("bliss", id))), id);
+		for (RegistryObject<?> entry : BlissModEntities.REGISTRY.getEntries())
+			assertTrue(DefaultAttributes.SUPPLIERS.containsKey(entry.get()), entry.getId() + " attributes");
+		List<?> spawnEggs = host.tabContents.get(CreativeModeTabs.f_256731_);
+		ForgeRegistry.of(ForgeRegistries.Keys.ITEMS).getEntries().stream().filter(e -> e.getValue() instanceof ForgeSpawnEggItem)
+				.forEach(e -> assertTrue(spawnEggs.contains(e.getValue()), e.getKey().m_135782_().toString()));
+		assertTrue(host.server.m_129900_().m_46207_(BlissModGameRules.DEEP_BLINDNESS));
+		assertFalse(host.server.m_129900_().m_46207_(BlissCustomGameRules.DO_ENTITIES_IGNORE_SPECTATOR));
+	}
+
+	@Test
+	void aSpawnedNeanRunsItsTickProcedure() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 64 0");
+		ServerLevel level = host.server.m_129783_();
+		Entity nean = BlissModEntities.NEAN.get().m_20615_(level);
+		nean.m_6034_(3, 64, 0);
+		level.m_7967_(nean);
+		try {
+			host.tick(1);
+			// Within 12 blocks of the player in sight, it starts to stare.
+			assertEquals(1.0, nean.getPersistentData().m_128459_("observer_phase"));
+		} finally {
+			nean.m_146870_();
+		}
+	}
+
+	@Test
+	void enteringAModDimensionRunsItsArrival() {
+		Host host = Host.start();
+		ServerPlayer player = host.player;
+		host.run("goto minecraft:overworld 0 64 0");
+		player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 200, 0));
+		host.run("goto bliss:stone_dream");
+		assertTrue(player.getPersistentData().m_128471_("stone_dream_structure_generated"));
+		assertFalse(player.m_21023_(MobEffects.f_19604_));
+		host.run("goto bliss:desolate_dream 40 80 40");
+		assertEquals(0.5, player.m_20185_());
+		assertEquals(0.5, player.m_20189_());
+		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	@Test
+	void chunkGeneratorsFillAChunk() {
+		Host host = Host.start();
+		for (String id : List.of("beanland", "beanland_maze", "blight", "blue_overworld", "crash_site", "first_world", "hiddel_void", "remnant", "snowfall")) {
+			ResourceLocation name = new ResourceLocation("bliss", id);
+			RecordCodecBuilder.Built<?> codec = (RecordCodecBuilder.Built<?>) ForgeRegistry.of(Registries.f_256783_).getValue(name);
+			ChunkGenerator generator = (ChunkGenerator) codec.constructor().apply(Arrays.asList(new Object[codec.fields().size()]));
+			// A level of its own, with one grass block for decoration to work on.
+			ServerLevel level = new ServerLevel(host.server, ResourceKey.m_135785_(Registries.f_256858_, name));
+			level.m_7731_(new BlockPos(8, 64, 8), Blocks.f_50440_.m_49966_(), 2);
+			LevelChunk chunk = level.m_6325_(0, 0);
+			WorldGenRegion region = new WorldGenRegion(level);
+			generator.m_214194_(region, null, null, chunk);
+			generator.m_213609_(region, chunk, null);
+			assertTrue(Arrays.stream(chunk.m_7103_()).anyMatch(section -> section.m_63002_(state -> !state.m_60795_() && !state.m_60713_(Blocks.f_50440_))), id);
+		}
+	}
+}

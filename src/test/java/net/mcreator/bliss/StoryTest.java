@@ -1,0 +1,122 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.custom.CorruptionContent;
+import net.mcreator.bliss.init.BlissModEntities;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+class StoryTest {
+	static boolean spawn(Host host, EntityType<?> type) {
+		Entity e = type.m_20615_(host.player.m_284548_());
+		e.m_7678_(host.player.m_20185_() + 20, host.player.m_20186_(), host.player.m_20189_(), 0, 0);
+		return host.player.m_284548_().m_7967_(e);
+	}
+
+	@Test
+	void directorsHoldCreaturesBackUntilTheirTime() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 -64 0");
+		host.tick(1);
+		host.run("goto bliss:doors 0 64 0");
+		host.tick(1);
+		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		host.run("/blissdirector encounter");
+		assertTrue(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		host.run("goto minecraft:overworld 0 -64 0");
+		host.tick(1);
+		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		host.tick(2000);
+		assertTrue(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		clear(host);
+	}
+
+	@Test
+	void ruleFiguresVanishWhenThePlayerLeavesTheirDimension() {
+		Host host = Host.start();
+		for (String[] rule : new String[][] { { "/blissfirstworld go", "/blissbenja hunt" }, { "/blisssnowfall go", "/blisstomi hunt" },
+				{ "/blisscrashsite go", "/blisskev glimpse" } }) {
+			host.run(rule[0]);
+			ServerLevel level = host.player.m_284548_();
+			host.run(rule[1]);
+			List<Entity> figures = level.entities().stream().filter(e -> e != host.player).toList();
+			assertFalse(figures.isEmpty(), rule[1]);
+			host.run("goto minecraft:overworld 0 -64 0");
+			host.tick(1);
+			assertTrue(figures.stream().allMatch(Entity::m_213877_), rule[1]);
+		}
+	}
+
+	@Test
+	void corruptedSoulsTurnOnArrivalAndLeaveWhenNobodyIsNear() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("/blisscorruption corrupt loid");
+		LivingEntity loid = BlissModEntities.LOID.get().m_20615_(host.player.m_284548_());
+		host.player.m_284548_().m_7967_(loid);
+		assertTrue(CorruptionContent.has(loid, CorruptionContent.CORRUPTED));
+		loid.m_146870_();
+		host.run("/blisscorruption test loid");
+		Entity body = host.player.m_284548_().entities().stream().filter(e -> e.m_6095_() == BlissModEntities.LOID.get()).findFirst().orElseThrow();
+		host.tick(20);
+		assertFalse(body.m_213877_());
+		host.run("goto minecraft:overworld 500 -64 0");
+		host.tick(20);
+		assertTrue(body.m_213877_());
+		host.run("/blisscorruption clear");
+		clear(host);
+	}
+
+	@Test
+	void collapseSendsThePlayerHomeOrIntoTheBlueEnding() {
+		Host host = Host.start();
+		host.run("goto bliss:pools 0 64 0");
+		host.run("/blisscorruption corrupt n3an");
+		host.tick(1);
+		assertTrue(CorruptionContent.has(host.player, CorruptionContent.COLLAPSE));
+		host.tick(850);
+		assertEquals(Level.f_46428_, host.player.m_9236_().m_46472_());
+		assertFalse(CorruptionContent.has(host.player, CorruptionContent.COLLAPSE));
+		host.run("/blisscorruption clear");
+		for (String soul : List.of("loid", "emptinside", "bu1lder", "premonition", "luckth5gam3rs", "n33d0fthem", "caretaker", "f1ndth3m", "j4ckb3an", "h1ddelyt"))
+			host.run("/blisscorruption corrupt " + soul);
+		host.run("goto bliss:pools 0 64 0");
+		host.run("/blisscorruption corrupt n3an");
+		host.tick(851);
+		assertEquals(CorruptionContent.STONE_DREAM, host.player.m_9236_().m_46472_());
+		assertTrue(CorruptionContent.has(host.player, CorruptionContent.FADING));
+		host.run("/blisscorruption clear");
+		host.player.m_21195_(CorruptionContent.FADING.get());
+		clear(host);
+	}
+
+	@Test
+	void theCoreLetsNoStrangerIn() {
+		Host host = Host.start();
+		host.run("goto bliss:nameless 0 64 0");
+		assertFalse(spawn(host, EntityType.f_20510_));
+		host.run("goto minecraft:overworld 0 -64 0");
+		assertTrue(spawn(host, EntityType.f_20510_));
+		clear(host);
+	}
+
+	// Back to the overworld, with nothing left around that later tests could meet.
+	static void clear(Host host) {
+		host.run("goto minecraft:overworld 0 64 0");
+		for (ServerLevel level : host.server.m_129785_())
+			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+	}
+}

@@ -1,0 +1,101 @@
+package net.mcreator.bliss.custom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+
+class ServerCommandsTest {
+	static final int X = 3000, Z = 3000;
+
+	/** Moves the player onto a stone floor at y 63 far out in the overworld. */
+	static ServerLevel floor(Host host) {
+		host.run("goto minecraft:overworld " + (X + 0.5) + " 64 " + (Z + 0.5));
+		ServerLevel level = host.server.m_129783_();
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 40, 63, Z - 40), new BlockPos(X + 40, 63, Z + 40)))
+			level.m_46597_(b, Blocks.f_50069_.m_49966_());
+		return level;
+	}
+
+	static List<Entity> near(ServerLevel level) {
+		return level.m_45976_(Entity.class, new AABB(new BlockPos(X, 64, Z)).m_82400_(64)).stream().filter(e -> e != Host.start().player).toList();
+	}
+
+	static List<Entity> before = List.of();
+
+	static boolean spawned(ServerLevel level, String id) {
+		return near(level).stream().filter(e -> !before.contains(e)).anyMatch(e -> String.valueOf(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_())).equals("bliss:" + id));
+	}
+
+	@Test
+	void eachCommandAnswers() {
+		Host host = Host.start();
+		ServerLevel level = floor(host);
+		Map<String, BooleanSupplier> answers = new LinkedHashMap<>();
+		answers.put("/blissblesser", () -> spawned(level, "blesser"));
+		answers.put("/blissblesser glitch", () -> true);
+		answers.put("/blissblesser reset", () -> said(host, "Blesser: puede volver a aparecer."));
+		answers.put("/blissrepelion spawn", () -> spawned(level, "repelion"));
+		answers.put("/blissrepelion fragile", () -> RepelionFear.isFragile(host.player));
+		answers.put("/blissrepelion clear", () -> said(host, "Repelion: 1") && near(level).stream().noneMatch(e -> e instanceof RepelionEntity && !e.m_213877_()));
+		answers.put("/blisstalleyes", () -> said(host, "Solo en el laberinto de Beanland (/blissmaze)."));
+		answers.put("/blisstalleyes screech", () -> true);
+		answers.put("/blisshole spawn", () -> spawned(level, "hole_fear"));
+		answers.put("/blisshole chase", () -> spawned(level, "hole_fear"));
+		answers.put("/blisshole catch", () -> spawned(level, "hole_fear"));
+		answers.put("/blissfear 1dl3", () -> said(host, "1dl3") && spawned(level, "1dl3"));
+		answers.put("/blissfear h34rd", () -> said(host, "h34rd") && spawned(level, "h34rd"));
+		answers.put("/blissfear c0urt", () -> said(host, "c0urt") && spawned(level, "c0urt"));
+		answers.put("/blissfear th4w", () -> said(host, "th4w") && spawned(level, "th4w"));
+		answers.put("/blissbasic spawn nnnn", () -> spawned(level, "breaker"));
+		answers.put("/blissbasic spawn f3ild", () -> spawned(level, "chatter"));
+		answers.put("/blissbasic spawn wb", () -> spawned(level, "weeping_bliss"));
+		answers.put("/blisstears spawn", () -> spawned(level, "tears"));
+		answers.put("/blisstears reset", () -> said(host, "El juego todavía no se dio cuenta, y Tears nunca te persiguió."));
+		answers.put("/blissllll", () -> said(host, "No hay agua de 3x3 (de dos de hondo, con costa cerca) a menos de 24 bloques."));
+		answers.put("/blissconsumed door", () -> said(host, "La puerta de Left to note puede volver a aparecer."));
+		answers.put("/blissloss stage 3", () -> lossStage(host) == 3);
+		answers.put("/blissloss sleep", () -> Loss.data(host.player).m_128451_("sleeps") == 8);
+		answers.put("/blissloss reset", () -> lossStage(host) == 0);
+		for (Map.Entry<String, BooleanSupplier> answer : answers.entrySet()) {
+			mark = host.output.size();
+			before = near(level);
+			host.run(answer.getKey());
+			assertTrue(answer.getValue().getAsBoolean(), answer.getKey() + " -> " + host.output.subList(mark, host.output.size()));
+		}
+		near(level).forEach(Entity::m_146870_);
+		host.run("/blisspitfalls go");
+		assertEquals("bliss:pitfalls", host.player.m_9236_().m_46472_().m_135782_().toString());
+		host.run("goto minecraft:overworld 0 64 0");
+		host.run("/blisspitfalls exit");
+		assertEquals("bliss:pitfalls", host.player.m_9236_().m_46472_().m_135782_().toString());
+		assertEquals(67.0, host.player.m_20186_());
+		for (String kind : ConsumedRealms.kinds()) {
+			host.run("/blissconsumed go " + kind);
+			assertEquals("bliss:consumed_" + kind, host.player.m_9236_().m_46472_().m_135782_().toString());
+		}
+		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	static int mark;
+
+	static int lossStage(Host host) {
+		return Loss.stage(Loss.data(host.player).m_128451_("sleeps"));
+	}
+
+	static boolean said(Host host, String line) {
+		return host.output.subList(mark, host.output.size()).stream().anyMatch(s -> s.endsWith(line));
+	}
+}

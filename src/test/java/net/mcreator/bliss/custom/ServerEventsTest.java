@@ -1,0 +1,158 @@
+package net.mcreator.bliss.custom;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.DataInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import host.Host;
+import net.mcreator.bliss.entity.LoidEntity;
+import net.mcreator.bliss.init.BlissModEntities;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
+
+class ServerEventsTest {
+	@Test
+	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
+		Host host = Host.start();
+		host.run("goto bliss:hell 0.5 64 0.5");
+		ServerLevel hell = (ServerLevel) host.player.m_9236_();
+		// The director lets creatures in only after the first quiet phase of a visit, which starts on
+		// the first tick there.
+		host.tick(1);
+		host.run("/blissdirector encounter");
+		BlockPos torch = new BlockPos(4, 64, 0);
+		hell.m_46597_(torch.m_7495_(), Blocks.f_50134_.m_49966_());
+		hell.m_46597_(torch, Blocks.f_50174_.m_49966_());
+		for (int i = 0; i < 2000 && hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16)).isEmpty(); i++)
+			host.tick(1);
+		List<TorcherEntity> torchers = hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16));
+		assertEquals(1, torchers.size());
+		assertTrue(hell.m_8055_(torch).m_60795_());
+		assertTrue(host.player.getPersistentData().m_128454_("torcher_next") > hell.m_46467_());
+		torchers.forEach(Entity::m_146870_);
+		hell.m_46597_(torch.m_7495_(), Blocks.f_50016_.m_49966_());
+		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	@Test
+	void tearsStandsAheadSoonAfterArrivingWhenCorruptionIsHigh() {
+		Host host = Host.start();
+		CorruptionData corruption = CorruptionData.get(host.server);
+		List<String> souls = List.of("test_a", "test_b", "test_c", "test_d", "test_e");
+		souls.forEach(corruption::corrupt);
+		host.run("/blisstears reset");
+		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below.
+		while (host.player.f_19797_ % 200 != 0)
+			host.tick(1);
+		host.run("goto bliss:hell");
+		ServerLevel level = ServerCommandsTest.floor(host);
+		host.tick(29);
+		assertTrue(level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32)).isEmpty());
+		host.tick(2);
+		List<TearsEntity> tears = level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32));
+		corruption.souls().removeAll(souls);
+		assertEquals(1, tears.size());
+		double away = tears.get(0).m_20270_(host.player);
+		assertTrue(away > 6 && away < 15, "at " + away);
+		assertTrue(AiCreatures.data(host.player, "bliss_tears").m_128471_("realized"));
+		tears.forEach(Entity::m_146870_);
+		host.run("/blisstears reset");
+	}
+
+	@Test
+	void theBlessersCatchEndsByReleasingThePlayer() {
+		Host host = Host.start();
+		host.run("goto bliss:stone_dream 0 64 0");
+		assertTrue(Blesser.persisted(host.player).m_128471_(Blesser.SEEN_STONE));
+		ServerLevel level = ServerCommandsTest.floor(host);
+		host.run("/blissblesser catch");
+		assertTrue(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
+		assertTrue(host.player.m_20147_());
+		host.tick(340);
+		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
+		assertFalse(host.player.m_20147_());
+		assertTrue(level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(64)).isEmpty());
+		// With the Blesser gone mid-catch, the failsafe still lets the player go.
+		ServerCommandsTest.floor(host);
+		host.run("/blissblesser catch");
+		level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(64)).forEach(Entity::m_146870_);
+		host.tick(420);
+		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
+		assertFalse(host.player.m_20147_());
+	}
+
+	@Test
+	void loidsFearANearRepelionAndAFragilePlayerFallsHarder() {
+		Host host = Host.start();
+		ServerLevel level = ServerCommandsTest.floor(host);
+		LoidEntity loid = BlissModEntities.LOID.get().m_20615_(level);
+		loid.m_7678_(ServerCommandsTest.X + 0.5, 64, ServerCommandsTest.Z + 0.5, 0, 0);
+		level.m_7967_(loid);
+		host.tick(1);
+		assertEquals(0, RepelionFear.fear(loid));
+		host.run("/blissrepelion spawn");
+		host.tick(1);
+		assertEquals(1, RepelionFear.fear(loid));
+		host.run("/blissrepelion clear");
+		host.tick(1);
+		assertEquals(0, RepelionFear.fear(loid));
+		loid.m_146870_();
+
+		host.run("/blissrepelion fragile");
+		LivingFallEvent shortFall = new LivingFallEvent(host.player, 2, 1);
+		LivingFallEvent fall = new LivingFallEvent(host.player, 4, 1);
+		MinecraftForge.EVENT_BUS.post(shortFall);
+		MinecraftForge.EVENT_BUS.post(fall);
+		assertEquals(2f, shortFall.getDistance());
+		assertEquals(5.5f, fall.getDistance());
+		assertEquals(1.5f, fall.getDamageMultiplier());
+	}
+
+	@Test
+	void theDevTourStaysOffWithoutItsProperty() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 64 0");
+		host.tick(210);
+		assertFalse(DevTour.ON);
+		assertFalse(host.player.m_150110_().flying);
+		assertFalse(host.player.m_21023_(MobEffects.f_19611_));
+		assertEquals("minecraft:overworld", host.player.m_9236_().m_46472_().m_135782_().toString());
+	}
+
+	@Test
+	void theExportCommandWritesTheAreaIntoTheServersFolder(@TempDir Path folder) throws Exception {
+		Host host = Host.start();
+		ServerCommandsTest.floor(host);
+		java.io.File was = host.server.directory;
+		host.server.directory = folder.toFile();
+		try {
+			int before = host.output.size();
+			host.run("/blissexport minecraft:overworld " + ServerCommandsTest.X + " " + ServerCommandsTest.Z + " 0 Bad");
+			host.run("/blissexport minecraft:overworld " + ServerCommandsTest.X + " " + ServerCommandsTest.Z + " 0 area");
+			List<String> said = host.output.subList(before, host.output.size());
+			assertEquals("[chat] BLISSEXPORT ERROR nombre no válido", said.get(0));
+			assertTrue(said.get(1).startsWith("[chat] BLISSEXPORT OK area 16x1x16 1 estados"), said.get(1));
+			try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(folder.resolve("exports/area.bin"))))) {
+				assertEquals("BEAN", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+			}
+			assertTrue(Files.readString(folder.resolve("exports/area.json")).contains("\"dim\":\"minecraft:overworld\""));
+		} finally {
+			host.server.directory = was;
+		}
+	}
+}
