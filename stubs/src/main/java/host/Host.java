@@ -4,11 +4,11 @@ package host;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
@@ -99,7 +101,7 @@ public class Host {
 		if (toml == null)
 			throw new IllegalStateException("No META-INF/mods.toml on the class path");
 		root = rootOf(toml);
-		java.util.regex.Matcher id = java.util.regex.Pattern.compile("modId=\"([^\"]+)\"").matcher(Files.readString(root.resolve("META-INF/mods.toml")));
+		Matcher id = Pattern.compile("modId=\"([^\"]+)\"").matcher(Files.readString(root.resolve("META-INF/mods.toml")));
 		String modId = id.find() ? id.group(1) : "";
 		List<Class<?>> classes = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(root)) {
@@ -200,7 +202,7 @@ public class Host {
 		if (toml.getProtocol().equals("jar")) {
 			JarURLConnection connection = (JarURLConnection) toml.openConnection();
 			try (JarFile jar = connection.getJarFile()) {
-				return java.nio.file.FileSystems.newFileSystem(Paths.get(jar.getName())).getPath("/");
+				return FileSystems.newFileSystem(Paths.get(jar.getName())).getPath("/");
 			}
 		}
 		return Paths.get(toml.toURI()).getParent().getParent();

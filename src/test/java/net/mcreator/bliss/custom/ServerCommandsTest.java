@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 
 class ServerCommandsTest {
 	static final int X = 3000, Z = 3000;
@@ -36,22 +37,28 @@ class ServerCommandsTest {
 	static List<Entity> before = List.of();
 
 	static boolean spawned(ServerLevel level, String id) {
-		return near(level).stream().filter(e -> !before.contains(e)).anyMatch(e -> String.valueOf(net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_())).equals("bliss:" + id));
+		return near(level).stream().filter(e -> !before.contains(e)).anyMatch(e -> String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_())).equals("bliss:" + id));
 	}
 
 	@Test
 	void eachCommandAnswers() {
 		Host host = Host.start();
 		ServerLevel level = floor(host);
+		TallEyes.TallEyesEntity eyes = TallEyes.TALL_EYES.get().m_20615_(level);
+		eyes.m_7678_(X + 0.5, 64, Z + 8.5, 0, 0);
+		level.m_7967_(eyes);
+		LuckEntity luck = SoulContent.LUCK.get().m_20615_(level);
+		luck.m_7678_(X + 0.5, 64, Z - 4.5, 0, 0);
+		level.m_7967_(luck);
 		Map<String, BooleanSupplier> answers = new LinkedHashMap<>();
 		answers.put("/blissblesser", () -> spawned(level, "blesser"));
-		answers.put("/blissblesser glitch", () -> true);
+		answers.put("/blissblesser glitch", () -> near(level).stream().anyMatch(e -> e instanceof Blesser.BlesserEntity b && b.stagger == 30));
 		answers.put("/blissblesser reset", () -> said(host, "Blesser: puede volver a aparecer."));
 		answers.put("/blissrepelion spawn", () -> spawned(level, "repelion"));
 		answers.put("/blissrepelion fragile", () -> RepelionFear.isFragile(host.player));
 		answers.put("/blissrepelion clear", () -> said(host, "Repelion: 1") && near(level).stream().noneMatch(e -> e instanceof RepelionEntity && !e.m_213877_()));
 		answers.put("/blisstalleyes", () -> said(host, "Solo en el laberinto de Beanland (/blissmaze)."));
-		answers.put("/blisstalleyes screech", () -> true);
+		answers.put("/blisstalleyes screech", () -> eyes.f_19794_);
 		answers.put("/blisshole spawn", () -> spawned(level, "hole_fear"));
 		answers.put("/blisshole chase", () -> spawned(level, "hole_fear"));
 		answers.put("/blisshole catch", () -> spawned(level, "hole_fear"));
@@ -62,6 +69,7 @@ class ServerCommandsTest {
 		answers.put("/blissbasic spawn nnnn", () -> spawned(level, "breaker"));
 		answers.put("/blissbasic spawn f3ild", () -> spawned(level, "chatter"));
 		answers.put("/blissbasic spawn wb", () -> spawned(level, "weeping_bliss"));
+		answers.put("/blissbasic spawn refractor", () -> spawned(level, "refractor"));
 		answers.put("/blisstears spawn", () -> spawned(level, "tears"));
 		answers.put("/blisstears reset", () -> said(host, "El juego todavía no se dio cuenta, y Tears nunca te persiguió."));
 		answers.put("/blissllll", () -> said(host, "No hay agua de 3x3 (de dos de hondo, con costa cerca) a menos de 24 bloques."));
@@ -73,9 +81,21 @@ class ServerCommandsTest {
 			mark = host.output.size();
 			before = near(level);
 			host.run(answer.getKey());
-			assertTrue(answer.getValue().getAsBoolean(), answer.getKey() + " -> " + host.output.subList(mark, host.output.size()));
+			List<String> said = host.output.subList(mark, host.output.size());
+			assertTrue(answer.getValue().getAsBoolean() && said.stream().noneMatch(s -> s.contains("unexpected error")), answer.getKey() + " -> " + said);
 		}
-		near(level).forEach(Entity::m_146870_);
+		host.run("goto bliss:treehouse 0.5 80 0.5");
+		ServerLevel treehouse = host.player.m_284548_();
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-8, 79, -8), new BlockPos(8, 79, 8)))
+			treehouse.m_46597_(b, Blocks.f_50069_.m_49966_());
+		LuckEntity treeLuck = SoulContent.LUCK.get().m_20615_(treehouse);
+		treeLuck.m_7678_(4.5, 80, 4.5, 0, 0);
+		treeLuck.getPersistentData().m_128379_("bliss_director_ok", true);
+		treehouse.m_7967_(treeLuck);
+		host.run("/blissbasic spawn gr0und");
+		assertTrue(treehouse.entities().stream().anyMatch(e -> e instanceof GroundEntity));
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-8, 79, -8), new BlockPos(8, 79, 8)))
+			treehouse.m_46597_(b, Blocks.f_50016_.m_49966_());
 		host.run("/blisspitfalls go");
 		assertEquals("bliss:pitfalls", host.player.m_9236_().m_46472_().m_135782_().toString());
 		host.run("goto minecraft:overworld 0 64 0");
@@ -87,6 +107,8 @@ class ServerCommandsTest {
 			assertEquals("bliss:consumed_" + kind, host.player.m_9236_().m_46472_().m_135782_().toString());
 		}
 		host.run("goto minecraft:overworld 0 64 0");
+		for (ServerLevel l : host.server.m_129785_())
+			l.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 	}
 
 	static int mark;

@@ -15,9 +15,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import host.Host;
+import net.mcreator.bliss.entity.ChatterEntity;
 import net.mcreator.bliss.entity.LoidEntity;
 import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -26,6 +28,27 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 
 class ServerEventsTest {
+	@Test
+	void aChatterComesUpAroundAPlayerInTheOverworld() {
+		Host host = Host.start();
+		ServerLevel level = ServerCommandsTest.floor(host);
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		List<ChatterEntity> chatters = List.of();
+		// The check rolls one in 25 every 200 ticks while the overworld director allows a minor
+		// event; other creatures use up that allowance too, so it is given back before each window.
+		for (int i = 0; i < 300 && chatters.isEmpty(); i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(200);
+			chatters = level.m_45976_(ChatterEntity.class, host.player.m_20191_().m_82400_(16));
+		}
+		director.m_128405_("ow_minor_cd", minor);
+		assertEquals(1, chatters.size());
+		double away = chatters.get(0).m_20270_(host.player);
+		assertTrue(away > 5 && away < 11, "at " + away);
+		chatters.forEach(Entity::m_146870_);
+	}
+
 	@Test
 	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
 		Host host = Host.start();
@@ -62,10 +85,11 @@ class ServerEventsTest {
 		host.run("goto bliss:hell");
 		ServerLevel level = ServerCommandsTest.floor(host);
 		host.tick(29);
-		assertTrue(level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32)).isEmpty());
+		List<TearsEntity> early = level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32));
 		host.tick(2);
 		List<TearsEntity> tears = level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32));
 		corruption.souls().removeAll(souls);
+		assertTrue(early.isEmpty());
 		assertEquals(1, tears.size());
 		double away = tears.get(0).m_20270_(host.player);
 		assertTrue(away > 6 && away < 15, "at " + away);
@@ -94,6 +118,7 @@ class ServerEventsTest {
 		host.tick(420);
 		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
 		assertFalse(host.player.m_20147_());
+		host.player.m_21153_(host.player.m_21233_());
 	}
 
 	@Test
@@ -146,9 +171,10 @@ class ServerEventsTest {
 			host.run("/blissexport minecraft:overworld " + ServerCommandsTest.X + " " + ServerCommandsTest.Z + " 0 area");
 			List<String> said = host.output.subList(before, host.output.size());
 			assertEquals("[chat] BLISSEXPORT ERROR nombre no válido", said.get(0));
-			assertTrue(said.get(1).startsWith("[chat] BLISSEXPORT OK area 16x1x16 1 estados"), said.get(1));
+			assertTrue(said.get(1).startsWith("[chat] BLISSEXPORT OK area 16x"), said.get(1));
 			try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(folder.resolve("exports/area.bin"))))) {
 				assertEquals("BEAN", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+				assertEquals(List.of(1, 16), List.of(in.readInt(), in.readInt()));
 			}
 			assertTrue(Files.readString(folder.resolve("exports/area.json")).contains("\"dim\":\"minecraft:overworld\""));
 		} finally {
