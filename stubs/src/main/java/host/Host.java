@@ -276,6 +276,11 @@ public class Host {
 	public static void main(String[] args) throws IOException {
 		Host host = start();
 		host.say("loaded " + host.mod.getClass().getName() + "; server started with " + host.player.m_7755_().getString());
+		for (ForgeRegistry<?> registry : ForgeRegistry.all()) {
+			long count = registry.getKeys().stream().filter(id -> id.m_135827_().equals("bliss")).count();
+			if (count > 0)
+				host.say("registered " + count + " in " + registry.getRegistryKey().m_135782_());
+		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && host.run(line)) {

@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class DevTour {
 
     /** Activo solo con -Dbliss.tour. */
-    public static final boolean ON = Boolean.getBoolean("bliss.tour");
+    public static final boolean ON = System.getProperty("bliss.tour") != null;
 
     /** arrive: comando para llegar; si es null se teletransporta a 0, 100, 0. */
     record Stop(String dim, String arrive, String entity, boolean corrupt) {}

@@ -160,6 +160,18 @@ class ServerEventsTest {
 	}
 
 	@Test
+	void theDevTourRunsWithItsProperty(@TempDir Path work) throws Exception {
+		// ON is read once per JVM, so the tour gets a host of its own.
+		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dbliss.tour", "-cp", System.getProperty("java.class.path"), Host.class.getName())
+				.directory(work.toFile()).redirectErrorStream(true).start();
+		process.getOutputStream().write("tick 250\nquit\n".getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, process.waitFor());
+		assertTrue(out.contains("[tour] doors (1/"), out);
+	}
+
+	@Test
 	void theExportCommandWritesTheAreaIntoTheServersFolder(@TempDir Path folder) throws Exception {
 		Host host = Host.start();
 		ServerCommandsTest.floor(host);
