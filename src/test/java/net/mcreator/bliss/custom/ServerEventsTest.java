@@ -160,6 +160,23 @@ class ServerEventsTest {
 	}
 
 	@Test
+	void fakeWaterHidesItsCreatureInAPoolWithABankNearby() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld -2999.5 63 -2999.5");
+		ServerLevel level = host.server.m_129783_();
+		// Water two deep, crossed every 8 blocks by a stone bank.
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-3030, 61, -3030), new BlockPos(-2970, 62, -2970)))
+			level.m_46597_(b, (Math.floorMod(b.m_123343_(), 8) == 0 ? Blocks.f_50069_ : Blocks.f_49990_).m_49966_());
+		int before = host.output.size();
+		host.run("/blissllll");
+		assertTrue(host.output.subList(before, host.output.size()).stream().anyMatch(s -> s.startsWith("[chat] Agua falsa en")));
+		List<Entity> beasts = level.entities().stream().filter(e -> e instanceof FakeWater.Beast).toList();
+		assertEquals(1, beasts.size());
+		beasts.forEach(Entity::m_146870_);
+		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	@Test
 	void theDevTourRunsWithItsProperty(@TempDir Path work) throws Exception {
 		// ON is read once per JVM, so the tour gets a host of its own.
 		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dbliss.tour", "-cp", System.getProperty("java.class.path"), Host.class.getName())

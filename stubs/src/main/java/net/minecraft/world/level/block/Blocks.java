@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class Blocks {
@@ -38,7 +39,7 @@ public class Blocks {
 	public static final Block f_220838_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_220864_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_244299_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_49990_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_49990_ = new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.m_284310_());
 	public static final Block f_49991_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_49992_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_49993_ = new Block(BlockBehaviour.Properties.m_284310_());

@@ -8,7 +8,14 @@ import net.minecraft.world.level.material.FlowingFluid;
 
 public class LiquidBlock extends Block {
 
+	private final Supplier<? extends FlowingFluid> fluid;
+
 	public LiquidBlock(Supplier<? extends FlowingFluid> fluid, BlockBehaviour.Properties properties) {
 		super(properties);
+		this.fluid = fluid;
+	}
+
+	public FlowingFluid fluid() {
+		return fluid.get();
 	}
 }

@@ -3,4 +3,9 @@ package net.minecraft.world.level.material;
 
 public class Fluids {
 	public static final Fluid f_76191_ = new Fluid();
+	public static final FlowingFluid WATER = new FlowingFluid() {
+		public boolean m_7444_(FluidState state) {
+			return true;
+		}
+	};
 }

@@ -10,6 +10,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -84,7 +85,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
 	}
 
 	public FluidState m_60819_() {
-		return Fluids.f_76191_.m_76145_();
+		return m_60734_() instanceof LiquidBlock liquid ? liquid.fluid().m_76145_() : Fluids.f_76191_.m_76145_();
 	}
 
 	public SoundType m_60827_() {
