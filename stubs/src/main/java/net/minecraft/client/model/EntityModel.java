@@ -12,8 +12,6 @@ import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> {
 	public float f_102608_;
-	public boolean f_102609_;
-	public boolean f_102610_ = true;
 
 	protected EntityModel() {
 		this(RenderType::m_110458_);

@@ -22,8 +22,4 @@ public class MobEffect {
 		attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(id), id, amount, operation));
 		return this;
 	}
-
-	public Map<Attribute, AttributeModifier> m_19485_() {
-		return attributeModifiers;
-	}
 }
