@@ -21,12 +21,7 @@ import net.minecraft.world.entity.animal.Pig;
 class CommandsTest {
 	// Story commands of the compile cycle, ordered so each teleport lands before the commands of its
 	// dimension. Where the stand-in builds no rooms (doors, hell, library, pools) they answer with their
-	// own "not here" message, as library steps and hiddelfear do outside their dimension. Left out:
-	// commands that only play a sound (tomi screech, border sound), only arm state for later ticks
-	// (hiddelrule smoke/hunt, jack cage, growth eye, kev trace/hunt, hell digging/hunt, pools strokes,
-	// ai spawn overthrone), or find nothing and stay silent without generated rooms or a recording
-	// (maddie *, benja lantern/torch/glimpse, border ahead/glimpse/seal, hiddelrule glimpse, tomi
-	// footprints/glimpse, ai replay).
+	// own "not here" message, as library steps and hiddelfear do outside their dimension.
 	static final List<String> LINES = List.of("goto minecraft:overworld 0 -64 0", "/blisscorruption list",
 			"/blisslibrary steps", "/blisshiddelfear", "/blisscorruption corrupt shy", "/blisscorruption test loid",
 			"/blisscorruption clear", "/blissdirector",
@@ -42,6 +37,15 @@ class CommandsTest {
 			"goto bliss:pools 0 64 0", "/blisspools flood", "/blisspools glimpse", "/blisspools hunt",
 			"/blisscorruption ending Dev");
 
+	// These run without a visible answer here: they only play a sound, arm state for later ticks, or
+	// find no generated room or recording to act on.
+	static final List<String> SILENT = List.of("/blisstomi screech", "/blissborder sound", "/blisshiddelrule smoke",
+			"/blisshiddelrule hunt", "/blissjack cage", "/blissgrowth eye", "/blisskev trace", "/blisskev hunt",
+			"/blisshell digging", "/blisshell hunt", "/blisspools strokes", "/blissai spawn overthrone",
+			"/blissmaddie light", "/blissmaddie brick", "/blissmaddie glimpse", "/blissmaddie hunt", "/blissbenja lantern",
+			"/blissbenja torch", "/blissbenja glimpse", "/blissborder ahead", "/blissborder glimpse", "/blissborder seal",
+			"/blisshiddelrule glimpse", "/blisstomi footprints", "/blisstomi glimpse", "/blissai replay");
+
 	@Test
 	void eachStoryCommandAnswersOrActs() {
 		Host host = Host.start();
@@ -52,13 +56,11 @@ class CommandsTest {
 		host.run("/blissblue nearest");
 		assertTrue(BlueMobs.isBlue(pig));
 		for (String line : LINES) {
-			int from = host.output.size();
 			String before = seen(host);
-			host.run(line);
-			List<String> said = host.output.subList(from, host.output.size());
-			assertFalse(said.stream().anyMatch(s -> s.contains("Unknown or incomplete command") || s.contains("unexpected error")), line + ": " + said);
-			assertTrue(!said.isEmpty() || !before.equals(seen(host)), line);
+			assertTrue(!run(host, line).isEmpty() || !before.equals(seen(host)), line);
 		}
+		for (String line : SILENT)
+			run(host, line);
 		host.player.m_21195_(CorruptionContent.FADING.get());
 		host.run("goto minecraft:overworld 0 64 0");
 		for (ServerLevel level : host.server.m_129785_())
@@ -73,6 +75,15 @@ class CommandsTest {
 		host.run("/blisscore here");
 		assertEquals(DimensionCores.Kind.DOORS, host.player.m_284548_().m_8055_(front).m_61143_(DimensionCores.KIND));
 		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	// Runs a line and returns what the player was told, failing on an unknown command or a crash.
+	static List<String> run(Host host, String line) {
+		int from = host.output.size();
+		host.run(line);
+		List<String> said = host.output.subList(from, host.output.size());
+		assertFalse(said.stream().anyMatch(s -> s.contains("Unknown or incomplete command") || s.contains("unexpected error")), line + ": " + said);
+		return said;
 	}
 
 	// What a silent command can change: the player's place and persistent data, the entities around.
