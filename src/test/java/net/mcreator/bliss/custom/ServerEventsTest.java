@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
@@ -119,6 +120,30 @@ class ServerEventsTest {
 		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
 		assertFalse(host.player.m_20147_());
 		host.player.m_21153_(host.player.m_21233_());
+	}
+
+	@Test
+	void theBlesserHuntsFromBehindCover() {
+		Host host = Host.start();
+		ServerLevel level = ServerCommandsTest.floor(host);
+		// A wall all round, 12 blocks out, hides every spot the hunter may take.
+		BlockPos centre = host.player.m_20183_();
+		List<BlockPos> wall = new ArrayList<>();
+		for (BlockPos b : BlockPos.m_121940_(centre.m_7918_(-12, 0, -12), centre.m_7918_(12, 3, 12)))
+			if (Math.max(Math.abs(b.m_123341_() - centre.m_123341_()), Math.abs(b.m_123343_() - centre.m_123343_())) == 12)
+				wall.add(b.m_7949_());
+		wall.forEach(b -> level.m_46597_(b, Blocks.f_50069_.m_49966_()));
+		host.run("/blissblesser chase");
+		List<Blesser.BlesserEntity> hunters = level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(40));
+		try {
+			assertEquals(1, hunters.size());
+			assertTrue(hunters.get(0).hunting);
+			assertEquals(host.player.m_20148_(), hunters.get(0).prey);
+		} finally {
+			hunters.forEach(Entity::m_146870_);
+			wall.forEach(b -> level.m_46597_(b, Blocks.f_50016_.m_49966_()));
+			host.run("/blissblesser reset");
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -27,6 +28,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -34,6 +36,7 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
@@ -292,8 +295,25 @@ public abstract class Level implements LevelAccessor {
 		return Holder.m_205709_(null);
 	}
 
+	/** Walks the segment in small steps and stops at the first block that isn't air or liquid. */
 	public BlockHitResult m_45547_(ClipContext context) {
-		return BlockHitResult.m_82426_(context.m_45693_(), null, BlockPos.m_274446_(context.m_45693_()));
+		Vec3 from = context.m_45702_(), to = context.m_45693_();
+		int steps = (int) Math.ceil(from.m_82554_(to) / 0.05);
+		BlockPos last = BlockPos.m_274446_(from);
+		for (int i = 0; i <= steps; i++) {
+			Vec3 at = steps == 0 ? to : from.m_165921_(to, i / (double) steps);
+			BlockPos pos = BlockPos.m_274446_(at);
+			BlockState state = m_8055_(pos);
+			if (!state.m_60795_() && !(state.m_60734_() instanceof LiquidBlock)) {
+				Direction face = Direction.UP;
+				for (Direction d : Direction.values())
+					if (pos.m_121945_(d).equals(last))
+						face = d;
+				return new BlockHitResult(at, face, pos, false);
+			}
+			last = pos;
+		}
+		return BlockHitResult.m_82426_(to, null, BlockPos.m_274446_(to));
 	}
 
 	public BlockHitResult clip(ClipContext context) {

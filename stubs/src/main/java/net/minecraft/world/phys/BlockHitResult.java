@@ -7,15 +7,21 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
 	private final Direction direction;
 	private final BlockPos blockPos;
+	private final boolean miss;
 
-	private BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos) {
+	private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos) {
 		super(location);
+		this.miss = miss;
 		this.direction = direction;
 		this.blockPos = blockPos;
 	}
 
+	public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+		this(false, location, direction, blockPos);
+	}
+
 	public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos blockPos) {
-		return new BlockHitResult(location, direction, blockPos);
+		return new BlockHitResult(true, location, direction, blockPos);
 	}
 
 	public BlockPos m_82425_() {
@@ -23,6 +29,6 @@ public class BlockHitResult extends HitResult {
 	}
 
 	public Type m_6662_() {
-		return Type.MISS;
+		return miss ? Type.MISS : Type.BLOCK;
 	}
 }
