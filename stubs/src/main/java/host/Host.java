@@ -91,12 +91,13 @@ public class Host {
 	/** The renderers built for each entity type, and the dimension effects registered by id. */
 	public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
 	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
-	/** The temporary saves folder; the server's world is its "world" folder. */
-	public final Path saves = Files.createTempDirectory("bliss-saves");
+	/** The saves folder of a temporary game folder, which is the server's directory; the server's world is its "world" folder. */
+	public final Path saves = Files.createDirectories(Files.createTempDirectory("bliss-game").resolve("saves"));
 	private final Path root;
 
 	@SuppressWarnings("unchecked")
 	private Host() throws Exception {
+		Runtime.getRuntime().addShutdownHook(new Thread(this::deleteGameFolder));
 		URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
 		if (toml == null)
 			throw new IllegalStateException("No META-INF/mods.toml on the class path");
@@ -164,6 +165,7 @@ public class Host {
 			modBus.post(contents);
 			tabContents.put(tab, contents.getEntries());
 		}
+		server.directory = saves.getParent().toFile();
 		server.worldFolder = Files.createDirectories(saves.resolve("world"));
 		Minecraft.m_91087_().m_91392_().baseDir = saves;
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
@@ -196,6 +198,13 @@ public class Host {
 		mc.f_91074_ = mc.player = new LocalPlayer(mc.f_91073_, "Dev");
 		mc.f_91073_.m_7967_(mc.f_91074_);
 		mc.m_91152_(null);
+	}
+
+	private void deleteGameFolder() {
+		try (Stream<Path> files = Files.walk(saves.getParent())) {
+			files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+		} catch (IOException ignored) {
+		}
 	}
 
 	private static Path rootOf(URL toml) throws IOException, URISyntaxException {
@@ -285,5 +294,6 @@ public class Host {
 		String line;
 		while ((line = in.readLine()) != null && host.run(line)) {
 		}
+		host.deleteGameFolder();
 	}
 }
