@@ -1,7 +1,6 @@
 package net.mcreator.bliss.entity;
 
 import net.mcreator.bliss.init.BlissModEntities;
-import net.mcreator.bliss.procedures.ShyOnEntityTickUpdateProcedure;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
@@ -61,12 +60,6 @@ public class ShyEntity extends Monster {
 			this.animationState0.m_246184_(true, this.f_19797_);
 			this.animationState1.m_246184_(true, this.f_19797_);
 		}
-	}
-
-	@Override
-	public void m_6075_() {
-		super.m_6075_();
-		ShyOnEntityTickUpdateProcedure.execute(this, this.m_9236_());
 	}
 
 	public static void init() {
