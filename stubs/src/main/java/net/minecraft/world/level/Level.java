@@ -174,6 +174,10 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+		return setBlock(pos, state, flags);
+	}
+
+	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockPos at = pos.m_7949_();
 		if (state.m_60795_())
 			blocks.remove(at);
@@ -186,10 +190,6 @@ public abstract class Level implements LevelAccessor {
 				blockEntities.put(at, entity);
 		}
 		return true;
-	}
-
-	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-		return m_7731_(pos, state, flags);
 	}
 
 	public boolean m_46597_(BlockPos pos, BlockState state) {
