@@ -36,6 +36,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -43,14 +44,19 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -72,6 +78,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -267,14 +274,81 @@ public class Host {
 				joinClient();
 				say("now in " + level.m_46472_().m_135782_());
 			}
+		} else if (ACTIONS.contains(words[0])) {
+			act(words, line.trim());
 		} else if (words[0].equals("quit")) {
 			say("stopping");
 			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 			return false;
 		} else if (!words[0].isEmpty()) {
-			say("commands: /command args, tick N, goto DIMENSION [x y z], quit");
+			say("commands: /command args, tick N, goto DIMENSION [x y z], " + String.join(", ", ACTIONS) + ", quit");
 		}
 		return true;
+	}
+
+	private static final List<String> ACTIONS = List.of("hold", "use", "interact", "break", "place", "attack", "look", "walk", "sleep", "say", "respawn");
+
+	/** The player's own actions, each through the stand-in's code that the game runs for it. */
+	private void act(String[] w, String line) {
+		ServerPlayerGameMode mode = player.f_8941_;
+		InteractionHand hand = InteractionHand.MAIN_HAND;
+		switch (w[0]) {
+		case "hold" -> {
+			Item item = w.length > 1 ? ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1])) : null;
+			player.m_21008_(hand, item == null ? ItemStack.f_41583_ : new ItemStack(item, w.length > 2 ? Integer.parseInt(w[2]) : 1));
+			say(item == null ? "holding nothing" : "holding " + player.m_21205_().m_41720_());
+		}
+		case "use" -> say("use: " + (w.length > 3 ? mode.useItemOn(hand, pos(w)) : mode.useItem(hand)));
+		case "break" -> say(mode.destroyBlock(pos(w)) ? "broken" : "not broken");
+		case "place" -> say("place: " + mode.place(hand, pos(w)));
+		case "interact", "attack" -> {
+			Entity target = lookedAt();
+			if (target == null)
+				say("nothing there");
+			else if (w[0].equals("attack"))
+				player.m_5706_(target);
+			else
+				say("interact: " + player.m_36157_(target, hand));
+		}
+		case "look" -> {
+			player.m_146922_(Float.parseFloat(w[1]));
+			player.m_146926_(Float.parseFloat(w[2]));
+			player.m_5616_(Float.parseFloat(w[1]));
+		}
+		case "walk" -> {
+			player.walkTo(new Vec3(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3])));
+			for (int i = 0; i < 6000 && player.isWalking(); i++)
+				tick(1);
+			say("at " + player.m_20183_().m_123344_());
+		}
+		case "sleep" -> {
+			if (!player.startSleepInBed(pos(w)))
+				say("no bed there");
+			for (int i = 0; i < 200 && player.m_5803_(); i++)
+				tick(1);
+		}
+		case "say" -> player.f_8906_.handleChat(line.substring(3).trim());
+		default -> {
+			server.m_6846_().respawn(player);
+			joinClient();
+		}
+		}
+	}
+
+	private static BlockPos pos(String[] w) {
+		return BlockPos.m_274561_(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+	}
+
+	/** The entity the player looks at, within reach, as the client picks it. */
+	private Entity lookedAt() {
+		Vec3 eye = player.m_146892_(), look = player.m_20252_(1.0F);
+		for (double d = 0; d <= 3; d += 0.05) {
+			Vec3 at = eye.m_82549_(look.m_82490_(d));
+			for (Entity e : player.m_9236_().entities())
+				if (e != player && !e.m_213877_() && e.m_20191_().m_82314_(at.f_82479_, at.f_82480_, at.f_82481_, at.f_82479_, at.f_82480_, at.f_82481_))
+					return e;
+		}
+		return null;
 	}
 
 	private void say(String s) {

@@ -11,6 +11,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
@@ -19,6 +20,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.SleepFinishedTimeEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
 	private final MinecraftServer server;
@@ -43,6 +46,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	@Override
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		return super.setBlock(pos, state, flags);
+	}
+
+	/** Once every player here has slept long enough, the night is skipped (as Forge's event says) and they wake. */
+	@Override
+	public void tickTime() {
+		List<ServerPlayer> players = m_6907_();
+		if (!players.isEmpty() && players.stream().allMatch(Player::m_36317_)) {
+			SleepFinishedTimeEvent event = new SleepFinishedTimeEvent(this, m_46468_() + 24000 - m_46468_() % 24000);
+			MinecraftForge.EVENT_BUS.post(event);
+			setDayTime(event.getNewTime());
+			for (ServerPlayer player : players)
+				player.m_6145_(false, false);
+		}
+		super.tickTime();
 	}
 
 	public ServerLevel m_6018_() {

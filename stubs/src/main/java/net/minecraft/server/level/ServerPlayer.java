@@ -13,14 +13,19 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
+	/** Blocks a tick at a player's walking pace. */
+	private static final double WALK_SPEED = 0.216;
 	public final MinecraftServer f_8924_;
 	public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
 	public final ServerGamePacketListenerImpl connection = f_8906_;
@@ -32,6 +37,7 @@ public class ServerPlayer extends Player {
 	private BlockPos respawnPosition;
 	private float respawnAngle;
 	private boolean respawnForced;
+	private Vec3 walkTarget;
 	/** Where what the mod sends this player goes: the host prints it. */
 	public Consumer<String> messageSink = s -> {
 	};
@@ -128,6 +134,50 @@ public class ServerPlayer extends Player {
 
 	public boolean m_8964_() {
 		return respawnForced;
+	}
+
+	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
+		respawnDimension = dimension;
+		respawnPosition = pos;
+		respawnAngle = angle;
+		respawnForced = forced;
+	}
+
+	/** Lies down in the bed there, which becomes the respawn point; the level wakes its sleepers. */
+	public boolean startSleepInBed(BlockPos pos) {
+		if (!(m_9236_().m_8055_(pos).m_60734_() instanceof BedBlock) || m_5803_())
+			return false;
+		m_9158_(m_9236_().m_46472_(), pos, m_146908_(), false, true);
+		m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.6875, pos.m_123343_() + 0.5);
+		m_5802_(pos);
+		return true;
+	}
+
+	/** Walks toward the point over the next ticks, on foot, at a walking pace. */
+	public void walkTo(Vec3 target) {
+		walkTarget = target;
+	}
+
+	public boolean isWalking() {
+		return walkTarget != null;
+	}
+
+	@Override
+	public void m_8119_() {
+		if (walkTarget != null) {
+			double dx = walkTarget.f_82479_ - m_20185_(), dz = walkTarget.f_82481_ - m_20189_();
+			double distance = Math.sqrt(dx * dx + dz * dz);
+			if (distance < 1e-3) {
+				walkTarget = null;
+			} else {
+				float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90;
+				m_146922_(yaw);
+				m_5616_(yaw);
+				double step = Math.min(distance, WALK_SPEED) / distance;
+				m_6478_(MoverType.SELF, new Vec3(dx * step, 0, dz * step));
+			}
+		}
+		super.m_8119_();
 	}
 
 	public boolean m_9232_() {

@@ -1,7 +1,22 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.server.level), written for the bliss mod; not the real library.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
 	private final ServerPlayer player;
@@ -25,5 +40,43 @@ public class ServerPlayerGameMode {
 		gameType = type;
 		player.m_150110_().f_35937_ = type == GameType.CREATIVE;
 		return true;
+	}
+
+	/** The held item used in the air; what the item's use returns takes its place in the hand. */
+	public InteractionResult useItem(InteractionHand hand) {
+		ItemStack stack = player.m_21120_(hand);
+		if (stack.m_41619_())
+			return InteractionResult.PASS;
+		InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
+		if (result.m_19095_() != stack)
+			player.m_21008_(hand, result.m_19095_());
+		return result.m_19089_();
+	}
+
+	/** A right click on a block: Forge's event first, then the block's use. */
+	public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
+		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
+		if (MinecraftForge.EVENT_BUS.post(event))
+			return event.getCancellationResult();
+		Level level = player.m_9236_();
+		BlockState state = level.m_8055_(pos);
+		return state.m_60734_().m_6227_(state, level, pos, player, hand, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+	}
+
+	/** The held block item placed at the position. */
+	public InteractionResult place(InteractionHand hand, BlockPos pos) {
+		ItemStack stack = player.m_21120_(hand);
+		return stack.m_41720_() instanceof BlockItem item ? item.place(player, pos, stack) : InteractionResult.PASS;
+	}
+
+	/** Mining a block, at once: the break speed asked (outside creative), Forge's break event, then the block removed unless cancelled. */
+	public boolean destroyBlock(BlockPos pos) {
+		Level level = player.m_9236_();
+		BlockState state = level.m_8055_(pos);
+		if (state.m_60795_())
+			return false;
+		if (!player.m_7500_() && (MinecraftForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, state)) || state.m_60800_(level, pos) < 0))
+			return false;
+		return !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)) && level.m_7471_(pos, false);
 	}
 }

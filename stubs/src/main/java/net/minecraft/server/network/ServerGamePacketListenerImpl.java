@@ -5,6 +5,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ServerChatEvent;
 
 public class ServerGamePacketListenerImpl {
 	private final ServerPlayer player;
@@ -23,6 +25,12 @@ public class ServerGamePacketListenerImpl {
 		if (!disconnected)
 			player.messageSink.accept("[disconnected] " + reason.getString());
 		disconnected = true;
+	}
+
+	/** A chat line from the player: Forge's chat event, then, unless cancelled, the line to every player. */
+	public void handleChat(String text) {
+		if (!MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, Component.m_237113_(text))))
+			player.m_20194_().m_6846_().m_240416_(Component.m_237113_("<" + player.m_7755_().getString() + "> " + text), false);
 	}
 
 	public void teleport(double x, double y, double z, float yaw, float pitch) {

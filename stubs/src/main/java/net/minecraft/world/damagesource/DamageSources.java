@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
 	private static DamageSource source(String name, @Nullable Entity direct, @Nullable Entity causing) {
@@ -44,6 +45,10 @@ public class DamageSources {
 
 	public DamageSource mobAttack(LivingEntity mob) {
 		return m_269333_(mob);
+	}
+
+	public DamageSource m_269075_(Player player) {
+		return source("player", player, player);
 	}
 
 	public DamageSource m_269390_(Entity projectile, @Nullable Entity owner) {

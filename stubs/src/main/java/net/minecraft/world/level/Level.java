@@ -129,6 +129,10 @@ public abstract class Level implements LevelAccessor {
 		return dayTime;
 	}
 
+	public void setDayTime(long time) {
+		dayTime = time;
+	}
+
 	public long m_8044_() {
 		return m_46468_();
 	}

@@ -2,7 +2,10 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -14,6 +17,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoorHingeSide;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class DoorBlock extends Block {
 	public static final DirectionProperty f_52726_ = BlockStateProperties.f_61374_;
@@ -34,5 +38,15 @@ public class DoorBlock extends Block {
 	public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
 		if (state.m_60713_(this) && state.m_61143_(f_52727_) != open)
 			level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
+	}
+
+	/** A click opens or closes the door, both halves. */
+	@Override
+	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+		BlockPos lower = state.m_61143_(f_52730_) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
+		boolean open = !state.m_61143_(f_52727_);
+		for (BlockPos half : new BlockPos[] { lower, lower.m_7494_() })
+			m_153165_(player, level, level.m_8055_(half), half, open);
+		return InteractionResult.m_19078_(level.m_5776_());
 	}
 }

@@ -1,0 +1,160 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.custom.CorruptionContent;
+import net.mcreator.bliss.custom.DimensionCores;
+import net.mcreator.bliss.custom.GoodEndingContent;
+import net.mcreator.bliss.custom.LuckEntity;
+import net.mcreator.bliss.custom.NetherReactorBlock;
+import net.mcreator.bliss.custom.SoulContent;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+class PlayerActionsTest {
+	static String at(BlockPos pos) {
+		return pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_();
+	}
+
+	@Test
+	void endSimulationSendsThePlayerHomeAndIsUsedUpWhileAnEmptyHandDoesNothing() {
+		Host host = Host.start();
+		host.run("goto bliss:library 7 70 7");
+		host.run("hold bliss:end_simulation");
+		host.run("use");
+		assertEquals(Level.f_46428_, host.player.m_9236_().m_46472_());
+		assertEquals(new BlockPos(0, 64, 0), host.player.m_20183_());
+		assertTrue(host.player.getPersistentData().m_128471_("has_ended_simulation"));
+		assertTrue(host.player.m_21205_().m_41619_());
+		host.player.getPersistentData().m_128473_("has_ended_simulation");
+		host.run("goto bliss:library 7 70 7");
+		host.run("use");
+		assertEquals(new BlockPos(7, 70, 7), host.player.m_20183_());
+		assertFalse(host.player.getPersistentData().m_128471_("has_ended_simulation"));
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void usingAPlacedNetherReactorPrimesThePlayer() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 300 64 300");
+		BlockPos reactor = new BlockPos(302, 64, 300);
+		host.run("hold bliss:nether_reactor");
+		host.run("place " + at(reactor));
+		ServerLevel level = host.player.m_284548_();
+		assertTrue(level.m_8055_(reactor).m_60713_(GoodEndingContent.NETHER_REACTOR.get()));
+		assertTrue(host.player.m_21205_().m_41619_());
+		host.run("use " + at(reactor));
+		assertTrue(host.player.m_21023_(GoodEndingContent.PRIMED.get()));
+		assertTrue(level.m_8055_(reactor).m_61143_(NetherReactorBlock.CHARGED));
+		host.run("break " + at(reactor));
+		assertTrue(level.m_8055_(reactor).m_60795_());
+		host.player.m_21195_(GoodEndingContent.PRIMED.get());
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void miningFirstWorldsCoreSendsItsHunterBeforeTheCoreBreaks() {
+		Host host = Host.start();
+		host.run("/blissfirstworld go");
+		host.run("look 0 0");
+		host.run("/blisscore here");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos core = BlockPos.m_274446_(host.player.m_20182_().m_82520_(0, 0, 2));
+		assertTrue(level.m_8055_(core).m_60713_(DimensionCores.CORE.get()));
+		host.run("break " + at(core));
+		assertTrue(level.m_8055_(core).m_60795_());
+		List<Entity> myths = level.entities().stream().filter(e -> e.m_6095_() == SoulContent.MYTH.get()).toList();
+		assertTrue(myths.stream().anyMatch(e -> e.m_20182_().m_82554_(host.player.m_20182_()) >= 12), "the hunter comes from afar");
+		host.run("/blisscorruption clear");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void doorsUsedInDoorsMakeATrailLongEnoughForTheHunt() {
+		Host host = Host.start();
+		host.run("goto bliss:doors 40 64 40");
+		host.output.clear();
+		host.run("/blissdoors hunt");
+		assertTrue(host.output.contains("[chat] Abre antes al menos 4 puertas en Doors."));
+		host.run("hold bliss:fake_oak_door 4");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos feet = host.player.m_20183_();
+		for (int i = 0; i < 4; i++) {
+			BlockPos door = feet.m_7918_(3, 0, 2 * i);
+			host.run("place " + at(door));
+			host.run("use " + at(door));
+			assertTrue(level.m_8055_(door.m_7494_()).m_61143_(net.minecraft.world.level.block.DoorBlock.f_52727_));
+		}
+		host.output.clear();
+		host.run("/blissdoors hunt");
+		assertTrue(host.output.isEmpty(), String.join("\n", host.output));
+		for (int i = 0; i < 4; i++)
+			for (int y = 0; y < 2; y++)
+				level.m_7731_(feet.m_7918_(3, y, 2 * i), Blocks.f_50016_.m_49966_(), 3);
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void sleepingThroughTheNightInABedCountsTowardsTheLoss() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 200 64 200");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos bed = new BlockPos(201, 64, 200);
+		level.m_7731_(bed, new BedBlock(BlockBehaviour.Properties.m_284310_()).m_49966_(), 3);
+		CompoundTag loss = host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss");
+		int sleeps = loss.m_128451_("sleeps");
+		host.run("sleep " + at(bed));
+		assertFalse(host.player.m_5803_());
+		assertTrue(level.m_46468_() % 24000 < 20, "morning");
+		assertEquals(sleeps + 1, host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss").m_128451_("sleeps"));
+		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
+		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
+		host.run("/blissloss stage 0");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void aPlainSoulIgnoresAPlayersBlowWhileACorruptedOneBlinks() {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		host.run("goto minecraft:overworld 100 64 100");
+		host.run("look 0 0");
+		LuckEntity plain = luck(host);
+		float health = plain.m_21223_();
+		host.run("attack");
+		assertEquals(health, plain.m_21223_());
+		assertEquals(0, plain.getLaugh());
+		assertEquals(0, plain.f_19802_);
+		plain.m_146870_();
+		host.run("/blisscorruption corrupt luckth5gam3rs");
+		LuckEntity corrupted = luck(host);
+		assertTrue(CorruptionContent.has(corrupted, CorruptionContent.CORRUPTED));
+		host.run("attack");
+		assertEquals(10, corrupted.f_19802_);
+		host.run("/blisscorruption clear");
+		StoryTest.clear(host);
+	}
+
+	// A Luck two blocks ahead of the player, in its line of sight.
+	static LuckEntity luck(Host host) {
+		LuckEntity luck = SoulContent.LUCK.get().m_20615_(host.player.m_284548_());
+		luck.getPersistentData().m_128379_("bliss_director_ok", true);
+		luck.m_7678_(100, 64, 102, 0, 0);
+		host.player.m_284548_().m_7967_(luck);
+		return luck;
+	}
+}
