@@ -26,6 +26,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
@@ -51,6 +55,10 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -169,12 +177,16 @@ public class Host {
 		server.worldFolder = Files.createDirectories(saves.resolve("world"));
 		Minecraft.m_91087_().m_91392_().baseDir = saves;
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-		server.addLevel(Level.f_46428_);
+		// The overworld and the nether stand on plain ground: bedrock, two dirt, grass.
+		FlatLevelSource plain = new FlatLevelSource(new FlatLevelGeneratorSettings(
+				List.of(Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_())));
+		server.addLevel(Level.f_46428_, plain, -64, 384);
+		server.addLevel(Level.f_46429_, plain, 0, 256);
 		Path dimensions = root.resolve("data/" + modId + "/dimension");
 		if (Files.isDirectory(dimensions)) {
 			try (Stream<Path> files = Files.list(dimensions)) {
-				files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".json")).sorted()
-						.forEach(f -> server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(modId, f.substring(0, f.length() - 5)))));
+				for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator)
+					addDimension(new ResourceLocation(modId, f.getFileName().toString().replaceAll("\\.json$", "")), f);
 			}
 		}
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
@@ -188,6 +200,19 @@ public class Host {
 		server.m_6846_().m_11314_().add(player);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
 		joinClient();
+	}
+
+	/** A level for a dimension file: its generator decoded by the codec registered for its type (flat is the stand-in's), its height from its dimension type. */
+	private void addDimension(ResourceLocation id, Path file) throws IOException {
+		JsonObject dimension = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+		JsonObject generator = dimension.getAsJsonObject("generator");
+		String type = generator.get("type").getAsString();
+		Codec<? extends ChunkGenerator> codec = type.equals("minecraft:flat") ? FlatLevelSource.CODEC : ForgeRegistry.of(Registries.f_256783_).getValue(new ResourceLocation(type));
+		ResourceLocation typeId = new ResourceLocation(dimension.get("type").getAsString());
+		Path typeFile = root.resolve("data/" + typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
+		JsonObject height = Files.exists(typeFile) ? JsonParser.parseString(Files.readString(typeFile)).getAsJsonObject() : new JsonObject();
+		server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, id), codec == null ? null : codec.read(generator), height.has("min_y") ? height.get("min_y").getAsInt() : -64,
+				height.has("height") ? height.get("height").getAsInt() : 384);
 	}
 
 	/** The client joins the integrated server, or follows its player into another dimension: a new level and player "Dev". */
@@ -234,6 +259,7 @@ public class Host {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
 			for (ServerLevel level : server.m_129785_()) {
 				MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+				level.tickChunks();
 				for (Player p : level.m_6907_())
 					MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
 				for (Entity e : level.entities())

@@ -20,7 +20,8 @@ import net.minecraft.world.entity.animal.Pig;
 
 class CommandsTest {
 	// Story commands of the compile cycle, ordered so each teleport lands before the commands of its
-	// dimension. Where the stand-in builds no rooms (doors, hell, library, pools) they answer with their
+	// dimension (the goto after the crash site's arrival faces the player the way Kev's glimpse has
+	// open ground to be seen through, as the arrival faces a random way). Where the stand-in builds no rooms (doors, hell, library, pools) they answer with their
 	// own "not here" message, as library steps and hiddelfear do outside their dimension.
 	static final List<String> LINES = List.of("goto minecraft:overworld 0 -64 0", "/blisscorruption list",
 			"/blisslibrary steps", "/blisshiddelfear", "/blisscorruption corrupt shy", "/blisscorruption test loid",
@@ -29,7 +30,7 @@ class CommandsTest {
 			"/blissai spawn witness", "/blissai spawn p1g", "/blissai spawn unless", "/blissai spawn beyonnd",
 			"/blissman spawn", "/blissman end", "/blisstomi noise", "/blissbeanland go", "/blissjack turn",
 			"/blissjack glimpse", "/blissmaze", "/blissgrowth spawn", "/blissblight go", "/blisscrashsite go",
-			"/blisskev glimpse", "/blisscrashsite ship", "/blissdesolate go", "/blissdirt go", "/blissfirstworld go",
+			"goto bliss:crash_site 2.5 87 2.5", "/blisskev glimpse", "/blisscrashsite ship", "/blissdesolate go", "/blissdirt go", "/blissfirstworld go",
 			"/blissbenja hunt", "/blissfirstworld house", "/blisshiddel go", "/blisshiddel room 1", "/blisssnowfall go",
 			"/blisstomi hunt", "/blisssnowfall cabin", "goto bliss:doors 0 64 0", "/blissdoors trace",
 			"/blissdoors ahead", "/blissdoors face", "/blissdoors hunt", "goto bliss:hell 0 64 0", "/blisshell tunnel",

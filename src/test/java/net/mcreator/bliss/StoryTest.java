@@ -50,6 +50,9 @@ class StoryTest {
 		for (String[] rule : new String[][] { { "/blissfirstworld go", "/blissbenja hunt" }, { "/blisssnowfall go", "/blisstomi hunt" },
 				{ "/blisscrashsite go", "/blisskev glimpse" } }) {
 			host.run(rule[0]);
+			// Arrivals face a random way; the figures are looked for in front, where the arrivals
+			// leave open ground at this heading.
+			host.player.m_146922_(0);
 			ServerLevel level = host.player.m_284548_();
 			host.run(rule[1]);
 			List<Entity> figures = level.entities().stream().filter(e -> e != host.player).toList();

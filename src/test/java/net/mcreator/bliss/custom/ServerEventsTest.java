@@ -25,6 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 
@@ -38,9 +39,11 @@ class ServerEventsTest {
 		List<ChatterEntity> chatters = List.of();
 		// The check rolls one in 25 every 200 ticks while the overworld director allows a minor
 		// event; other creatures use up that allowance too, so it is given back before each window.
-		for (int i = 0; i < 300 && chatters.isEmpty(); i++) {
-			director.m_128405_("ow_minor_cd", 0);
-			host.tick(200);
+		// Ticked one at a time, so the chatter is found where it came up, before it walks.
+		for (int i = 0; i < 300 * 200 && chatters.isEmpty(); i++) {
+			if (i % 200 == 0)
+				director.m_128405_("ow_minor_cd", 0);
+			host.tick(1);
 			chatters = level.m_45976_(ChatterEntity.class, host.player.m_20191_().m_82400_(16));
 		}
 		director.m_128405_("ow_minor_cd", minor);
@@ -53,13 +56,15 @@ class ServerEventsTest {
 	@Test
 	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
 		Host host = Host.start();
-		host.run("goto bliss:hell 0.5 64 0.5");
+		// Hell's flat ground tops out at y 3.
+		host.run("goto bliss:hell 0.5 4 0.5");
 		ServerLevel hell = (ServerLevel) host.player.m_9236_();
 		// The director lets creatures in only after the first quiet phase of a visit, which starts on
 		// the first tick there.
 		host.tick(1);
 		host.run("/blissdirector encounter");
-		BlockPos torch = new BlockPos(4, 64, 0);
+		BlockPos torch = new BlockPos(4, 4, 0);
+		BlockState ground = hell.m_8055_(torch.m_7495_());
 		hell.m_46597_(torch.m_7495_(), Blocks.f_50134_.m_49966_());
 		hell.m_46597_(torch, Blocks.f_50174_.m_49966_());
 		for (int i = 0; i < 2000 && hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16)).isEmpty(); i++)
@@ -69,7 +74,7 @@ class ServerEventsTest {
 		assertTrue(hell.m_8055_(torch).m_60795_());
 		assertTrue(host.player.getPersistentData().m_128454_("torcher_next") > hell.m_46467_());
 		torchers.forEach(Entity::m_146870_);
-		hell.m_46597_(torch.m_7495_(), Blocks.f_50016_.m_49966_());
+		hell.m_46597_(torch.m_7495_(), ground);
 		host.run("goto minecraft:overworld 0 64 0");
 	}
 
@@ -79,10 +84,12 @@ class ServerEventsTest {
 		CorruptionData corruption = CorruptionData.get(host.server);
 		List<String> souls = List.of("test_a", "test_b", "test_c", "test_d", "test_e");
 		souls.forEach(corruption::corrupt);
-		host.run("/blisstears reset");
-		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below.
+		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below; the reset
+		// comes after, as a check on the way may already have placed Tears on the ground there.
 		while (host.player.f_19797_ % 200 != 0)
 			host.tick(1);
+		host.player.m_284548_().entities().stream().filter(e -> e instanceof TearsEntity).forEach(Entity::m_146870_);
+		host.run("/blisstears reset");
 		host.run("goto bliss:hell");
 		ServerLevel level = ServerCommandsTest.floor(host);
 		host.tick(29);

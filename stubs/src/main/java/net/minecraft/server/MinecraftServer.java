@@ -15,6 +15,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
@@ -31,6 +32,10 @@ public class MinecraftServer {
 
 	public ServerLevel addLevel(ResourceKey<Level> key) {
 		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k));
+	}
+
+	public ServerLevel addLevel(ResourceKey<Level> key, ChunkGenerator generator, int minY, int height) {
+		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k, generator, minY, height));
 	}
 
 	public ServerLevel m_129783_() {

@@ -1,10 +1,12 @@
 // Stand-in for Mojang's DataFixerUpper (com.mojang.serialization), written for the bliss mod; not the real library.
 package com.mojang.serialization.codecs;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
+import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 
@@ -14,6 +16,15 @@ public record RecordCodecBuilder<O, F>(MapCodec<F> field, Function<O, F> getter)
 	}
 
 	public record Built<O>(List<RecordCodecBuilder<O, ?>> fields, Function<List<Object>, O> constructor) implements Codec<O> {
+		@Override
+		public O read(JsonElement json) {
+			List<Object> values = new ArrayList<>();
+			for (RecordCodecBuilder<O, ?> f : fields) {
+				JsonElement value = json.isJsonObject() ? json.getAsJsonObject().get(f.field().name()) : null;
+				values.add(value == null ? null : f.field().codec().read(value));
+			}
+			return constructor.apply(values);
+		}
 	}
 
 	public static class Instance<O> {

@@ -8,8 +8,14 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public class ServerChunkCache {
+	private final ChunkGenerator generator;
+
+	public ServerChunkCache(ChunkGenerator generator) {
+		this.generator = generator;
+	}
+
 	public ChunkGenerator m_8481_() {
-		return null;
+		return generator;
 	}
 
 	public <T> void m_8387_(TicketType<T> type, ChunkPos pos, int distance, T value) {

@@ -2,7 +2,10 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -11,23 +14,88 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements WorldGenLevel {
+	/** How many chunks around a player are loaded each tick. */
+	public static final int VIEW = 2;
 	private final MinecraftServer server;
 	private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-	private final ServerChunkCache chunkSource = new ServerChunkCache();
+	private final ServerChunkCache chunkSource;
+	private final Set<Long> filled = new HashSet<>();
+	private final int minY, height;
 
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+		this(server, dimension, null, -64, 384);
+	}
+
+	/** A level whose chunks the generator fills, between minY and minY + height. */
+	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, int minY, int height) {
 		super(dimension, false);
 		this.server = server;
+		this.chunkSource = new ServerChunkCache(generator);
+		this.minY = minY;
+		this.height = height;
+	}
+
+	@Override
+	public int m_141937_() {
+		return minY;
+	}
+
+	@Override
+	public int m_151558_() {
+		return minY + height;
+	}
+
+	@Override
+	protected void load(int x, int z) {
+		ChunkGenerator generator = chunkSource.m_8481_();
+		if (generator == null || filling || !filled.add(new ChunkPos(x, z).m_45588_()))
+			return;
+		filling = true;
+		try {
+			LevelChunk chunk = m_6325_(x, z);
+			WorldGenRegion region = new WorldGenRegion(this);
+			generator.fill(chunk);
+			generator.m_214194_(region, m_215010_(), null, chunk);
+			generator.m_213609_(region, chunk, m_215010_());
+		} finally {
+			filling = false;
+		}
+	}
+
+	/** The server's part of a tick before entities move: chunks around each player are loaded, and block entities tick. */
+	@SuppressWarnings("unchecked")
+	public void tickChunks() {
+		for (ServerPlayer player : m_6907_()) {
+			ChunkPos at = player.m_146902_();
+			for (int x = -VIEW; x <= VIEW; x++)
+				for (int z = -VIEW; z <= VIEW; z++)
+					load(at.f_45578_ + x, at.f_45579_ + z);
+		}
+		for (Map.Entry<BlockPos, BlockEntity> entry : new ArrayList<>(blockEntities.entrySet())) {
+			BlockState state = m_8055_(entry.getKey());
+			if (blockEntities.get(entry.getKey()) == entry.getValue() && state.m_60734_() instanceof EntityBlock block) {
+				BlockEntityTicker<BlockEntity> ticker = block.m_142354_(this, state, (BlockEntityType<BlockEntity>) entry.getValue().getType());
+				if (ticker != null)
+					ticker.m_155252_(this, entry.getKey(), state, entry.getValue());
+			}
+		}
 	}
 
 	@Override

@@ -28,6 +28,14 @@ public class WorldGenRegion implements WorldGenLevel {
 		return level.m_7654_();
 	}
 
+	public int m_141937_() {
+		return level.m_141937_();
+	}
+
+	public int m_151558_() {
+		return level.m_151558_();
+	}
+
 	public boolean m_5776_() {
 		return false;
 	}

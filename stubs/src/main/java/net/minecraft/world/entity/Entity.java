@@ -21,6 +21,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -48,6 +49,7 @@ public class Entity implements ICapabilityProvider {
 	private float yRot, xRot;
 	private Vec3 deltaMovement = Vec3.f_82478_;
 	private boolean removed;
+	private boolean onGround;
 	private boolean silent, noGravity, invulnerable, glowing, customNameVisible, invisible, shiftKeyDown;
 	private final List<ICapabilityProvider> capabilities = new ArrayList<>();
 	private boolean capabilitiesValid = true;
@@ -345,9 +347,99 @@ public class Entity implements ICapabilityProvider {
 		m_20334_(x, y, z);
 	}
 
+	/** Moves by the given amount, stopped by the collision boxes of the blocks in the way; landing ends a fall. */
 	public void m_6478_(MoverType type, Vec3 movement) {
-		m_6034_(x + movement.f_82479_, y + movement.f_82480_, z + movement.f_82481_);
+		if (f_19794_ || level == null) {
+			m_6034_(x + movement.f_82479_, y + movement.f_82480_, z + movement.f_82481_);
+			return;
+		}
+		double dy = movement.f_82480_;
+		boolean landed = false;
+		if (dy < 0) {
+			double floor = floorBelow(dy);
+			if (floor > y + dy) {
+				dy = floor - y;
+				landed = true;
+			}
+		} else if (dy > 0 && collides(m_20191_().m_82386_(0, dy, 0)) && !collides(m_20191_())) {
+			dy = 0;
+		}
+		m_6034_(x, y + dy, z);
+		if (collides(m_20191_().m_82386_(movement.f_82479_, 0, 0)) && !collides(m_20191_()))
+			f_19862_ = true;
+		else
+			m_6034_(x + movement.f_82479_, y, z);
+		if (collides(m_20191_().m_82386_(0, 0, movement.f_82481_)) && !collides(m_20191_()))
+			f_19862_ = true;
+		else
+			m_6034_(x, y, z + movement.f_82481_);
+		onGround = landed;
+		if (landed) {
+			if (f_19789_ > 0)
+				m_142535_(f_19789_, 1, null);
+			f_19789_ = 0;
+			deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
+		} else if (dy < 0) {
+			f_19789_ -= dy;
+		}
 	}
+
+	/** The highest top of a block's collision box under the entity's feet, down to dy below them. */
+	private double floorBelow(double dy) {
+		AABB box = m_20191_();
+		double floor = Double.NEGATIVE_INFINITY;
+		for (int bx = (int) Math.floor(box.f_82288_); bx <= (int) Math.floor(box.f_82291_ - 1e-7); bx++)
+			for (int bz = (int) Math.floor(box.f_82290_); bz <= (int) Math.floor(box.f_82293_ - 1e-7); bz++)
+				for (int by = (int) Math.floor(y); by >= (int) Math.floor(y + dy) - 1; by--) {
+					BlockPos pos = new BlockPos(bx, by, bz);
+					double top = by + level.m_8055_(pos).m_60812_(level, pos).m_83297_(Direction.Axis.Y);
+					if (top <= y + 1e-7 && top > floor)
+						floor = top;
+				}
+		return floor;
+	}
+
+	/** Whether a block's collision box meets the box. */
+	private boolean collides(AABB box) {
+		for (BlockPos pos : blocksIn(box)) {
+			double height = level.m_8055_(pos).m_60812_(level, pos).m_83297_(Direction.Axis.Y);
+			if (height > 0 && box.m_82381_(new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + height, pos.m_123343_() + 1)))
+				return true;
+		}
+		return false;
+	}
+
+	private static List<BlockPos> blocksIn(AABB box) {
+		List<BlockPos> blocks = new ArrayList<>();
+		for (int bx = (int) Math.floor(box.f_82288_ + 1e-7); bx <= (int) Math.floor(box.f_82291_ - 1e-7); bx++)
+			for (int by = (int) Math.floor(box.f_82289_ + 1e-7); by <= (int) Math.floor(box.f_82292_ - 1e-7); by++)
+				for (int bz = (int) Math.floor(box.f_82290_ + 1e-7); bz <= (int) Math.floor(box.f_82293_ - 1e-7); bz++)
+					blocks.add(new BlockPos(bx, by, bz));
+		return blocks;
+	}
+
+	/** Plain motion on the server: gravity pulls unless the entity has none or stands, it moves by its velocity, which drags, then each block it is in acts on it. */
+	protected void travel() {
+		Vec3 motion = deltaMovement;
+		if (falls() && !onGround)
+			motion = motion.m_82520_(0, -0.08, 0);
+		m_6478_(MoverType.SELF, motion);
+		double drag = onGround ? 0.546 : 0.91;
+		deltaMovement = new Vec3(deltaMovement.f_82479_ * drag, onGround ? 0 : motion.f_82480_ * 0.98, deltaMovement.f_82481_ * drag);
+		for (BlockPos pos : blocksIn(m_20191_())) {
+			BlockState state = level.m_8055_(pos);
+			if (!state.m_60795_())
+				state.m_60734_().m_7892_(state, level, pos, this);
+			if (m_213877_() || m_9236_() != level)
+				break;
+		}
+	}
+
+	/** Whether gravity pulls this entity. */
+	protected boolean falls() {
+		return !noGravity;
+	}
+
 
 	public void m_5997_(double x, double y, double z) {
 		m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z);
@@ -454,6 +546,8 @@ public class Entity implements ICapabilityProvider {
 		f_19860_ = xRot;
 		tickCount = ++f_19797_;
 		m_6075_();
+		if (level != null && !level.m_5776_() && !removed)
+			travel();
 	}
 
 	public void m_6075_() {
@@ -622,19 +716,29 @@ public class Entity implements ICapabilityProvider {
 	}
 
 	public boolean m_20096_() {
-		return false;
+		return onGround;
 	}
 
+	/** Whether the box is in a block holding water. */
 	public boolean m_20069_() {
+		if (level == null)
+			return false;
+		for (BlockPos pos : blocksIn(m_20191_()))
+			if (level.m_8055_(pos).m_60819_().m_205070_(FluidTags.f_13131_))
+				return true;
 		return false;
 	}
 
 	public boolean m_5842_() {
-		return false;
+		return level != null && level.m_8055_(BlockPos.m_274561_(x, m_20188_(), z)).m_60819_().m_205070_(FluidTags.f_13131_);
 	}
 
+	/** Whether the eyes are inside a block's collision box. */
 	public boolean m_5830_() {
-		return false;
+		if (level == null || f_19794_)
+			return false;
+		BlockPos eyes = BlockPos.m_274561_(x, m_20188_(), z);
+		return eyes.m_123342_() + level.m_8055_(eyes).m_60812_(level, eyes).m_83297_(Direction.Axis.Y) > m_20188_();
 	}
 
 	public boolean m_20142_() {

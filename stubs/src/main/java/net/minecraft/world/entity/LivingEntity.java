@@ -24,6 +24,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 
 public class LivingEntity extends Entity {
 	private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -88,6 +89,13 @@ public class LivingEntity extends Entity {
 		if (health <= 0)
 			m_6667_(source);
 		return true;
+	}
+
+	/** A landing after a fall: Forge's fall event, which handlers may change or cancel; the stand-in deals no fall damage. */
+	@Override
+	public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+		MinecraftForge.EVENT_BUS.post(new LivingFallEvent(this, distance, multiplier));
+		return false;
 	}
 
 	public void m_6667_(DamageSource source) {

@@ -122,6 +122,16 @@ public class Mob extends LivingEntity {
 	protected void m_8024_() {
 	}
 
+	@Override
+	protected void travel() {
+		if (!noAi) {
+			if (navigation != null)
+				navigation.tick();
+			f_21342_.m_8126_();
+		}
+		super.travel();
+	}
+
 	@Nullable
 	public LivingEntity m_5448_() {
 		return target;

@@ -27,7 +27,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -48,7 +47,7 @@ public abstract class Level implements LevelAccessor {
 	public final RandomSource f_46441_ = RandomSource.m_216327_();
 	private final ResourceKey<Level> dimension;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+	protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	protected final List<Entity> entities = new ArrayList<>();
 	private final DamageSources damageSources = new DamageSources();
 	private final GameRules gameRules = new GameRules();
@@ -56,6 +55,8 @@ public abstract class Level implements LevelAccessor {
 	private long dayTime;
 	protected boolean raining;
 	protected boolean thundering;
+	/** Set while a chunk is being filled: what the generator reads and sets asks for no other chunk. */
+	protected boolean filling;
 
 	protected Level(ResourceKey<Level> dimension, boolean clientSide) {
 		this.dimension = dimension;
@@ -165,7 +166,12 @@ public abstract class Level implements LevelAccessor {
 		return new DifficultyInstance();
 	}
 
+	/** Fills the chunk the first time it is asked for: nothing here, a server level runs its generator. */
+	protected void load(int x, int z) {
+	}
+
 	public BlockState m_8055_(BlockPos pos) {
+		load(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
 		return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
 	}
 
@@ -179,16 +185,10 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockPos at = pos.m_7949_();
-		if (state.m_60795_())
-			blocks.remove(at);
-		else
-			blocks.put(at, state);
-		blockEntities.remove(at);
-		if (state.m_60734_() instanceof EntityBlock block) {
-			BlockEntity entity = block.m_142194_(at, state);
-			if (entity != null)
-				blockEntities.put(at, entity);
-		}
+		BlockState old = m_8055_(at);
+		m_6325_(at.m_123341_() >> 4, at.m_123343_() >> 4).m_6978_(at, state, false);
+		if (!filling && old != state)
+			state.m_60734_().m_6807_(state, this, at, old, false);
 		return true;
 	}
 
@@ -213,6 +213,7 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public BlockEntity m_7702_(BlockPos pos) {
+		load(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
 		return blockEntities.get(pos);
 	}
 
@@ -237,6 +238,7 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public LevelChunk m_6325_(int x, int z) {
+		load(x, z);
 		return new LevelChunk(this, new ChunkPos(x, z), blocks, blockEntities);
 	}
 

@@ -10,6 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -130,5 +131,14 @@ public abstract class Player extends LivingEntity {
 		super.m_6075_();
 		if (m_5803_())
 			sleepCounter++;
+		if (!m_9236_().m_5776_())
+			for (Entity e : m_9236_().m_45933_(this, m_20191_().m_82377_(1, 0.5, 1)))
+				if (!e.m_213877_())
+					e.m_6123_(this);
+	}
+
+	@Override
+	protected boolean falls() {
+		return super.falls() && !abilities.flying;
 	}
 }

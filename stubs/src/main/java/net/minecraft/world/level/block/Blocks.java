@@ -39,9 +39,9 @@ public class Blocks {
 	public static final Block f_220838_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_220864_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_244299_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_49990_ = new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.m_284310_());
+	public static final Block f_49990_ = new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.m_284310_().m_60910_());
 	public static final Block f_49991_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_49992_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_49992_ = register("sand", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_49993_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_49994_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_49995_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -85,7 +85,7 @@ public class Blocks {
 	public static final Block f_50105_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50109_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50122_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_50125_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_50125_ = new SnowLayerBlock(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50126_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50127_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50129_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -135,13 +135,13 @@ public class Blocks {
 	public static final Block f_50386_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50387_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50394_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_50440_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_50440_ = register("grass_block", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50470_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50481_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50484_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50488_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50489_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_50493_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_50493_ = register("dirt", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_50497_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50498_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50504_ = new Block(BlockBehaviour.Properties.m_284310_());
@@ -179,7 +179,7 @@ public class Blocks {
 	public static final Block f_50741_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50742_ = new Block(BlockBehaviour.Properties.m_284310_());
 	public static final Block f_50743_ = new Block(BlockBehaviour.Properties.m_284310_());
-	public static final Block f_50752_ = new Block(BlockBehaviour.Properties.m_284310_());
+	public static final Block f_50752_ = register("bedrock", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block AIR = f_50016_;
 	public static final Block BARRIER = f_50375_;
 	public static final Block STONE = f_50069_;

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 public class SnowLayerBlock extends Block {
@@ -9,5 +10,11 @@ public class SnowLayerBlock extends Block {
 
 	public SnowLayerBlock(BlockBehaviour.Properties properties) {
 		super(properties);
+	}
+
+	/** A layer of snow leaves no collision; each one more stands two sixteenths higher. */
+	@Override
+	public double collisionHeight(BlockState state) {
+		return (state.m_61143_(f_56581_) - 1) * 2 / 16.0;
 	}
 }

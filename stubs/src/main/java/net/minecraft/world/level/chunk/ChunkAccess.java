@@ -9,6 +9,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -43,12 +44,22 @@ public abstract class ChunkAccess implements BlockGetter {
 		return states.getOrDefault(pos, Blocks.f_50016_.m_49966_());
 	}
 
+	/** Sets the state; a block entity is made for a new block that has one, and kept while the block stays. */
 	public BlockState m_6978_(BlockPos pos, BlockState state, boolean moved) {
-		BlockState old = m_8055_(pos);
+		BlockPos at = pos.m_7949_();
+		BlockState old = m_8055_(at);
 		if (state.m_60795_())
-			states.remove(pos.m_7949_());
+			states.remove(at);
 		else
-			states.put(pos.m_7949_(), state);
+			states.put(at, state);
+		if (old.m_60734_() != state.m_60734_() || !blockEntities.containsKey(at)) {
+			blockEntities.remove(at);
+			if (state.m_60734_() instanceof EntityBlock block) {
+				BlockEntity entity = block.m_142194_(at, state);
+				if (entity != null)
+					blockEntities.put(at, entity);
+			}
+		}
 		return old;
 	}
 

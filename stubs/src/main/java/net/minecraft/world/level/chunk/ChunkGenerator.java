@@ -24,6 +24,10 @@ public abstract class ChunkGenerator {
 		return f_62137_;
 	}
 
+	/** The generator's own ground, laid before the surface pass: none here. */
+	public void fill(ChunkAccess chunk) {
+	}
+
 	public void m_214194_(WorldGenRegion region, StructureManager structures, RandomState random, ChunkAccess chunk) {
 	}
 

@@ -3,6 +3,7 @@ package net.minecraft.world.level.material;
 
 import java.util.Map;
 
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.StateHolder;
@@ -22,6 +23,6 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
 	}
 
 	public boolean m_205070_(TagKey<Fluid> tag) {
-		return false;
+		return tag == FluidTags.f_13131_ && f_61112_ == Fluids.WATER;
 	}
 }

@@ -13,10 +13,22 @@ import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
 	protected WalkNodeEvaluator f_26508_;
+	private final Mob mob;
 	private Vec3 target;
 	private double speed;
 
 	public PathNavigation(Mob mob, Level level) {
+		this.mob = mob;
+	}
+
+	/** No path finding: aims the mob's move control straight at the target each tick, until the mob is within a block of it. */
+	public void tick() {
+		if (target == null)
+			return;
+		if (Math.hypot(target.f_82479_ - mob.m_20185_(), target.f_82481_ - mob.m_20189_()) < 1)
+			target = null;
+		else
+			mob.m_21566_().m_6849_(target.f_82479_, target.f_82480_, target.f_82481_, speed);
 	}
 
 	protected PathFinder m_5532_(int maxVisited) {

@@ -7,11 +7,17 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
 	protected final BlockPos f_58858_;
+	private final BlockEntityType<?> type;
 	private final BlockState blockState;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+		this.type = type;
 		this.f_58858_ = pos.m_7949_();
 		this.blockState = state;
+	}
+
+	public BlockEntityType<?> getType() {
+		return type;
 	}
 
 	public BlockPos m_58899_() {

@@ -49,6 +49,11 @@ public abstract class BlockBehaviour {
 		return new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
 	}
 
+	/** How high the block's collision box stands in its space: full, or none for a block without collision. */
+	public double collisionHeight(BlockState state) {
+		return f_60439_.hasCollision ? 1 : 0;
+	}
+
 	public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
 		return 0.0F;
 	}

@@ -77,7 +77,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
 	}
 
 	public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-		return m_280296_() ? new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)) : new VoxelShape();
+		double height = m_60795_() ? 0 : f_61112_.collisionHeight(this);
+		return height > 0 ? new VoxelShape(new AABB(0, 0, 0, 1, height, 1)) : new VoxelShape();
 	}
 
 	public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
