@@ -51,6 +51,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -89,7 +90,7 @@ public class Host {
 	public final Object mod;
 	public final ServerPlayer player;
 	/** The renderers built for each entity type, and the dimension effects registered by id. */
-	public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+	public final Map<EntityType<?>, EntityRenderer<?>> renderers = Minecraft.m_91087_().m_91290_().renderers;
 	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
 	/** The saves folder of a temporary game folder, which is the server's directory; the server's world is its "world" folder. */
 	public final Path saves = Files.createDirectories(Files.createTempDirectory("bliss-game").resolve("saves"));
@@ -146,14 +147,14 @@ public class Host {
 		layers.getLayers().forEach((location, definition) -> EntityModelSet.LAYERS.put(location, definition.get()));
 		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
 		modBus.post(renderers);
-		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), null, null, null, null, new EntityModelSet(), new Font());
-		renderers.getRenderers().forEach((type, provider) -> this.renderers.put(type, provider.m_174009_(context)));
+		Minecraft.m_91087_().m_91290_().createRenderers(renderers.getRenderers());
 		modBus.post(new EntityRenderersEvent.AddLayers(this.renderers));
 		modBus.post(new RegisterColorHandlersEvent.Block());
 		modBus.post(new RegisterColorHandlersEvent.Item());
 		RegisterDimensionSpecialEffectsEvent dimensionEffects = new RegisterDimensionSpecialEffectsEvent();
 		modBus.post(dimensionEffects);
 		effects = dimensionEffects.getEffects();
+		DimensionSpecialEffects.EFFECTS.putAll(effects);
 		modBus.post(new FMLClientSetupEvent());
 		Set<ResourceKey<CreativeModeTab>> tabs = new LinkedHashSet<>();
 		for (Field f : CreativeModeTabs.class.getFields())
@@ -190,14 +191,9 @@ public class Host {
 		joinClient();
 	}
 
-	/** The client joins the integrated server, or follows its player into another dimension: a new level and player "Dev". */
+	/** The client joins the integrated server as its player. */
 	public void joinClient() {
-		Minecraft mc = Minecraft.m_91087_();
-		mc.singleplayerServer = server;
-		mc.f_91073_ = mc.level = new ClientLevel(player.m_9236_().m_46472_());
-		mc.f_91074_ = mc.player = new LocalPlayer(mc.f_91073_, "Dev");
-		mc.f_91073_.m_7967_(mc.f_91074_);
-		mc.m_91152_(null);
+		Minecraft.m_91087_().join(server, player);
 	}
 
 	private void deleteGameFolder() {
@@ -245,7 +241,13 @@ public class Host {
 			}
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
 			server.countTick();
+			tickClient();
 		}
+	}
+
+	/** The integrated client's turn after each server tick: its tick and one frame. */
+	private void tickClient() {
+		Minecraft.m_91087_().runTick(true);
 	}
 
 	/** Runs one console line; returns false on quit. */
@@ -264,11 +266,12 @@ public class Host {
 			} else {
 				boolean at = words.length > 4;
 				player.m_8999_(level, at ? Double.parseDouble(words[2]) : player.m_20185_(), at ? Double.parseDouble(words[3]) : player.m_20186_(), at ? Double.parseDouble(words[4]) : player.m_20189_(), 0, 0);
-				joinClient();
 				say("now in " + level.m_46472_().m_135782_());
 			}
 		} else if (words[0].equals("quit")) {
 			say("stopping");
+			if (Minecraft.m_91087_().f_91074_ != null)
+				MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(Minecraft.m_91087_().f_91074_));
 			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 			return false;
 		} else if (!words[0].isEmpty()) {

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.IOException;
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,20 +20,11 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.player.Input;
-import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.level.storage.LevelResource;
-import net.minecraftforge.client.event.MovementInputUpdateEvent;
-import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 
 class ClientEffectsTest {
 	@Test
@@ -48,64 +41,39 @@ class ClientEffectsTest {
 	}
 
 	@Test
-	void fadingPullsTheFogInAndTintsIt() {
-		Host.start();
-		LocalPlayer player = Minecraft.m_91087_().f_91074_;
-		player.m_7292_(new MobEffectInstance(CorruptionContent.FADING.get(), 1000, 0));
-		try {
-			ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(FogRenderer.FogMode.FOG_TERRAIN, FogType.NONE, new Camera(), 0, 0, 192);
-			assertTrue(MinecraftForge.EVENT_BUS.post(fog));
-			assertEquals(22.5F, fog.getFarPlaneDistance(), 0.01F);
-			ViewportEvent.ComputeFogColor colour = new ViewportEvent.ComputeFogColor(new Camera(), 0, 1, 1, 1);
-			MinecraftForge.EVENT_BUS.post(colour);
-			assertEquals(0.448F, colour.getRed(), 0.01F);
-		} finally {
-			player.m_21195_(CorruptionContent.FADING.get());
-		}
-		ViewportEvent.RenderFog clear = new ViewportEvent.RenderFog(FogRenderer.FogMode.FOG_TERRAIN, FogType.NONE, new Camera(), 0, 0, 192);
-		assertFalse(MinecraftForge.EVENT_BUS.post(clear));
-		assertEquals(192F, clear.getFarPlaneDistance());
-	}
-
-	@Test
-	void fadingRollsTheCameraAndFreezesInput() {
-		Host.start();
-		LocalPlayer player = Minecraft.m_91087_().f_91074_;
-		Input input = new Input();
-		input.f_108567_ = 1;
-		input.f_108572_ = true;
-		MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
-		assertEquals(1, input.f_108567_);
-		player.m_7292_(new MobEffectInstance(CorruptionContent.FADING.get(), 1000, 0));
-		player.f_19797_ = 100;
-		try {
-			ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(new Camera(), 0, 0, 0, 0);
-			MinecraftForge.EVENT_BUS.post(camera);
-			assertNotEquals(0, camera.getRoll());
-			MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(player, input));
-			assertEquals(0, input.f_108567_);
-			assertFalse(input.f_108572_);
-		} finally {
-			player.m_21195_(CorruptionContent.FADING.get());
-		}
-	}
-
-	@Test
-	void theEndOfFadingQuitsAndErasesTheLocalSave() throws IOException {
+	void theFadingEndingRollsTheCameraPullsTheFogInFreezesInputAndErasesTheSave() throws Exception {
 		Host host = Host.start();
 		Minecraft mc = Minecraft.m_91087_();
 		Path world = host.server.m_129843_(LevelResource.f_78182_).normalize();
 		assertTrue(world.startsWith(host.saves), "the save folder must lie in the host's temp folder");
 		Files.writeString(world.resolve("level.dat"), "");
-		mc.f_91074_.m_7292_(new MobEffectInstance(CorruptionContent.FADING.get(), 4, 0));
 		try {
-			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-			assertInstanceOf(TitleScreen.class, mc.f_91080_);
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+			Input input = mc.f_91074_.f_108618_;
+			input.f_108567_ = 1;
+			host.tick(1);
+			assertEquals(1, input.f_108567_);
+			host.run("/blisscorruption ending Dev");
+			host.tick(1000);
+			input = mc.f_91074_.f_108618_;
+			assertNotEquals(0, mc.f_91063_.m_109153_().getRoll());
+			assertEquals(22.5F, RenderSystem.getShaderFogEnd(), 0.1F);
+			input.f_108567_ = 1;
+			input.f_108572_ = true;
+			host.tick(1);
+			assertEquals(0, input.f_108567_);
+			assertFalse(input.f_108572_);
 			assertTrue(Files.exists(world));
-			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+			host.tick(1000);
+			assertNull(mc.f_91073_);
+			assertInstanceOf(TitleScreen.class, mc.f_91080_);
 			assertFalse(Files.exists(world));
 			assertTrue(Files.isDirectory(host.saves));
 		} finally {
+			host.player.m_21195_(CorruptionContent.FADING.get());
+			host.player.f_8906_.disconnected = false;
+			host.run("goto minecraft:overworld 0 64 0");
 			host.joinClient();
 			Files.createDirectories(world);
 		}

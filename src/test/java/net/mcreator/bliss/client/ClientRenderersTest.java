@@ -3,21 +3,21 @@ package net.mcreator.bliss.client;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import host.Host;
+import net.mcreator.bliss.custom.LoidAnimatedRenderer;
 import net.mcreator.bliss.entity.LoidEntity;
 import net.mcreator.bliss.init.BlissModEntities;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 class ClientRenderersTest {
@@ -34,14 +34,32 @@ class ClientRenderersTest {
 		}
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
+	/** Notes which renderers the frame draws a Loid with. */
+	public static class LoidDrawn {
+		final List<Object> renderers = new ArrayList<>();
+
+		@SubscribeEvent
+		public void drawn(RenderLivingEvent.Pre<?, ?> event) {
+			if (event.getEntity() instanceof LoidEntity)
+				renderers.add(event.getRenderer());
+		}
+	}
+
 	@Test
 	void loidIsDrawnByItsReplacementRendererInstead() {
 		Host host = Host.start();
-		LoidEntity loid = new LoidEntity(BlissModEntities.LOID.get(), Minecraft.m_91087_().f_91073_);
-		LivingEntityRenderer own = (LivingEntityRenderer) host.renderers.get(BlissModEntities.LOID.get());
-		MultiBufferSource buffers = type -> new VertexConsumer() {
-		};
-		assertTrue(MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre(loid, own, 0.5F, new PoseStack(), buffers, 0)));
+		host.run("goto minecraft:overworld 0 64 0");
+		LoidEntity loid = new LoidEntity(BlissModEntities.LOID.get(), host.player.m_284548_());
+		loid.m_7678_(3, 64, 0, 0, 0);
+		host.player.m_284548_().m_7967_(loid);
+		LoidDrawn drawn = new LoidDrawn();
+		MinecraftForge.EVENT_BUS.register(drawn);
+		try {
+			host.tick(1);
+		} finally {
+			MinecraftForge.EVENT_BUS.unregister(drawn);
+			loid.m_146870_();
+		}
+		assertTrue(drawn.renderers.stream().anyMatch(LoidAnimatedRenderer.class::isInstance), drawn.renderers.toString());
 	}
 }

@@ -20,7 +20,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 
 class ClientScreensTest {
 	@Test
@@ -70,12 +69,12 @@ class ClientScreensTest {
 		Minecraft mc = Minecraft.m_91087_();
 		try {
 			host.run("goto bliss:simulation");
-			MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+			host.tick(1);
 			assertTrue(mc.m_91099_().m_10523_().contains("programmer_art"));
 		} finally {
 			host.run("goto minecraft:overworld 0 64 0");
 		}
-		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		host.tick(1);
 		assertFalse(mc.m_91099_().m_10523_().contains("programmer_art"));
 		assertTrue(mc.m_91099_().m_10523_().contains("vanilla"));
 	}

@@ -5,6 +5,8 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 
 import javax.annotation.Nullable;
@@ -24,10 +26,13 @@ import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.sounds.MusicManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.repository.PackRepository;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.storage.LevelStorageSource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class Minecraft {
 	private static final Minecraft instance = new Minecraft();
@@ -65,6 +70,7 @@ public class Minecraft {
 	private final PackRepository resourcePackRepository = new PackRepository();
 	private final LevelStorageSource levelSource = new LevelStorageSource();
 	private final ResourceManager resourceManager = new ResourceManager("assets");
+	private final Queue<Runnable> packets = new ArrayDeque<>();
 
 	public static Minecraft m_91087_() {
 		return instance;
@@ -91,6 +97,11 @@ public class Minecraft {
 		return false;
 	}
 
+	@Nullable
+	public Entity getCameraEntity() {
+		return cameraEntity;
+	}
+
 	public void m_91118_(Entity entity) {
 		this.cameraEntity = entity;
 	}
@@ -101,7 +112,59 @@ public class Minecraft {
 			screen.m_6575_(this, window.m_85445_(), window.m_85446_());
 	}
 
+	/** Joins the integrated server as its player, or follows that player into another level: a new level and local player. */
+	public void join(MinecraftServer server, ServerPlayer followed) {
+		singleplayerServer = server;
+		f_91073_ = level = new ClientLevel(followed.m_9236_().m_46472_());
+		f_91074_ = player = new LocalPlayer(level, followed.m_36316_().getName());
+		level.m_7967_(player);
+		cameraEntity = player;
+		m_91152_(null);
+	}
+
+	/** The integrated server's player that this client plays, while it is connected. */
+	@Nullable
+	public ServerPlayer serverPlayer() {
+		if (singleplayerServer == null || f_91074_ == null)
+			return null;
+		for (ServerPlayer p : singleplayerServer.m_6846_().m_11314_())
+			if (p.m_36316_().getName().equals(f_91074_.m_36316_().getName()))
+				return p;
+		return null;
+	}
+
+	/** A packet the server sends to a player: this client handles it on its next tick if it plays that player. */
+	public void receive(ServerPlayer to, Runnable packet) {
+		if (to != null && to == serverPlayer())
+			packets.add(packet);
+	}
+
+	/** One client tick, then one frame: what the game loop does after each server tick. */
+	public void runTick(boolean renderLevel) {
+		m_91398_();
+		f_91063_.render(0, System.nanoTime(), renderLevel);
+	}
+
+	/** The client's tick: the server's packets (its player's level, place and effects first), then the tick events around its own player's tick. */
+	public void m_91398_() {
+		ServerPlayer followed = serverPlayer();
+		if (followed != null) {
+			if (followed.m_9236_().m_46472_() != f_91073_.m_46472_())
+				join(singleplayerServer, followed);
+			f_91074_.follow(followed);
+			f_91073_.track(followed, f_91074_);
+		}
+		while (!packets.isEmpty())
+			packets.poll().run();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+		if (f_91074_ != null)
+			f_91074_.m_8119_();
+		soundManager.tick();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+	}
+
 	public void m_91320_(Screen screen) {
+		packets.clear();
 		this.singleplayerServer = null;
 		this.f_91073_ = this.level = null;
 		this.f_91074_ = this.player = null;

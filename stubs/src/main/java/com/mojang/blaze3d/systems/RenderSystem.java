@@ -8,6 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
 	private static final float[] shaderFogColor = new float[] { 0.0F, 0.0F, 0.0F, 0.0F };
+	private static float shaderFogStart;
+	private static float shaderFogEnd;
 
 	public static void assertOnRenderThread() {
 	}
@@ -38,5 +40,28 @@ public class RenderSystem {
 
 	public static float[] getShaderFogColor() {
 		return shaderFogColor;
+	}
+
+	public static void setShaderFogColor(float red, float green, float blue) {
+		shaderFogColor[0] = red;
+		shaderFogColor[1] = green;
+		shaderFogColor[2] = blue;
+		shaderFogColor[3] = 1.0F;
+	}
+
+	public static float getShaderFogStart() {
+		return shaderFogStart;
+	}
+
+	public static void setShaderFogStart(float start) {
+		shaderFogStart = start;
+	}
+
+	public static float getShaderFogEnd() {
+		return shaderFogEnd;
+	}
+
+	public static void setShaderFogEnd(float end) {
+		shaderFogEnd = end;
 	}
 }

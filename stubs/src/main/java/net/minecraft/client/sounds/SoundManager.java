@@ -1,21 +1,35 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.client.sounds), written for the bliss mod; not the real library.
 package net.minecraft.client.sounds;
 
-import java.util.HashSet;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraftforge.client.event.sound.PlaySoundEvent;
+import net.minecraftforge.common.MinecraftForge;
 
+/** Keeps what plays (no sound output): the sound the mod's PlaySoundEvent handlers leave, if any. */
 public class SoundManager {
-	private final Set<SoundInstance> playing = new HashSet<>();
+	private final Set<SoundInstance> playing = new LinkedHashSet<>();
 
 	public void m_120367_(SoundInstance sound) {
-		playing.add(sound);
+		PlaySoundEvent event = new PlaySoundEvent(sound);
+		MinecraftForge.EVENT_BUS.post(event);
+		if (event.getSound() != null)
+			playing.add(event.getSound());
 	}
 
 	public boolean m_120403_(SoundInstance sound) {
-		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_());
 		return playing.contains(sound);
+	}
+
+	/** Each playing tickable sound ticks; those that stopped end. */
+	public void tick() {
+		for (SoundInstance sound : new ArrayList<>(playing))
+			if (sound instanceof TickableSoundInstance t && !t.m_7801_())
+				t.m_7788_();
+		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_());
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity), written for the bliss mod; not the real library.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -233,6 +234,10 @@ public class LivingEntity extends Entity {
 
 	public boolean removeEffect(MobEffect effect) {
 		return m_21195_(effect);
+	}
+
+	public Collection<MobEffectInstance> getActiveEffects() {
+		return effects.values();
 	}
 
 	public boolean m_21219_() {
