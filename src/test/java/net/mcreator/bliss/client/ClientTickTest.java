@@ -1,6 +1,8 @@
 package net.mcreator.bliss.client;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -9,14 +11,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import java.lang.reflect.Field;
+
 import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.Blesser;
+import net.mcreator.bliss.custom.BlissCoreEntity;
 import net.mcreator.bliss.custom.BlueContent;
+import net.mcreator.bliss.custom.GoodEndingContent;
+import net.mcreator.bliss.custom.HiddelClient;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundManager;
 
 class ClientTickTest {
 	@Test
@@ -78,5 +87,40 @@ class ClientTickTest {
 			host.tick(1);
 		}
 		assertEquals(0, mc.f_91074_.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
+	}
+
+	@Test
+	void theBlissCoreIsDrawnAsItsBlock() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 64 0");
+		BlissCoreEntity core = GoodEndingContent.BLISS_CORE.get().m_20615_(host.player.m_284548_());
+		core.m_7678_(2, 65, 0, 0, 0);
+		host.player.m_284548_().m_7967_(core);
+		try {
+			assertDoesNotThrow(() -> host.tick(1));
+			assertTrue(Minecraft.m_91087_().f_91073_.entities().contains(core));
+		} finally {
+			core.m_146870_();
+		}
+	}
+
+	@Test
+	void theHiddelVoidsAmbienceLoopsThereAndFadesOutAfterLeaving() throws Exception {
+		Host host = Host.start();
+		SoundManager sounds = Minecraft.m_91087_().m_91106_();
+		Field loop = HiddelClient.class.getDeclaredField("ambience");
+		loop.setAccessible(true);
+		try {
+			host.run("/blisshiddel go");
+			host.tick(20);
+			SoundInstance ambience = (SoundInstance) loop.get(null);
+			assertTrue(sounds.m_120403_(ambience));
+			host.tick(40);
+			assertSame(ambience, loop.get(null));
+		} finally {
+			host.run("goto minecraft:overworld 0 64 0");
+		}
+		host.tick(60);
+		assertFalse(sounds.m_120403_((SoundInstance) loop.get(null)));
 	}
 }
