@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,9 +22,11 @@ import net.mcreator.bliss.custom.BlissCoreEntity;
 import net.mcreator.bliss.custom.BlueContent;
 import net.mcreator.bliss.custom.GoodEndingContent;
 import net.mcreator.bliss.custom.HiddelClient;
+import net.mcreator.bliss.custom.LibraryCaretaker;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 
@@ -122,5 +125,30 @@ class ClientTickTest {
 		}
 		host.tick(60);
 		assertFalse(sounds.m_120403_((SoundInstance) loop.get(null)));
+	}
+
+	@Test
+	void aBookOpenInTheLibraryTellsTheServerThePlayerIsReading() throws Exception {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		Field states = LibraryCaretaker.class.getDeclaredField("STATE");
+		states.setAccessible(true);
+		try {
+			host.run("goto bliss:library 0 64 0");
+			host.tick(1);
+			mc.m_91152_(new BookViewScreen());
+			host.tick(1);
+			Object state = ((Map<?, ?>) states.get(null)).get(host.player.m_20148_());
+			Field reading = state.getClass().getDeclaredField("reading");
+			reading.setAccessible(true);
+			assertTrue(reading.getBoolean(state));
+			mc.m_91152_(null);
+			host.tick(1);
+			assertFalse(reading.getBoolean(state));
+		} finally {
+			mc.m_91152_(null);
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+		}
 	}
 }
