@@ -45,7 +45,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -264,8 +263,7 @@ public class Host {
 			}
 		} else if (words[0].equals("quit")) {
 			say("stopping");
-			if (Minecraft.m_91087_().f_91074_ != null)
-				MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(Minecraft.m_91087_().f_91074_));
+			Minecraft.m_91087_().m_91399_();
 			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 			return false;
 		} else if (!words[0].isEmpty()) {
