@@ -418,10 +418,10 @@ public class Entity implements ICapabilityProvider {
 		return blocks;
 	}
 
-	/** Plain motion on the server: gravity pulls unless the entity has none or stands, it moves by its velocity, which drags, then each block it is in acts on it. */
+	/** Plain motion on the server: gravity pulls unless the entity has none, it moves by its velocity, which drags, then each block it is in acts on it. */
 	protected void travel() {
 		Vec3 motion = deltaMovement;
-		if (falls() && !onGround)
+		if (falls())
 			motion = motion.m_82520_(0, -0.08, 0);
 		m_6478_(MoverType.SELF, motion);
 		double drag = onGround ? 0.546 : 0.91;

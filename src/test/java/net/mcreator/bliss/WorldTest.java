@@ -1,0 +1,158 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.block.FlickeringLightBlock;
+import net.mcreator.bliss.custom.DimensionCores;
+import net.mcreator.bliss.entity.ChatterEntity;
+import net.mcreator.bliss.entity.TheManEntity;
+import net.mcreator.bliss.init.BlissModBlocks;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+class WorldTest {
+	@Test
+	void arrivalsStandThePlayerOnGeneratedGround() {
+		Host host = Host.start();
+		for (String arrival : List.of("/blisspitfalls go", "/blissblight go", "/blisssnowfall go", "/blissmaze", "/blissconsumed go shy")) {
+			host.run(arrival);
+			double y = host.player.m_20186_();
+			host.tick(10);
+			assertTrue(host.player.m_20096_(), arrival);
+			assertEquals(y, host.player.m_20186_(), 0.25, arrival);
+			assertFalse(host.player.m_5830_(), arrival);
+		}
+		// The cabin's core stands at the centre of the core room, seven blocks on from where the
+		// command puts the player.
+		host.run("/blisssnowfall cabin");
+		host.tick(10);
+		assertTrue(host.player.m_20096_());
+		BlockState core = host.player.m_284548_().m_8055_(host.player.m_20183_().m_7918_(0, 0, 7));
+		assertTrue(core.m_60713_(DimensionCores.CORE.get()));
+		assertEquals(DimensionCores.Kind.SNOWFALL, core.m_61143_(DimensionCores.KIND));
+		leave(host);
+	}
+
+	@Test
+	void aRandomFluidPoolInThePitfallsSendsThePlayerOn() {
+		Host host = Host.start();
+		host.run("/blisspitfalls go");
+		ServerLevel pitfalls = host.player.m_284548_();
+		BlockPos pool = find(pitfalls, new BlockPos(-10, 61, -10), new BlockPos(10, 61, 10), BlissModBlocks.RANDOM_FLUID.get()).get(0);
+		host.run("goto bliss:pitfalls " + (pool.m_123341_() + 0.5) + " 61.5 " + (pool.m_123343_() + 0.5));
+		host.tick(1);
+		assertNotEquals(pitfalls, host.player.m_284548_());
+		assertEquals(100.0, host.player.m_20186_(), 1.0);
+		leave(host);
+	}
+
+	@Test
+	void blightsFlickeringLightsFlicker() {
+		Host host = Host.start();
+		host.run("/blissblight go");
+		ServerLevel blight = host.player.m_284548_();
+		Map<BlockPos, Boolean> lights = new HashMap<>();
+		for (BlockPos b : find(blight, new BlockPos(-16, 78, -16), new BlockPos(47, 78, 47), BlissModBlocks.FLICKERING_REDSTONE_LAMP.get()))
+			lights.put(b, blight.m_8055_(b).m_61143_(FlickeringLightBlock.LIT));
+		assertFalse(lights.isEmpty());
+		boolean flickered = false;
+		for (int i = 0; i < 400 && !flickered; i++) {
+			host.tick(1);
+			flickered = lights.entrySet().stream().anyMatch(l -> blight.m_8055_(l.getKey()).m_61143_(FlickeringLightBlock.LIT) != l.getValue());
+		}
+		assertTrue(flickered);
+		leave(host);
+	}
+
+	@Test
+	void poolsFloodBehindThePlayer() {
+		Host host = Host.start();
+		// A corridor of Pools: water on the ground, a ceiling one above, running 30 blocks behind the
+		// player (who faces +z).
+		host.run("goto bliss:pools 0.5 4 0.5");
+		ServerLevel pools = host.player.m_284548_();
+		List<BlockPos> corridor = new ArrayList<>();
+		for (int z = -30; z <= 0; z++)
+			corridor.add(new BlockPos(0, 5, z));
+		for (BlockPos b : corridor) {
+			pools.m_46597_(b.m_7495_(), Blocks.f_49990_.m_49966_());
+			pools.m_46597_(b.m_7494_(), Blocks.f_50069_.m_49966_());
+		}
+		int before = host.output.size();
+		host.run("/blisspools flood");
+		assertEquals(before, host.output.size(), String.valueOf(host.output.subList(before, host.output.size())));
+		assertTrue(corridor.stream().filter(b -> pools.m_8055_(b).m_60713_(Blocks.f_49990_)).count() >= 6);
+		leave(host);
+		for (BlockPos b : corridor) {
+			pools.m_46597_(b.m_7495_(), Blocks.f_50016_.m_49966_());
+			pools.m_46597_(b, Blocks.f_50016_.m_49966_());
+			pools.m_46597_(b.m_7494_(), Blocks.f_50016_.m_49966_());
+		}
+	}
+
+	@Test
+	void aChatterWalksUpToThePlayerAndShowsItselfOnTouch() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0.5 -60 0.5");
+		host.run("/blissbasic spawn f3ild");
+		ServerLevel overworld = host.player.m_284548_();
+		ChatterEntity chatter = overworld.m_45976_(ChatterEntity.class, host.player.m_20191_().m_82400_(40)).get(0);
+		// Far off, it comes back within seven blocks.
+		host.run("goto minecraft:overworld " + (chatter.m_20185_() + 12) + " -60 " + chatter.m_20189_());
+		host.tick(60);
+		assertTrue(chatter.m_20270_(host.player) <= 7.5, "at " + chatter.m_20270_(host.player));
+		// Stepping into it, the player touches it, and it shows itself.
+		host.run("goto minecraft:overworld " + chatter.m_20185_() + " -60 " + chatter.m_20189_());
+		host.tick(1);
+		assertTrue(chatter.m_20088_().m_135370_(net.mcreator.bliss.custom.BasicCreatures.SHOW) > 0);
+		chatter.m_146870_();
+		leave(host);
+	}
+
+	@Test
+	void theManWalksUpToThePlayer() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0.5 -60 0.5");
+		host.run("/blissman spawn");
+		ServerLevel overworld = host.player.m_284548_();
+		TheManEntity man = overworld.m_45976_(TheManEntity.class, host.player.m_20191_().m_82400_(40)).get(0);
+		float from = man.m_20270_(host.player);
+		host.tick(40);
+		assertTrue(man.m_20270_(host.player) < from - 4, from + " -> " + man.m_20270_(host.player));
+		assertEquals(host.player.m_20186_(), man.m_20186_(), 1.0);
+		host.run("/blissman end");
+		host.player.m_21153_(host.player.m_21233_());
+		leave(host);
+	}
+
+	// Where the block stands in the box.
+	static List<BlockPos> find(ServerLevel level, BlockPos from, BlockPos to, Block block) {
+		List<BlockPos> found = new ArrayList<>();
+		for (BlockPos b : BlockPos.m_121940_(from, to))
+			if (level.m_8055_(b).m_60713_(block))
+				found.add(b.m_7949_());
+		return found;
+	}
+
+	// Back to the overworld's ground, with nothing left around.
+	static void leave(Host host) {
+		host.run("goto minecraft:overworld 0.5 -60 0.5");
+		for (ServerLevel level : host.server.m_129785_())
+			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+	}
+}

@@ -1,0 +1,154 @@
+package net.mcreator.bliss.client;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.custom.Blesser;
+import net.mcreator.bliss.custom.BlissCoreEntity;
+import net.mcreator.bliss.custom.BlueContent;
+import net.mcreator.bliss.custom.GoodEndingContent;
+import net.mcreator.bliss.custom.HiddelClient;
+import net.mcreator.bliss.custom.LibraryCaretaker;
+import net.mcreator.bliss.network.BlissModVariables;
+import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundManager;
+
+class ClientTickTest {
+	@Test
+	void theRemnantAndTheBlueOverworldPullTheirFogsIn() {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		try {
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+			assertEquals(192F, RenderSystem.getShaderFogEnd());
+			host.run("goto bliss:remnant 0 64 0");
+			host.tick(1);
+			assertEquals(72F, RenderSystem.getShaderFogEnd());
+			host.run("goto bliss:blue_overworld 0 64 0");
+			host.tick(1);
+			assertSame(BlueContent.BLUE_OVERWORLD, mc.f_91073_.m_46472_());
+			assertEquals(40F, RenderSystem.getShaderFogEnd());
+			float[] colour = RenderSystem.getShaderFogColor();
+			assertTrue(colour[2] > colour[0] && colour[2] > colour[1], "blue fog");
+		} finally {
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+		}
+	}
+
+	@Test
+	void theBlessersCinematicReachesTheClient() {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		host.run("goto minecraft:overworld 0 64 0");
+		host.tick(1);
+		host.run("/blissblesser catch");
+		host.tick(1);
+		assertEquals(CameraType.THIRD_PERSON_BACK, mc.f_91066_.m_92176_());
+		host.tick(180);
+		assertInstanceOf(Blesser.BlesserEntity.class, mc.getCameraEntity());
+		assertNotNull(mc.f_91063_.m_109149_());
+		host.tick(160);
+		assertEquals(CameraType.FIRST_PERSON, mc.f_91066_.m_92176_());
+		assertSame(mc.f_91074_, mc.getCameraEntity());
+		assertNull(mc.f_91063_.m_109149_());
+		host.run("goto minecraft:overworld 0 64 0");
+		host.tick(1);
+	}
+
+	@Test
+	void thePlayerVariablesReachTheClientsCopyAfterAChangeOfDimension() {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		BlissModVariables.PlayerVariables server = host.player.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null);
+		try {
+			server.CottonedExposure = 7;
+			host.run("goto bliss:library 0 64 0");
+			host.tick(1);
+			assertEquals(7, mc.f_91074_.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
+		} finally {
+			server.CottonedExposure = 0;
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+		}
+		assertEquals(0, mc.f_91074_.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
+	}
+
+	@Test
+	void theBlissCoreIsDrawnAsItsBlock() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 64 0");
+		BlissCoreEntity core = GoodEndingContent.BLISS_CORE.get().m_20615_(host.player.m_284548_());
+		core.m_7678_(2, 65, 0, 0, 0);
+		host.player.m_284548_().m_7967_(core);
+		try {
+			assertDoesNotThrow(() -> host.tick(1));
+			assertTrue(Minecraft.m_91087_().f_91073_.entities().contains(core));
+		} finally {
+			core.m_146870_();
+		}
+	}
+
+	@Test
+	void theHiddelVoidsAmbienceLoopsThereAndFadesOutAfterLeaving() throws Exception {
+		Host host = Host.start();
+		SoundManager sounds = Minecraft.m_91087_().m_91106_();
+		Field loop = HiddelClient.class.getDeclaredField("ambience");
+		loop.setAccessible(true);
+		try {
+			host.run("/blisshiddel go");
+			host.tick(20);
+			SoundInstance ambience = (SoundInstance) loop.get(null);
+			assertTrue(sounds.m_120403_(ambience));
+			host.tick(40);
+			assertSame(ambience, loop.get(null));
+		} finally {
+			host.run("goto minecraft:overworld 0 64 0");
+		}
+		host.tick(60);
+		assertFalse(sounds.m_120403_((SoundInstance) loop.get(null)));
+	}
+
+	@Test
+	void aBookOpenInTheLibraryTellsTheServerThePlayerIsReading() throws Exception {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		Field states = LibraryCaretaker.class.getDeclaredField("STATE");
+		states.setAccessible(true);
+		try {
+			host.run("goto bliss:library 0 64 0");
+			host.tick(1);
+			mc.m_91152_(new BookViewScreen());
+			host.tick(1);
+			Object state = ((Map<?, ?>) states.get(null)).get(host.player.m_20148_());
+			Field reading = state.getClass().getDeclaredField("reading");
+			reading.setAccessible(true);
+			assertTrue(reading.getBoolean(state));
+			mc.m_91152_(null);
+			host.tick(1);
+			assertFalse(reading.getBoolean(state));
+		} finally {
+			mc.m_91152_(null);
+			host.run("goto minecraft:overworld 0 64 0");
+			host.tick(1);
+		}
+	}
+}
