@@ -4,13 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-
-import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.mcreator.bliss.init.BlissCustomGameRules;
 import net.mcreator.bliss.init.BlissModBlockEntities;
@@ -20,21 +17,14 @@ import net.mcreator.bliss.init.BlissModFluidTypes;
 import net.mcreator.bliss.init.BlissModFluids;
 import net.mcreator.bliss.init.BlissModGameRules;
 import net.mcreator.bliss.init.BlissModItems;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -97,23 +87,5 @@ class ContentTest {
 		assertEquals(0.5, player.m_20185_());
 		assertEquals(0.5, player.m_20189_());
 		host.run("goto minecraft:overworld 0 64 0");
-	}
-
-	@Test
-	void chunkGeneratorsFillAChunk() {
-		Host host = Host.start();
-		for (String id : List.of("beanland", "beanland_maze", "blight", "blue_overworld", "crash_site", "first_world", "hiddel_void", "remnant", "snowfall")) {
-			ResourceLocation name = new ResourceLocation("bliss", id);
-			RecordCodecBuilder.Built<?> codec = (RecordCodecBuilder.Built<?>) ForgeRegistry.of(Registries.f_256783_).getValue(name);
-			ChunkGenerator generator = (ChunkGenerator) codec.constructor().apply(Arrays.asList(new Object[codec.fields().size()]));
-			// A level of its own, with one grass block for decoration to work on.
-			ServerLevel level = new ServerLevel(host.server, ResourceKey.m_135785_(Registries.f_256858_, name));
-			level.m_7731_(new BlockPos(8, 64, 8), Blocks.f_50440_.m_49966_(), 2);
-			LevelChunk chunk = level.m_6325_(0, 0);
-			WorldGenRegion region = new WorldGenRegion(level);
-			generator.m_214194_(region, null, null, chunk);
-			generator.m_213609_(region, chunk, null);
-			assertTrue(Arrays.stream(chunk.m_7103_()).anyMatch(section -> section.m_63002_(state -> !state.m_60795_() && !state.m_60713_(Blocks.f_50440_))), id);
-		}
 	}
 }

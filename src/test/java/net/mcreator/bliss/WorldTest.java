@@ -6,14 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.block.FlickeringLightBlock;
+import net.mcreator.bliss.custom.BlueContent;
 import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.entity.ChatterEntity;
 import net.mcreator.bliss.entity.TheManEntity;
@@ -45,6 +48,37 @@ class WorldTest {
 		BlockState core = host.player.m_284548_().m_8055_(host.player.m_20183_().m_7918_(0, 0, 7));
 		assertTrue(core.m_60713_(DimensionCores.CORE.get()));
 		assertEquals(DimensionCores.Kind.SNOWFALL, core.m_61143_(DimensionCores.KIND));
+		leave(host);
+	}
+
+	@Test
+	void eachGeneratorFillsTheChunksAroundThePlayer() {
+		Host host = Host.start();
+		// Blocks the flat layers of these dimensions are made of: what else stands there, the
+		// dimension's own generator put.
+		Set<Block> layers = Set.of(Blocks.f_50016_, Blocks.f_50752_, Blocks.f_50493_, Blocks.f_50440_, Blocks.f_50069_, Blocks.f_49992_);
+		for (String id : List.of("beanland", "beanland_maze", "blight", "crash_site", "first_world", "hiddel_void", "remnant", "snowfall", "consumed_1nv3r",
+				"consumed_4ir", "consumed_shy", "consumed_throned", "treehouse", "pitfalls", "low_tide")) {
+			host.run("goto bliss:" + id + " 8 200 8");
+			ServerLevel level = host.player.m_284548_();
+			host.tick(1);
+			assertEquals("bliss:" + id, level.m_46472_().m_135782_().toString());
+			boolean generated = false;
+			for (int x = -2; x <= 2 && !generated; x++)
+				for (int z = -2; z <= 2 && !generated; z++)
+					generated = Arrays.stream(level.m_6325_(x, z).m_7103_()).anyMatch(section -> section.m_63002_(state -> !layers.contains(state.m_60734_())));
+			assertTrue(generated, id);
+		}
+		// The blue overworld has no ground of its own; grass set there turns to blue moss when the
+		// chunks beside it are generated.
+		host.run("goto bliss:blue_overworld 8 100 8");
+		ServerLevel blue = host.player.m_284548_();
+		BlockPos grass = new BlockPos(330, 64, 330);
+		blue.m_46597_(grass, Blocks.f_50440_.m_49966_());
+		host.run("goto bliss:blue_overworld 330 100 350");
+		host.tick(1);
+		assertTrue(blue.m_8055_(grass).m_60713_(BlueContent.blueMoss()));
+		blue.m_46597_(grass, Blocks.f_50016_.m_49966_());
 		leave(host);
 	}
 

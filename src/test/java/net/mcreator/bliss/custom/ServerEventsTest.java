@@ -24,10 +24,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 class ServerEventsTest {
 	@Test
@@ -170,14 +173,34 @@ class ServerEventsTest {
 		assertEquals(0, RepelionFear.fear(loid));
 		loid.m_146870_();
 
+		// The fragile player falls 2 and 4 blocks onto the floor; the last handler sees the falls as
+		// the mod left them.
 		host.run("/blissrepelion fragile");
-		LivingFallEvent shortFall = new LivingFallEvent(host.player, 2, 1);
-		LivingFallEvent fall = new LivingFallEvent(host.player, 4, 1);
-		MinecraftForge.EVENT_BUS.post(shortFall);
-		MinecraftForge.EVENT_BUS.post(fall);
-		assertEquals(2f, shortFall.getDistance());
-		assertEquals(5.5f, fall.getDistance());
-		assertEquals(1.5f, fall.getDamageMultiplier());
+		Landings landings = new Landings();
+		MinecraftForge.EVENT_BUS.register(landings);
+		try {
+			for (int height : new int[] { 2, 4 }) {
+				host.run("goto minecraft:overworld " + (ServerCommandsTest.X + 0.5) + " " + (64 + height) + " " + (ServerCommandsTest.Z + 0.5));
+				host.tick(20);
+			}
+		} finally {
+			MinecraftForge.EVENT_BUS.unregister(landings);
+		}
+		assertEquals(2, landings.seen.size());
+		assertEquals(2f, landings.seen.get(0).getDistance(), 1e-3);
+		assertEquals(1f, landings.seen.get(0).getDamageMultiplier());
+		assertEquals(5.5f, landings.seen.get(1).getDistance(), 1e-3);
+		assertEquals(1.5f, landings.seen.get(1).getDamageMultiplier());
+	}
+
+	public static class Landings {
+		final List<LivingFallEvent> seen = new ArrayList<>();
+
+		@SubscribeEvent(priority = EventPriority.LOWEST)
+		public void onFall(LivingFallEvent event) {
+			if (event.getEntity() instanceof Player)
+				seen.add(event);
+		}
 	}
 
 	@Test

@@ -374,13 +374,13 @@ public class Entity implements ICapabilityProvider {
 		else
 			m_6034_(x, y, z + movement.f_82481_);
 		onGround = landed;
+		if (dy < 0)
+			f_19789_ -= dy;
 		if (landed) {
 			if (f_19789_ > 0)
 				m_142535_(f_19789_, 1, null);
 			f_19789_ = 0;
 			deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
-		} else if (dy < 0) {
-			f_19789_ -= dy;
 		}
 	}
 
