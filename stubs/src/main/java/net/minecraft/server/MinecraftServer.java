@@ -30,10 +30,6 @@ public class MinecraftServer {
 	/** The server's folder; a host may point it elsewhere. */
 	public File directory = new File(".");
 
-	public ServerLevel addLevel(ResourceKey<Level> key) {
-		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k));
-	}
-
 	public ServerLevel addLevel(ResourceKey<Level> key, ChunkGenerator generator, int minY, int height) {
 		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k, generator, minY, height));
 	}

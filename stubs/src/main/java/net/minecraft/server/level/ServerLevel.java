@@ -39,10 +39,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final Set<Long> filled = new HashSet<>();
 	private final int minY, height;
 
-	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-		this(server, dimension, null, -64, 384);
-	}
-
 	/** A level whose chunks the generator fills, between minY and minY + height. */
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, ChunkGenerator generator, int minY, int height) {
 		super(dimension, false);
