@@ -23,7 +23,7 @@ class CommandsTest {
 	// dimension (the goto after the crash site's arrival faces the player the way Kev's glimpse has
 	// open ground to be seen through, as the arrival faces a random way). Where the stand-in builds no rooms (doors, hell, library, pools) they answer with their
 	// own "not here" message, as library steps and hiddelfear do outside their dimension.
-	static final List<String> LINES = List.of("goto minecraft:overworld 0 -64 0", "/blisscorruption list",
+	static final List<String> LINES = List.of("goto minecraft:overworld 0 -60 0", "/blisscorruption list",
 			"/blisslibrary steps", "/blisshiddelfear", "/blisscorruption corrupt shy", "/blisscorruption test loid",
 			"/blisscorruption clear", "/blissdirector",
 			"/blissdirector encounter", "/blissdirector glimpse", "/blissred here", "/blisscore here", "/blissai unless",
@@ -50,9 +50,9 @@ class CommandsTest {
 	@Test
 	void eachStoryCommandAnswersOrActs() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		Pig pig = EntityType.f_20510_.m_20615_(host.player.m_284548_());
-		pig.m_7678_(3, -64, 0, 0, 0);
+		pig.m_7678_(3, -60, 0, 0, 0);
 		host.player.m_284548_().m_7967_(pig);
 		host.run("/blissblue nearest");
 		assertTrue(BlueMobs.isBlue(pig));

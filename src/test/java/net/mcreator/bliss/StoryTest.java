@@ -27,7 +27,7 @@ class StoryTest {
 	@Test
 	void directorsHoldCreaturesBackUntilTheirTime() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 		host.run("goto bliss:doors 0 64 0");
 		host.tick(1);
@@ -35,7 +35,7 @@ class StoryTest {
 		host.run("/blissdirector encounter");
 		assertTrue(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
 		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
-		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
 		host.tick(2000);
@@ -57,7 +57,7 @@ class StoryTest {
 			host.run(rule[1]);
 			List<Entity> figures = level.entities().stream().filter(e -> e != host.player).toList();
 			assertFalse(figures.isEmpty(), rule[1]);
-			host.run("goto minecraft:overworld 0 -64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 			assertTrue(figures.stream().allMatch(Entity::m_213877_), rule[1]);
 		}
@@ -66,7 +66,7 @@ class StoryTest {
 	@Test
 	void corruptedSoulsTurnOnArrivalAndLeaveWhenNobodyIsNear() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("/blisscorruption corrupt loid");
 		LivingEntity loid = BlissModEntities.LOID.get().m_20615_(host.player.m_284548_());
 		host.player.m_284548_().m_7967_(loid);
@@ -76,7 +76,7 @@ class StoryTest {
 		Entity body = host.player.m_284548_().entities().stream().filter(e -> e.m_6095_() == BlissModEntities.LOID.get()).findFirst().orElseThrow();
 		host.tick(20);
 		assertFalse(body.m_213877_());
-		host.run("goto minecraft:overworld 500 -64 0");
+		host.run("goto minecraft:overworld 500 -60 0");
 		host.tick(20);
 		assertTrue(body.m_213877_());
 		host.run("/blisscorruption clear");
@@ -111,7 +111,7 @@ class StoryTest {
 		Host host = Host.start();
 		host.run("goto bliss:nameless 0 64 0");
 		assertFalse(spawn(host, EntityType.f_20510_));
-		host.run("goto minecraft:overworld 0 -64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		assertTrue(spawn(host, EntityType.f_20510_));
 		clear(host);
 	}

@@ -24,6 +24,7 @@ import net.mcreator.bliss.init.BlissModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -171,6 +172,21 @@ class WorldTest {
 		assertEquals(host.player.m_20186_(), man.m_20186_(), 1.0);
 		host.run("/blissman end");
 		host.player.m_21153_(host.player.m_21233_());
+		leave(host);
+	}
+
+	@Test
+	void theNetherIsALevelThatBeanlandKeepsThePlayerFrom() {
+		Host host = Host.start();
+		host.run("/blissbeanland go");
+		assertEquals("bliss:beanland", host.player.m_284548_().m_46472_().m_135782_().toString());
+		host.run("goto minecraft:the_nether 0.5 4 0.5");
+		assertEquals("bliss:beanland", host.player.m_284548_().m_46472_().m_135782_().toString());
+		leave(host);
+		host.run("goto minecraft:the_nether 0.5 4 0.5");
+		host.tick(5);
+		assertEquals(Level.f_46429_, host.player.m_284548_().m_46472_());
+		assertTrue(host.player.m_20096_());
 		leave(host);
 	}
 
