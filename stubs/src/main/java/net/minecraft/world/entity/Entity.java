@@ -365,6 +365,7 @@ public class Entity implements ICapabilityProvider {
 			dy = 0;
 		}
 		m_6034_(x, y + dy, z);
+		f_19862_ = false;
 		if (collides(m_20191_().m_82386_(movement.f_82479_, 0, 0)) && !collides(m_20191_()))
 			f_19862_ = true;
 		else
@@ -439,7 +440,6 @@ public class Entity implements ICapabilityProvider {
 	protected boolean falls() {
 		return !noGravity;
 	}
-
 
 	public void m_5997_(double x, double y, double z) {
 		m_20334_(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z);
