@@ -126,7 +126,8 @@ class ServerEventsTest {
 		ServerCommandsTest.floor(host);
 		host.run("/blissblesser catch");
 		level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(64)).forEach(Entity::m_146870_);
-		host.tick(420);
+		// Past 400 ticks, the failsafe's check comes on one of the player's next 20 ticks.
+		host.tick(422);
 		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
 		assertFalse(host.player.m_20147_());
 		host.player.m_21153_(host.player.m_21233_());
