@@ -50,8 +50,8 @@ class PlayerActionsTest {
 	@Test
 	void usingAPlacedNetherReactorPrimesThePlayer() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 300 64 300");
-		BlockPos reactor = new BlockPos(302, 64, 300);
+		host.run("goto minecraft:overworld 300 -60 300");
+		BlockPos reactor = new BlockPos(302, -60, 300);
 		host.run("hold bliss:nether_reactor");
 		host.run("place " + at(reactor));
 		ServerLevel level = host.player.m_284548_();
@@ -111,9 +111,9 @@ class PlayerActionsTest {
 	@Test
 	void sleepingThroughTheNightInABedCountsTowardsTheLoss() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 200 64 200");
+		host.run("goto minecraft:overworld 200 -60 200");
 		ServerLevel level = host.player.m_284548_();
-		BlockPos bed = new BlockPos(201, 64, 200);
+		BlockPos bed = new BlockPos(201, -60, 200);
 		level.m_7731_(bed, new BedBlock(BlockBehaviour.Properties.m_284310_()).m_49966_(), 3);
 		CompoundTag loss = host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss");
 		int sleeps = loss.m_128451_("sleeps");
@@ -131,7 +131,7 @@ class PlayerActionsTest {
 	void aPlainSoulIgnoresAPlayersBlowWhileACorruptedOneBlinks() {
 		Host host = Host.start();
 		host.run("/blisscorruption clear");
-		host.run("goto minecraft:overworld 100 64 100");
+		host.run("goto minecraft:overworld 100 -60 100");
 		host.run("look 0 0");
 		LuckEntity plain = luck(host);
 		float health = plain.m_21223_();
@@ -153,7 +153,7 @@ class PlayerActionsTest {
 	static LuckEntity luck(Host host) {
 		LuckEntity luck = SoulContent.LUCK.get().m_20615_(host.player.m_284548_());
 		luck.getPersistentData().m_128379_("bliss_director_ok", true);
-		luck.m_7678_(100, 64, 102, 0, 0);
+		luck.m_7678_(100, -60, 102, 0, 0);
 		host.player.m_284548_().m_7967_(luck);
 		return luck;
 	}

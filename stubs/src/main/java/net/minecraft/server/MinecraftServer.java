@@ -15,6 +15,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
@@ -29,8 +30,8 @@ public class MinecraftServer {
 	/** The server's folder; a host may point it elsewhere. */
 	public File directory = new File(".");
 
-	public ServerLevel addLevel(ResourceKey<Level> key) {
-		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k));
+	public ServerLevel addLevel(ResourceKey<Level> key, ChunkGenerator generator, int minY, int height) {
+		return levels.computeIfAbsent(key, k -> new ServerLevel(this, k, generator, minY, height));
 	}
 
 	public ServerLevel m_129783_() {

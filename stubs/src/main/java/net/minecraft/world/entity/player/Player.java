@@ -15,12 +15,12 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
@@ -150,5 +150,14 @@ public abstract class Player extends LivingEntity {
 		super.m_6075_();
 		if (m_5803_())
 			sleepCounter++;
+		if (!m_9236_().m_5776_())
+			for (Entity e : m_9236_().m_45933_(this, m_20191_().m_82377_(1, 0.5, 1)))
+				if (!e.m_213877_())
+					e.m_6123_(this);
+	}
+
+	@Override
+	protected boolean falls() {
+		return super.falls() && !abilities.flying;
 	}
 }
