@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,11 +15,15 @@ import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.custom.GoodEndingContent;
 import net.mcreator.bliss.custom.LuckEntity;
 import net.mcreator.bliss.custom.NetherReactorBlock;
+import net.mcreator.bliss.custom.RedContent;
 import net.mcreator.bliss.custom.SoulContent;
+import net.mcreator.bliss.entity.MarineEntity;
+import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
@@ -109,6 +114,34 @@ class PlayerActionsTest {
 	}
 
 	@Test
+	void theBorderSealsThePassageThePlayerWalkedBehindThem() {
+		Host host = Host.start();
+		host.run("/blissdirt go");
+		host.tick(80);
+		ServerLevel level = host.player.m_284548_();
+		BlockPos start = host.player.m_20183_();
+		host.run("hold bliss:blue_bricks 64");
+		for (int z = 0; z < 16; z++)
+			for (int y = 0; y < 2; y++)
+				for (int x = -1; x <= 1; x += 2)
+					host.run("place " + at(start.m_7918_(x, y, z)));
+		host.run("walk " + at(start.m_7918_(0, 0, 15)));
+		assertEquals(start.m_7918_(0, 0, 15), host.player.m_20183_());
+		host.run("/blissborder seal");
+		List<BlockPos> sealed = new ArrayList<>();
+		for (int z = 0; z < 16; z++)
+			if (level.m_8055_(start.m_7918_(0, 0, z)).m_60713_(Blocks.f_50493_) && level.m_8055_(start.m_7918_(0, 1, z)).m_60713_(Blocks.f_50652_))
+				sealed.add(start.m_7918_(0, 0, z));
+		assertEquals(1, sealed.size());
+		assertTrue(sealed.get(0).m_123343_() - start.m_123343_() <= 11, "behind the player, out of sight");
+		for (int z = 0; z < 16; z++)
+			for (int y = 0; y < 2; y++)
+				for (int x = -1; x <= 1; x++)
+					level.m_7731_(start.m_7918_(x, y, z), Blocks.f_50016_.m_49966_(), 3);
+		StoryTest.clear(host);
+	}
+
+	@Test
 	void sleepingThroughTheNightInABedCountsTowardsTheLoss() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 200 -60 200");
@@ -145,6 +178,26 @@ class PlayerActionsTest {
 		assertTrue(CorruptionContent.has(corrupted, CorruptionContent.CORRUPTED));
 		host.run("attack");
 		assertEquals(10, corrupted.f_19802_);
+		host.run("/blisscorruption clear");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void anEmptyNetherCoreTakesASampleFromACorruptedMarine() {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		host.run("goto minecraft:overworld 100 -60 100");
+		host.run("look 0 0");
+		host.run("/blisscorruption corrupt marine");
+		MarineEntity marine = BlissModEntities.MARINE.get().m_20615_(host.player.m_284548_());
+		marine.getPersistentData().m_128379_("bliss_director_ok", true);
+		marine.m_7678_(100, -60, 102, 0, 0);
+		host.player.m_284548_().m_7967_(marine);
+		host.run("hold bliss:empty_nether_core");
+		host.run("interact");
+		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.BLUE_SAMPLE.get())));
+		assertFalse(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.EMPTY_NETHER_CORE.get())));
+		host.player.m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
 		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
 	}
