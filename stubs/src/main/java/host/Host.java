@@ -91,6 +91,8 @@ import net.minecraftforge.registries.RegisterEvent;
  */
 public class Host {
 	private static Host instance;
+	/** The console's lines for the player's own actions. */
+	private static final List<String> ACTIONS = List.of("hold", "use", "interact", "break", "place", "attack", "look", "walk", "sleep", "say", "respawn");
 	public final MinecraftServer server = new MinecraftServer();
 	public final List<String> output = Collections.synchronizedList(new ArrayList<>());
 	/** What the mod put in each creative tab, by tab. */
@@ -306,8 +308,6 @@ public class Host {
 		}
 		return true;
 	}
-
-	private static final List<String> ACTIONS = List.of("hold", "use", "interact", "break", "place", "attack", "look", "walk", "sleep", "say", "respawn");
 
 	/** The player's own actions, each through the stand-in's code that the game runs for it. */
 	private void act(String[] w, String line) {
