@@ -116,7 +116,7 @@ public class Host {
 		for (Class<?> c : classes) {
 			Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
 			if (sub != null && (sub.modid().isEmpty() || sub.modid().equals(modId)))
-				sub.bus().bus().get().register(c);
+				sub.bus().bus().get().register(Class.forName(c.getName(), true, c.getClassLoader()));
 		}
 		IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
 		for (Field f : Registries.class.getFields())

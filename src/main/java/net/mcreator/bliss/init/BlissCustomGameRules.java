@@ -2,7 +2,9 @@ package net.mcreator.bliss.init;
 
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.common.Mod;
 
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class BlissCustomGameRules {
 	/**
 	 * Registered in the PLAYER category under the string doEntitiesIgnoreSpectator, built with

@@ -54,6 +54,8 @@ class ServerEventsTest {
 	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
 		Host host = Host.start();
 		host.run("goto bliss:hell 0.5 64 0.5");
+		// Hell's arrival takes the player to its start; back to the spot this test builds at.
+		host.run("/tp 0.5 64 0.5");
 		ServerLevel hell = (ServerLevel) host.player.m_9236_();
 		// The director lets creatures in only after the first quiet phase of a visit, which starts on
 		// the first tick there.

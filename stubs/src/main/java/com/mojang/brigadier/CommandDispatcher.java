@@ -25,22 +25,32 @@ public class CommandDispatcher<S> {
 	}
 
 	public int execute(String input, S source) throws CommandSyntaxException {
-		Map<String, Object> arguments = new HashMap<>();
-		Command<S> command = find(new StringReader(input), root, source, arguments);
-		if (command == null)
+		Found<S> found = find(new StringReader(input), root, source, new HashMap<>());
+		if (found == null)
 			throw new CommandSyntaxException("Unknown or incomplete command: " + input);
-		return command.run(new CommandContext<>(source, input, arguments));
+		return found.command().run(new CommandContext<>(found.source(), input, found.arguments()));
 	}
 
-	private Command<S> find(StringReader reader, CommandNode<S> node, S source, Map<String, Object> arguments) {
+	/** The command that the input reaches, with the source it runs as and its arguments. */
+	private record Found<S>(Command<S> command, S source, Map<String, Object> arguments) {
+	}
+
+	private Found<S> find(StringReader reader, CommandNode<S> node, S source, Map<String, Object> arguments) throws CommandSyntaxException {
 		if (!reader.canRead())
-			return node.getCommand();
+			return node.getCommand() == null ? null : new Found<>(node.getCommand(), source, arguments);
 		if (node != root) {
 			if (reader.peek() != ' ')
 				return null;
 			reader.skip();
 		}
-		CommandNode<S> from = node.getRedirect() != null ? node.getRedirect() : node;
+		CommandNode<S> from = node;
+		if (node.getRedirect() != null) {
+			from = node.getRedirect();
+			if (node.getRedirectModifier() != null) {
+				source = node.getRedirectModifier().apply(new CommandContext<>(source, reader.getString(), arguments));
+				arguments = new HashMap<>();
+			}
+		}
 		int start = reader.getCursor();
 		for (CommandNode<S> child : from.getChildren()) {
 			if (!child.canUse(source))
@@ -52,11 +62,9 @@ public class CommandDispatcher<S> {
 			Map<String, Object> branch = new HashMap<>(arguments);
 			if (!(child instanceof LiteralCommandNode))
 				branch.put(child.getName(), value);
-			Command<S> command = find(reader, child, source, branch);
-			if (command != null) {
-				arguments.putAll(branch);
-				return command;
-			}
+			Found<S> found = find(reader, child, source, branch);
+			if (found != null)
+				return found;
 		}
 		return null;
 	}

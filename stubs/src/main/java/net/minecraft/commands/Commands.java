@@ -11,11 +11,28 @@ import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.ExecuteCommand;
+import net.minecraft.server.commands.FillBiomeCommand;
+import net.minecraft.server.commands.GameRuleCommand;
+import net.minecraft.server.commands.PlaceCommand;
+import net.minecraft.server.commands.TeleportCommand;
+import net.minecraft.server.commands.TimeCommand;
+import net.minecraft.server.commands.WeatherCommand;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.CommandEvent;
 
 public class Commands {
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+	public Commands() {
+		ExecuteCommand.register(dispatcher);
+		TeleportCommand.register(dispatcher);
+		GameRuleCommand.register(dispatcher);
+		TimeCommand.register(dispatcher);
+		WeatherCommand.register(dispatcher);
+		FillBiomeCommand.register(dispatcher);
+		PlaceCommand.register(dispatcher);
+	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
 		return LiteralArgumentBuilder.literal(name);

@@ -21,14 +21,24 @@ public interface Holder<T> extends Supplier<T> {
 	}
 
 	class Reference<T> implements Holder<T> {
+		private final ResourceKey<T> key;
 		private final T value;
 
 		public Reference(T value) {
+			this(null, value);
+		}
+
+		public Reference(ResourceKey<T> key, T value) {
+			this.key = key;
 			this.value = value;
 		}
 
 		public T m_203334_() {
 			return value;
+		}
+
+		public boolean m_203565_(ResourceKey<T> key) {
+			return key == this.key;
 		}
 	}
 }

@@ -3,18 +3,23 @@ package net.minecraft.server;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.storage.LevelResource;
 
 public class MinecraftServer {
@@ -24,6 +29,7 @@ public class MinecraftServer {
 	private final GameRules gameRules = new GameRules();
 	private final ServerAdvancementManager advancements = new ServerAdvancementManager();
 	private final ResourceManager resources = new ResourceManager("data");
+	private final Map<ResourceLocation, Holder<Biome>> biomes = new HashMap<>();
 	private int tickCount;
 	public Path worldFolder = Path.of("world");
 	/** The server's folder; a host may point it elsewhere. */
@@ -56,6 +62,13 @@ public class MinecraftServer {
 
 	public Iterable<ServerLevel> m_129785_() {
 		return levels.values();
+	}
+
+	/** A biome of the game's own (minecraft:) or one that the data ships (data/NS/worldgen/biome/ID.json); null for another. */
+	public Holder<Biome> biome(ResourceLocation id) {
+		if (!id.m_135827_().equals("minecraft") && resources.m_213713_(new ResourceLocation(id.m_135827_(), "worldgen/biome/" + id.m_135815_() + ".json")).isEmpty())
+			return null;
+		return biomes.computeIfAbsent(id, k -> new Holder.Reference<>(ResourceKey.m_135785_(Registries.f_256952_, k), new Biome()));
 	}
 
 	public PlayerList m_6846_() {

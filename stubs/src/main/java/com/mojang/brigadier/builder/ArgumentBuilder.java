@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.tree.CommandNode;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -13,6 +14,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	protected Command<S> command;
 	protected Predicate<S> requirement = s -> true;
 	protected CommandNode<S> target;
+	protected SingleRedirectModifier<S> modifier;
 
 	protected abstract T getThis();
 
@@ -34,7 +36,12 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	}
 
 	public T redirect(CommandNode<S> target) {
+		return redirect(target, null);
+	}
+
+	public T redirect(CommandNode<S> target, SingleRedirectModifier<S> modifier) {
 		this.target = target;
+		this.modifier = modifier;
 		return getThis();
 	}
 

@@ -19,6 +19,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 	}
 
 	public LiteralCommandNode<S> build() {
-		return withChildren(new LiteralCommandNode<>(literal, command, requirement, target));
+		return withChildren(new LiteralCommandNode<>(literal, command, requirement, target, modifier));
 	}
 }

@@ -29,6 +29,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 	}
 
 	public ArgumentCommandNode<S, T> build() {
-		return withChildren(new ArgumentCommandNode<>(name, type, command, requirement, target));
+		return withChildren(new ArgumentCommandNode<>(name, type, command, requirement, target, modifier));
 	}
 }

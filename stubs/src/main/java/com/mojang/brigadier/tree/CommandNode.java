@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.SingleRedirectModifier;
 import com.mojang.brigadier.StringReader;
 
 public abstract class CommandNode<S> {
@@ -14,11 +15,13 @@ public abstract class CommandNode<S> {
 	private final Command<S> command;
 	private final Predicate<S> requirement;
 	private final CommandNode<S> redirect;
+	private final SingleRedirectModifier<S> modifier;
 
-	protected CommandNode(Command<S> command, Predicate<S> requirement, CommandNode<S> redirect) {
+	protected CommandNode(Command<S> command, Predicate<S> requirement, CommandNode<S> redirect, SingleRedirectModifier<S> modifier) {
 		this.command = command;
 		this.requirement = requirement;
 		this.redirect = redirect;
+		this.modifier = modifier;
 	}
 
 	public abstract String getName();
@@ -28,6 +31,11 @@ public abstract class CommandNode<S> {
 
 	public Command<S> getCommand() {
 		return command;
+	}
+
+	/** Gives the source that the rest of the input runs as, past this node's redirect. */
+	public SingleRedirectModifier<S> getRedirectModifier() {
+		return modifier;
 	}
 
 	public Predicate<S> getRequirement() {

@@ -1,15 +1,27 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.server.level), written for the bliss mod; not the real library.
 package net.minecraft.server.level;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -28,6 +40,22 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
 		super(dimension, false);
 		this.server = server;
+		this.biome = server.biome(dimensionBiome(server, dimension.m_135782_()));
+	}
+
+	/** The one biome that the dimension's generator names (a flat or fixed source); plains where it names none. */
+	private static ResourceLocation dimensionBiome(MinecraftServer server, ResourceLocation id) {
+		Optional<Resource> json = server.m_177941_().m_213713_(new ResourceLocation(id.m_135827_(), "dimension/" + id.m_135815_() + ".json"));
+		try (Reader reader = new InputStreamReader(json.isPresent() ? json.get().m_215507_() : InputStream.nullInputStream())) {
+			JsonElement root = JsonParser.parseReader(reader);
+			JsonObject generator = root.isJsonObject() ? root.getAsJsonObject().getAsJsonObject("generator") : new JsonObject();
+			for (String part : new String[] { "settings", "biome_source" })
+				if (generator.get(part) instanceof JsonObject o && o.has("biome"))
+					return new ResourceLocation(o.get("biome").getAsString());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return new ResourceLocation("plains");
 	}
 
 	@Override

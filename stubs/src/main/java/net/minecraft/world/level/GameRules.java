@@ -30,6 +30,12 @@ public class GameRules {
 		return type == null ? null : (T) rules.computeIfAbsent(key, k -> type.factory.get());
 	}
 
+	/** The rule registered under this name, or null. */
+	public static synchronized Key<?> key(String name) {
+		Key<?> key = new Key<>(name);
+		return TYPES.containsKey(key) ? key : null;
+	}
+
 	public boolean m_46207_(Key<BooleanValue> key) {
 		return m_46170_(key).m_46223_();
 	}
@@ -67,6 +73,8 @@ public class GameRules {
 	}
 
 	public abstract static class Value<T extends Value<T>> {
+		/** Sets the rule from a command's text; false where the text is no value of this rule. */
+		public abstract boolean set(String text, MinecraftServer server);
 	}
 
 	public static class BooleanValue extends Value<BooleanValue> {
@@ -87,6 +95,17 @@ public class GameRules {
 		public void m_46246_(boolean value, MinecraftServer server) {
 			this.value = value;
 		}
+
+		public boolean set(String text, MinecraftServer server) {
+			if (!text.equals("true") && !text.equals("false"))
+				return false;
+			m_46246_(text.equals("true"), server);
+			return true;
+		}
+
+		public String toString() {
+			return String.valueOf(value);
+		}
 	}
 
 	public static class IntegerValue extends Value<IntegerValue> {
@@ -102,6 +121,19 @@ public class GameRules {
 
 		public void m_151489_(int value, MinecraftServer server) {
 			this.value = value;
+		}
+
+		public boolean set(String text, MinecraftServer server) {
+			try {
+				m_151489_(Integer.parseInt(text), server);
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
+
+		public String toString() {
+			return String.valueOf(value);
 		}
 	}
 }

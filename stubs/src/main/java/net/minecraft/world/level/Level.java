@@ -56,6 +56,9 @@ public abstract class Level implements LevelAccessor {
 	private long dayTime;
 	protected boolean raining;
 	protected boolean thundering;
+	/** The biome where it was changed, by 4-block cell; elsewhere the dimension's. */
+	private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
+	protected Holder<Biome> biome = Holder.m_205709_(null);
 
 	protected Level(ResourceKey<Level> dimension, boolean clientSide) {
 		this.dimension = dimension;
@@ -127,6 +130,10 @@ public abstract class Level implements LevelAccessor {
 
 	public long m_46468_() {
 		return dayTime;
+	}
+
+	public void m_8615_(long time) {
+		dayTime = time;
 	}
 
 	public long m_8044_() {
@@ -292,7 +299,15 @@ public abstract class Level implements LevelAccessor {
 	}
 
 	public Holder<Biome> m_204166_(BlockPos pos) {
-		return Holder.m_205709_(null);
+		return biomes.getOrDefault(biomeCell(pos), biome);
+	}
+
+	public void setBiome(BlockPos pos, Holder<Biome> biome) {
+		biomes.put(biomeCell(pos), biome);
+	}
+
+	private static long biomeCell(BlockPos pos) {
+		return BlockPos.m_121882_(pos.m_123341_() >> 2, pos.m_123342_() >> 2, pos.m_123343_() >> 2);
 	}
 
 	/** Walks the segment in small steps and stops at the first block that isn't air or liquid. */
