@@ -1,9 +1,14 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.tags), written for the bliss mod; not the real library.
 package net.minecraft.tags;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public class BlockTags {
 	public static final TagKey<Block> f_13029_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_13029_"));
@@ -29,4 +34,22 @@ public class BlockTags {
 	public static final TagKey<Block> f_144262_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144262_"));
 	public static final TagKey<Block> f_144265_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144265_"));
 	public static final TagKey<Block> f_144274_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144274_"));
+	/** The stand-in's vanilla blocks in the vanilla tags that hold them. */
+	private static final Map<TagKey<Block>, List<Block>> MEMBERS = new HashMap<>();
+
+	static {
+		MEMBERS.put(f_13038_, List.of(Blocks.WHITE_BED));
+		MEMBERS.put(f_13035_, List.of(Blocks.f_50050_, Blocks.f_50051_, Blocks.f_50053_, Blocks.f_50054_, Blocks.f_50055_, Blocks.f_220838_));
+		MEMBERS.put(f_13106_, List.of(Blocks.f_49999_, Blocks.f_50000_, Blocks.f_50004_, Blocks.f_50010_));
+		MEMBERS.put(f_13105_, MEMBERS.get(f_13106_));
+		MEMBERS.put(f_13090_, List.of(Blocks.f_50705_, Blocks.f_50741_, Blocks.f_50742_, Blocks.f_50743_));
+		MEMBERS.put(f_13095_, List.of(Blocks.f_50154_, Blocks.f_50484_, Blocks.f_50488_, Blocks.f_50671_));
+		MEMBERS.put(f_144265_, List.of(Blocks.f_152482_));
+		MEMBERS.put(f_13087_, List.of(Blocks.f_50683_));
+		MEMBERS.put(f_144274_, List.of(Blocks.f_50493_, Blocks.f_50440_, Blocks.f_50546_, Blocks.f_50599_, Blocks.f_50195_, Blocks.f_152549_, Blocks.f_152544_, Blocks.f_220864_));
+	}
+
+	public static boolean holds(TagKey<Block> tag, Block block) {
+		return MEMBERS.getOrDefault(tag, List.of()).contains(block);
+	}
 }

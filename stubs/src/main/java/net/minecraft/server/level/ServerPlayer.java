@@ -118,6 +118,13 @@ public class ServerPlayer extends Player {
 		return respawnDimension;
 	}
 
+	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean message) {
+		respawnDimension = pos == null ? Level.f_46428_ : dimension;
+		respawnPosition = pos;
+		respawnAngle = angle;
+		respawnForced = forced;
+	}
+
 	public BlockPos m_8961_() {
 		return respawnPosition;
 	}

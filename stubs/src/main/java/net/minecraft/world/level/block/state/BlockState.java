@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
@@ -37,7 +38,7 @@ public class BlockState extends StateHolder<Block, BlockState> {
 	}
 
 	public boolean m_204336_(TagKey<Block> tag) {
-		return false;
+		return BlockTags.holds(tag, f_61112_);
 	}
 
 	public boolean m_60795_() {
