@@ -40,7 +40,7 @@ public class Blocks {
 	public static final Block f_220838_ = register("mangrove_leaves", new LeavesBlock(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_220864_ = register("mud", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_244299_ = register("chiseled_bookshelf", new Block(BlockBehaviour.Properties.m_284310_()));
-	public static final Block f_49990_ = register("water", new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.m_284310_()));
+	public static final Block f_49990_ = register("water", new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.m_284310_().m_60910_()));
 	public static final Block f_49991_ = register("lava", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_49992_ = register("sand", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_49993_ = register("red_sand", new Block(BlockBehaviour.Properties.m_284310_()));
