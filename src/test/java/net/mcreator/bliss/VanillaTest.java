@@ -17,6 +17,7 @@ import net.mcreator.bliss.custom.Red;
 import net.mcreator.bliss.entity.FlowerOfBlissEntity;
 import net.mcreator.bliss.entity.InvaderEntity;
 import net.mcreator.bliss.entity.StaaticEntity;
+import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -71,10 +72,14 @@ class VanillaTest {
 	static final int X = 3000, Z = 3000;
 
 	static ServerLevel floor(Host host) {
+		return floor(host, Blocks.f_50069_);
+	}
+
+	static ServerLevel floor(Host host, Block block) {
 		host.run("goto minecraft:overworld " + (X + 0.5) + " 64 " + (Z + 0.5));
 		ServerLevel level = host.server.m_129783_();
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 32, 63, Z - 32), new BlockPos(X + 32, 63, Z + 32)))
-			level.m_46597_(b, Blocks.f_50069_.m_49966_());
+			level.m_46597_(b, block.m_49966_());
 		return level;
 	}
 
@@ -170,5 +175,30 @@ class VanillaTest {
 		assertTrue(palette.contains("minecraft:chest"));
 		for (int i = 0; i < blocks.size(); i++)
 			level.m_46597_(new BlockPos(i % 16, 70 + i / 16, 0), Blocks.f_50016_.m_49966_());
+	}
+
+	@Test
+	void aFlowerOfBlissComesUpOnGrassWhenThePlayerMakesItRain() {
+		Host host = Host.start();
+		ServerLevel level = floor(host, Blocks.f_50440_);
+		long time = level.m_46468_();
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		host.run("/time set day");
+		for (int i = 0; i < 8; i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(100);
+		}
+		assertTrue(level.m_143280_(BlissModEntities.FLOWER_OF_BLISS.get(), e -> true).isEmpty());
+		assertEquals(List.of("[chat] Set the weather to rain"), run(host, "/weather rain"));
+		for (int i = 0; i < 40 && level.m_143280_(BlissModEntities.FLOWER_OF_BLISS.get(), e -> true).isEmpty(); i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(100);
+		}
+		assertEquals(1, level.m_143280_(BlissModEntities.FLOWER_OF_BLISS.get(), e -> true).size());
+		host.run("/weather clear");
+		host.run("/time set " + time);
+		director.m_128405_("ow_minor_cd", minor);
+		clear(host, level);
 	}
 }
