@@ -49,53 +49,54 @@ class VanillaTest {
 	}
 
 	@Test
+	void placeJigsawAnswersThatItsPoolIsUnknown() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 0 -60 0");
+		assertEquals(List.of("[chat] Unknown template pool: bliss:door_place"), run(host, "/place jigsaw bliss:door_place bliss:doors 7 0 -60 0"));
+	}
+
+	@Test
 	void anArrivalByExecuteInLeavesThePlayerAtItsStart() {
 		Host host = Host.start();
 		host.run("goto bliss:doors 0 64 0");
 		assertEquals("bliss:doors", host.player.m_9236_().m_46472_().m_135782_().toString());
 		assertEquals(new Vec3(-41, 78, 75), host.player.m_20182_());
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	@Test
 	void executeInTakesTheNearestPlayerToThatDimension() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("/execute in bliss:library run tp @p 1 80 2.5");
 		assertEquals("bliss:library", host.player.m_9236_().m_46472_().m_135782_().toString());
 		assertEquals(new Vec3(1, 80, 2.5), host.player.m_20182_());
 		assertTrue(run(host, "/execute in bliss:nowhere run tp @s 0 64 0").get(0).contains("Unknown dimension"));
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
-	// A stone floor around X, 64, Z in the overworld, with the player standing on it; removed by clear.
-	static final int X = 3000, Z = 3000;
+	// The overworld's plain ground away from other tests: grass at y -61, the player standing on it.
+	static final int X = 3000, Y = -60, Z = 3000;
 
-	static ServerLevel floor(Host host) {
-		return floor(host, Blocks.f_50069_);
+	static ServerLevel ground(Host host) {
+		host.run("goto minecraft:overworld " + (X + 0.5) + " " + Y + " " + (Z + 0.5));
+		return host.server.m_129783_();
 	}
 
-	static ServerLevel floor(Host host, Block block) {
-		host.run("goto minecraft:overworld " + (X + 0.5) + " 64 " + (Z + 0.5));
-		ServerLevel level = host.server.m_129783_();
-		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 32, 63, Z - 32), new BlockPos(X + 32, 63, Z + 32)))
-			level.m_46597_(b, block.m_49966_());
-		return level;
-	}
-
+	// Removes what the test set on the ground around X, Z and what came up there.
 	static void clear(Host host, ServerLevel level) {
-		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 32, 63, Z - 32), new BlockPos(X + 32, 66, Z + 32)))
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y, Z + 8)))
 			level.m_46597_(b, Blocks.f_50016_.m_49966_());
-		level.m_45976_(Entity.class, new AABB(new BlockPos(X, 64, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
-		host.run("goto minecraft:overworld 0 64 0");
+		level.m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	@Test
 	void aBedNearTheRespawnPointLetsAnInvaderCome() {
 		Host host = Host.start();
-		ServerLevel level = floor(host);
+		ServerLevel level = ground(host);
 		long time = level.m_46468_();
-		BlockPos bed = new BlockPos(X + 2, 64, Z);
+		BlockPos bed = new BlockPos(X + 2, Y, Z);
 		level.m_46597_(bed, Blocks.WHITE_BED.m_49966_());
 		host.player.m_9158_(Level.f_46428_, bed, 0, false, false);
 		host.run("/time set 37000");
@@ -122,8 +123,8 @@ class VanillaTest {
 	@Test
 	void aChestNearThePlayerIsSavedAsItsBase() {
 		Host host = Host.start();
-		ServerLevel level = floor(host);
-		level.m_46597_(new BlockPos(X + 3, 64, Z + 1), Blocks.f_50087_.m_49966_());
+		ServerLevel level = ground(host);
+		level.m_46597_(new BlockPos(X + 3, Y, Z + 1), Blocks.f_50087_.m_49966_());
 		host.tick(100);
 		CompoundTag data = host.player.getPersistentData();
 		assertTrue(data.m_128471_("has_tracked_base"));
@@ -136,7 +137,7 @@ class VanillaTest {
 	@Test
 	void redPaintsAParadisePatchAndComesToIt() {
 		Host host = Host.start();
-		ServerLevel level = floor(host);
+		ServerLevel level = ground(host);
 		host.run("/blissred here");
 		BlockPos feet = host.player.m_20183_();
 		assertTrue(Red.inParadise(level, feet));
@@ -146,7 +147,7 @@ class VanillaTest {
 		host.tick(40);
 		List<StaaticEntity> reds = level.m_6443_(StaaticEntity.class, host.player.m_20191_().m_82400_(80), Red::isRed);
 		assertEquals(1, reds.size());
-		assertEquals(64, reds.get(0).m_20186_());
+		assertEquals(Y, reds.get(0).m_20186_());
 		reds.forEach(Entity::m_146870_);
 		host.run("/fillbiome " + (X - 20) + " " + level.m_141937_() + " " + (Z - 20) + " " + (X + 20) + " " + (level.m_151558_() - 1) + " " + (Z + 20) + " minecraft:plains");
 		assertTrue(!Red.inParadise(level, feet));
@@ -180,7 +181,7 @@ class VanillaTest {
 	@Test
 	void aFlowerOfBlissComesUpOnGrassWhenThePlayerMakesItRain() {
 		Host host = Host.start();
-		ServerLevel level = floor(host, Blocks.f_50440_);
+		ServerLevel level = ground(host);
 		long time = level.m_46468_();
 		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
 		int minor = director.m_128451_("ow_minor_cd");
