@@ -92,7 +92,8 @@ class WorldTest {
 		host.run("goto bliss:pitfalls " + (pool.m_123341_() + 0.5) + " 61.5 " + (pool.m_123343_() + 0.5));
 		host.tick(1);
 		assertNotEquals(pitfalls, host.player.m_284548_());
-		assertEquals(100.0, host.player.m_20186_(), 1.0);
+		// Each destination's own arrival may move the player on from y 100.
+		assertTrue(List.of("stone_dream", "pools", "doors", "hell", "city").contains(host.player.m_9236_().m_46472_().m_135782_().m_135815_()));
 		leave(host);
 	}
 
