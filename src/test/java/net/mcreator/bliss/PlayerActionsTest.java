@@ -25,9 +25,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 
 class PlayerActionsTest {
 	static String at(BlockPos pos) {
@@ -92,6 +90,7 @@ class PlayerActionsTest {
 	void doorsUsedInDoorsMakeATrailLongEnoughForTheHunt() {
 		Host host = Host.start();
 		host.run("goto bliss:doors 40 64 40");
+		host.run("/blissdirector silence");
 		host.output.clear();
 		host.run("/blissdoors hunt");
 		assertTrue(host.output.contains("[chat] Abre antes al menos 4 puertas en Doors."));
@@ -117,6 +116,7 @@ class PlayerActionsTest {
 	void theBorderSealsThePassageThePlayerWalkedBehindThem() {
 		Host host = Host.start();
 		host.run("/blissdirt go");
+		host.run("/blissdirector silence");
 		host.tick(80);
 		ServerLevel level = host.player.m_284548_();
 		BlockPos start = host.player.m_20183_();
@@ -147,7 +147,7 @@ class PlayerActionsTest {
 		host.run("goto minecraft:overworld 200 -60 200");
 		ServerLevel level = host.player.m_284548_();
 		BlockPos bed = new BlockPos(201, -60, 200);
-		level.m_7731_(bed, new BedBlock(BlockBehaviour.Properties.m_284310_()).m_49966_(), 3);
+		level.m_7731_(bed, Blocks.WHITE_BED.m_49966_(), 3);
 		CompoundTag loss = host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss");
 		int sleeps = loss.m_128451_("sleeps");
 		host.run("sleep " + at(bed));

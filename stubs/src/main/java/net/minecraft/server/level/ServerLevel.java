@@ -1,18 +1,30 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.server.level), written for the bliss mod; not the real library.
 package net.minecraft.server.level;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
@@ -49,6 +61,22 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		this.chunkSource = new ServerChunkCache(generator);
 		this.minY = minY;
 		this.height = height;
+		this.biome = server.biome(dimensionBiome(server, dimension.m_135782_()));
+	}
+
+	/** The one biome that the dimension's generator names (a flat or fixed source); plains where it names none. */
+	private static ResourceLocation dimensionBiome(MinecraftServer server, ResourceLocation id) {
+		Optional<Resource> json = server.m_177941_().m_213713_(new ResourceLocation(id.m_135827_(), "dimension/" + id.m_135815_() + ".json"));
+		try (Reader reader = new InputStreamReader(json.isPresent() ? json.get().m_215507_() : InputStream.nullInputStream())) {
+			JsonElement root = JsonParser.parseReader(reader);
+			JsonObject generator = root.isJsonObject() ? root.getAsJsonObject().getAsJsonObject("generator") : new JsonObject();
+			for (String part : new String[] { "settings", "biome_source" })
+				if (generator.get(part) instanceof JsonObject o && o.has("biome"))
+					return new ResourceLocation(o.get("biome").getAsString());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return new ResourceLocation("plains");
 	}
 
 	@Override
@@ -119,7 +147,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		if (!players.isEmpty() && players.stream().allMatch(Player::m_36317_)) {
 			SleepFinishedTimeEvent event = new SleepFinishedTimeEvent(this, m_46468_() + 24000 - m_46468_() % 24000);
 			MinecraftForge.EVENT_BUS.post(event);
-			setDayTime(event.getNewTime());
+			m_8615_(event.getNewTime());
 			for (ServerPlayer player : players)
 				player.m_6145_(false, false);
 		}

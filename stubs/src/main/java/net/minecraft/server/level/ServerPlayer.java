@@ -124,6 +124,13 @@ public class ServerPlayer extends Player {
 		return respawnDimension;
 	}
 
+	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean message) {
+		respawnDimension = pos == null ? Level.f_46428_ : dimension;
+		respawnPosition = pos;
+		respawnAngle = angle;
+		respawnForced = forced;
+	}
+
 	public BlockPos m_8961_() {
 		return respawnPosition;
 	}
@@ -134,13 +141,6 @@ public class ServerPlayer extends Player {
 
 	public boolean m_8964_() {
 		return respawnForced;
-	}
-
-	public void m_9158_(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
-		respawnDimension = dimension;
-		respawnPosition = pos;
-		respawnAngle = angle;
-		respawnForced = forced;
 	}
 
 	/** Lies down in the bed there, which becomes the respawn point; the level wakes its sleepers. */
