@@ -26,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 class PlayerActionsTest {
 	static String at(BlockPos pos) {
@@ -83,6 +84,26 @@ class PlayerActionsTest {
 		List<Entity> myths = level.entities().stream().filter(e -> e.m_6095_() == SoulContent.MYTH.get()).toList();
 		assertTrue(myths.stream().anyMatch(e -> e.m_20182_().m_82554_(host.player.m_20182_()) >= 12), "the hunter comes from afar");
 		host.run("/blisscorruption clear");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void blocksBrokenOrPlacedInParadiseComeBackAsTheyWere() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 600 -60 600");
+		host.run("/blissred here");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos ground = host.player.m_20183_().m_7495_(), placed = host.player.m_20183_().m_7918_(2, 0, 0);
+		BlockState grass = level.m_8055_(ground);
+		host.run("break " + at(ground));
+		host.run("hold bliss:blue_bricks");
+		host.run("place " + at(placed));
+		assertTrue(level.m_8055_(ground).m_60795_());
+		assertFalse(level.m_8055_(placed).m_60795_());
+		host.tick(41);
+		assertEquals(grass, level.m_8055_(ground));
+		assertTrue(level.m_8055_(placed).m_60795_());
+		host.run("/fillbiome 580 " + level.m_141937_() + " 580 620 " + (level.m_151558_() - 1) + " 620 minecraft:plains");
 		StoryTest.clear(host);
 	}
 
@@ -157,6 +178,21 @@ class PlayerActionsTest {
 		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
 		host.run("/blissloss stage 0");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void toThePointAnswersWhatThePlayerSaysNearIt() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 400 -60 400");
+		Entity tpoi = BlissModEntities.TO_THE_POINT.get().m_20615_(host.player.m_284548_());
+		tpoi.getPersistentData().m_128379_("bliss_director_ok", true);
+		tpoi.m_7678_(404, -60, 400, 0, 0);
+		host.player.m_284548_().m_7967_(tpoi);
+		host.output.clear();
+		host.run("say Hello ");
+		assertEquals(List.of("[chat] <ToThePoint> What shall i do today?", "[chat] <Dev> Hello"), host.output);
+		assertTrue(tpoi.getPersistentData().m_128471_("follow_player"));
 		StoryTest.clear(host);
 	}
 
