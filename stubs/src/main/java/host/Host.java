@@ -98,7 +98,7 @@ public class Host {
 	/** What the mod put in each creative tab, by tab. */
 	public final Map<ResourceKey<CreativeModeTab>, List<ItemLike>> tabContents = new LinkedHashMap<>();
 	public final Object mod;
-	public final ServerPlayer player;
+	public ServerPlayer player;
 	/** The renderers built for each entity type, and the dimension effects registered by id. */
 	public final Map<EntityType<?>, EntityRenderer<?>> renderers = Minecraft.m_91087_().m_91290_().renderers;
 	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
@@ -350,8 +350,12 @@ public class Host {
 		}
 		case "say" -> player.f_8906_.handleChat(line.substring(3).trim());
 		default -> {
-			server.m_6846_().respawn(player);
-			joinClient();
+			if (player.m_6084_()) {
+				say("not dead");
+			} else {
+				player = server.m_6846_().respawn(player);
+				joinClient();
+			}
 		}
 		}
 	}

@@ -2,6 +2,8 @@ package net.mcreator.bliss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -19,9 +21,11 @@ import net.mcreator.bliss.custom.RedContent;
 import net.mcreator.bliss.custom.SoulContent;
 import net.mcreator.bliss.entity.MarineEntity;
 import net.mcreator.bliss.init.BlissModEntities;
+import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -235,6 +239,26 @@ class PlayerActionsTest {
 		assertFalse(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.EMPTY_NETHER_CORE.get())));
 		host.player.m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
 		host.run("/blisscorruption clear");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void aDeadPlayerComesBackAsANewOneAndTheOldOnesVariablesAreLetGo() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 50 -60 50");
+		ServerPlayer old = host.player;
+		old.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure = 7;
+		host.run("respawn");
+		assertSame(old, host.player);
+		old.m_6469_(old.m_269291_().m_269264_(), 1000);
+		host.tick(20);
+		host.run("respawn");
+		assertNotSame(old, host.player);
+		assertTrue(host.player.m_6084_());
+		assertEquals(old.m_20148_(), host.player.m_20148_());
+		assertEquals(host.server.m_129783_().m_220360_(), host.player.m_20183_());
+		assertEquals(0, host.player.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
+		assertFalse(old.getCapability(BlissModVariables.PLAYER_VARIABLES).isPresent());
 		StoryTest.clear(host);
 	}
 

@@ -143,6 +143,15 @@ public class ServerPlayer extends Player {
 		return respawnForced;
 	}
 
+	/** What a new player takes over from the dead one it replaces: its id, output, game mode, respawn point and Forge's persisted data. */
+	public void restoreFrom(ServerPlayer old) {
+		setUUID(old.m_20148_());
+		messageSink = old.messageSink;
+		f_8941_.m_143473_(old.f_8941_.m_9290_());
+		m_9158_(old.m_8963_(), old.m_8961_(), old.m_8962_(), old.m_8964_(), false);
+		getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted"));
+	}
+
 	/** Lies down in the bed there, which becomes the respawn point; the level wakes its sleepers. */
 	public boolean startSleepInBed(BlockPos pos) {
 		if (!(m_9236_().m_8055_(pos).m_60734_() instanceof BedBlock) || m_5803_())

@@ -33,29 +33,25 @@ public class PlayerList {
 	}
 
 	/**
-	 * Brings the player back at its respawn point (its bed, or the world spawn) with full health, posting
-	 * Forge's clone and respawn events; the stand-in keeps the same player object as both old and new.
+	 * A new player takes the dead one's place at its respawn point (its bed, or the world spawn), as the game
+	 * makes one, posting Forge's clone event and then its respawn event.
 	 */
-	public ServerPlayer respawn(ServerPlayer player) {
-		boolean wasDeath = !player.m_6084_();
-		ServerLevel level = player.m_20194_().m_129880_(player.m_8963_());
-		BlockPos bed = player.m_8961_();
-		if (level == null || bed == null) {
-			level = player.m_20194_().m_129783_();
-			bed = null;
-		}
-		Vec3 at = bed != null ? Player.m_36130_(level, bed, player.m_8962_(), player.m_8964_(), true).orElse(null) : null;
+	public ServerPlayer respawn(ServerPlayer old) {
+		ServerLevel level = old.f_8924_.m_129880_(old.m_8963_());
+		BlockPos bed = level == null ? null : old.m_8961_();
+		if (bed == null)
+			level = old.f_8924_.m_129783_();
+		Vec3 at = bed == null ? null : Player.m_36130_(level, bed, old.m_8962_(), old.m_8964_(), true).orElse(null);
 		if (at == null)
 			at = Vec3.m_82539_(level.m_220360_());
-		if (player.m_9236_() != null)
-			player.m_9236_().removeEntity(player);
-		player.unsetRemoved();
-		player.f_20919_ = 0;
-		player.m_5796_();
-		player.m_21153_(player.m_21233_());
-		player.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, player.m_8962_(), 0);
+		ServerPlayer player = new ServerPlayer(old.f_8924_, level, old.m_36316_().getName());
+		player.restoreFrom(old);
+		player.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, old.m_8962_(), 0);
+		if (old.m_9236_() != null)
+			old.m_9236_().removeEntity(old);
+		players.set(players.indexOf(old), player);
+		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
 		level.m_7967_(player);
-		MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, player, wasDeath));
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
 		return player;
 	}

@@ -55,7 +55,7 @@ public class Entity implements ICapabilityProvider {
 	private boolean silent, noGravity, invulnerable, glowing, customNameVisible, invisible, shiftKeyDown;
 	private final List<ICapabilityProvider> capabilities = new ArrayList<>();
 	private boolean capabilitiesValid = true;
-	private final UUID uuid = UUID.randomUUID();
+	private UUID uuid = UUID.randomUUID();
 	private final int id = NEXT_ID.incrementAndGet();
 	private final EntityType<?> type;
 	private final Set<String> tags = new HashSet<>();
@@ -145,6 +145,10 @@ public class Entity implements ICapabilityProvider {
 
 	public UUID m_20148_() {
 		return uuid;
+	}
+
+	public void setUUID(UUID uuid) {
+		this.uuid = uuid;
 	}
 
 	public UUID getUUID() {
@@ -588,10 +592,6 @@ public class Entity implements ICapabilityProvider {
 		removed = true;
 		if (level != null)
 			level.removeEntity(this);
-	}
-
-	public void unsetRemoved() {
-		removed = false;
 	}
 
 	/** A player's right click on this entity. */
