@@ -150,7 +150,7 @@ class PlayerActionsTest {
 			for (int y = 0; y < 2; y++)
 				for (int x = -1; x <= 1; x += 2)
 					host.run("place " + at(start.m_7918_(x, y, z)));
-		host.run("walk " + at(start.m_7918_(0, 0, 15)));
+		host.run("walk " + (start.m_123341_() + 0.5) + " " + start.m_123342_() + " " + (start.m_123343_() + 15.5));
 		assertEquals(start.m_7918_(0, 0, 15), host.player.m_20183_());
 		host.run("/blissborder seal");
 		List<BlockPos> sealed = new ArrayList<>();

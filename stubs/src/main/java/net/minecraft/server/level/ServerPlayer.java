@@ -162,7 +162,7 @@ public class ServerPlayer extends Player {
 		return true;
 	}
 
-	/** Walks toward the point over the next ticks, on foot, at a walking pace. */
+	/** Walks toward the point over the next ticks, on foot, at a walking pace, until there or against a wall. */
 	public void walkTo(Vec3 target) {
 		walkTarget = target;
 	}
@@ -183,7 +183,10 @@ public class ServerPlayer extends Player {
 				m_146922_(yaw);
 				m_5616_(yaw);
 				double step = Math.min(distance, WALK_SPEED) / distance;
+				Vec3 from = m_20182_();
 				m_6478_(MoverType.SELF, new Vec3(dx * step, 0, dz * step));
+				if (m_20182_().m_82554_(from) < 1e-4)
+					walkTarget = null;
 			}
 		}
 		super.m_8119_();
