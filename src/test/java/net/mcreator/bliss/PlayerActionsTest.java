@@ -177,6 +177,7 @@ class PlayerActionsTest {
 		int sleeps = loss.m_128451_("sleeps");
 		host.run("sleep " + at(bed));
 		assertFalse(host.player.m_5803_());
+		assertEquals(bed.m_7494_(), host.player.m_20183_());
 		assertTrue(level.m_46468_() % 24000 < 20, "morning");
 		assertEquals(sleeps + 1, host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss").m_128451_("sleeps"));
 		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
