@@ -326,10 +326,12 @@ public class Host {
 			Entity target = lookedAt();
 			if (target == null)
 				say("nothing there");
-			else if (w[0].equals("attack"))
-				player.m_5706_(target);
-			else
+			else if (w[0].equals("interact"))
 				say("interact: " + player.m_36157_(target, hand));
+			else {
+				player.m_5706_(target);
+				say("attacked " + target.m_7755_().getString());
+			}
 		}
 		case "look" -> {
 			player.m_146922_(Float.parseFloat(w[1]));
