@@ -283,6 +283,8 @@ public class Host {
 	}
 
 	public static void main(String[] args) throws IOException {
+		if (MixinHost.relaunch(Host.class, args))
+			return;
 		Host host = start();
 		host.say("loaded " + host.mod.getClass().getName() + "; server started with " + host.player.m_7755_().getString());
 		for (ForgeRegistry<?> registry : ForgeRegistry.all()) {

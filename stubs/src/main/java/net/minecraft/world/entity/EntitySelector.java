@@ -4,5 +4,5 @@ package net.minecraft.world.entity;
 import java.util.function.Predicate;
 
 public class EntitySelector {
-	public static final Predicate<Entity> f_20406_ = e -> !e.m_5833_();
+	public static final Predicate<Entity> f_20406_ = e -> !e.isSpectator();
 }

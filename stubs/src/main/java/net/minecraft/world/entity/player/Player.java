@@ -70,6 +70,10 @@ public abstract class Player extends LivingEntity {
 		return false;
 	}
 
+	public boolean canBeSeenAsEnemy() {
+		return !m_5833_();
+	}
+
 	@Override
 	public ItemStack m_6844_(EquipmentSlot slot) {
 		return slot == EquipmentSlot.MAINHAND ? inventory.m_8020_(inventory.f_35977_) : super.m_6844_(slot);
