@@ -1,17 +1,49 @@
 package net.mcreator.bliss;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import host.Host;
+import net.mcreator.bliss.entity.TheManEntity;
 import net.mcreator.bliss.init.BlissCustomGameRules;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 class MixinTest {
 	private final Host host = Host.start();
+
+	@Test
+	void theBlockTheManFillsUnderfootIsSimplifiedInTheSimulationOnly() {
+		String back = "goto minecraft:overworld " + host.player.m_20185_() + " " + host.player.m_20186_() + " " + host.player.m_20189_();
+		try {
+			// In the air it fills the gap under its feet with cobbled deepslate, which BlockSimplifier makes cobblestone.
+			assertEquals(Blocks.f_50652_, fillUnderTheMan("bliss:simulation"));
+			assertEquals(Blocks.f_152551_, fillUnderTheMan("bliss:library"));
+		} finally {
+			host.run(back);
+		}
+	}
+
+	private Block fillUnderTheMan(String dimension) {
+		host.run("goto " + dimension + " 0 100 0");
+		host.run("/blissman spawn");
+		host.tick(1);
+		ServerLevel level = (ServerLevel) host.player.m_9236_();
+		Entity man = level.entities().stream().filter(TheManEntity.class::isInstance).findFirst().orElseThrow();
+		BlockPos under = man.m_20183_().m_7495_();
+		Block fill = level.m_8055_(under).m_60734_();
+		host.run("/blissman end");
+		level.m_7731_(under, Blocks.f_50016_.m_49966_(), 3);
+		return fill;
+	}
 
 	@Test
 	void aSpectatorIsPickedAndSeenAsAnEnemyUntilTheRuleSaysToIgnoreIt() {
