@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import host.Host;
 import net.mcreator.bliss.entity.TheManEntity;
 import net.mcreator.bliss.init.BlissCustomGameRules;
+import net.mcreator.bliss.init.BlissModBiomes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 
 class MixinTest {
 	private final Host host = Host.start();
@@ -63,5 +65,10 @@ class MixinTest {
 
 	private void setRule(boolean on) {
 		host.server.m_129900_().m_46170_(BlissCustomGameRules.DO_ENTITIES_IGNORE_SPECTATOR).m_46246_(on, host.server);
+	}
+
+	@Test
+	void noiseSettingsCarryTheMixinsInterface() {
+		assertTrue(BlissModBiomes.BlissModNoiseGeneratorSettings.class.isAssignableFrom(NoiseGeneratorSettings.class));
 	}
 }

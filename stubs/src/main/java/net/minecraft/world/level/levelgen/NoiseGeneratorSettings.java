@@ -9,4 +9,10 @@ import net.minecraft.world.level.block.state.BlockState;
 public record NoiseGeneratorSettings(BlockState f_64440_) {
 	public static final Codec<Holder<NoiseGeneratorSettings>> f_64431_ = new Codec<>() {
 	};
+	private static final SurfaceRules.RuleSource RULE = new SurfaceRules.RuleSource() {
+	};
+
+	public SurfaceRules.RuleSource surfaceRule() {
+		return RULE;
+	}
 }
