@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,15 +25,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
@@ -51,6 +49,10 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.client.event.RegisterDimensionSpecialEffectsEvent;
@@ -89,7 +91,7 @@ public class Host {
 	public final Object mod;
 	public final ServerPlayer player;
 	/** The renderers built for each entity type, and the dimension effects registered by id. */
-	public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+	public final Map<EntityType<?>, EntityRenderer<?>> renderers = Minecraft.m_91087_().m_91290_().renderers;
 	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
 	/** The saves folder of a temporary game folder, which is the server's directory; the server's world is its "world" folder. */
 	public final Path saves = Files.createDirectories(Files.createTempDirectory("bliss-game").resolve("saves"));
@@ -146,14 +148,14 @@ public class Host {
 		layers.getLayers().forEach((location, definition) -> EntityModelSet.LAYERS.put(location, definition.get()));
 		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
 		modBus.post(renderers);
-		EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), null, null, null, null, new EntityModelSet(), new Font());
-		renderers.getRenderers().forEach((type, provider) -> this.renderers.put(type, provider.m_174009_(context)));
+		Minecraft.m_91087_().m_91290_().createRenderers(renderers.getRenderers());
 		modBus.post(new EntityRenderersEvent.AddLayers(this.renderers));
 		modBus.post(new RegisterColorHandlersEvent.Block());
 		modBus.post(new RegisterColorHandlersEvent.Item());
 		RegisterDimensionSpecialEffectsEvent dimensionEffects = new RegisterDimensionSpecialEffectsEvent();
 		modBus.post(dimensionEffects);
 		effects = dimensionEffects.getEffects();
+		DimensionSpecialEffects.EFFECTS.putAll(effects);
 		modBus.post(new FMLClientSetupEvent());
 		Set<ResourceKey<CreativeModeTab>> tabs = new LinkedHashSet<>();
 		for (Field f : CreativeModeTabs.class.getFields())
@@ -169,12 +171,16 @@ public class Host {
 		server.worldFolder = Files.createDirectories(saves.resolve("world"));
 		Minecraft.m_91087_().m_91392_().baseDir = saves;
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-		server.addLevel(Level.f_46428_);
+		// The overworld and the nether stand on plain ground: bedrock, two dirt, grass.
+		FlatLevelSource plain = new FlatLevelSource(new FlatLevelGeneratorSettings(
+				List.of(Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_())));
+		server.addLevel(Level.f_46428_, plain, -64, 384);
+		server.addLevel(Level.f_46429_, plain, 0, 256);
 		Path dimensions = root.resolve("data/" + modId + "/dimension");
 		if (Files.isDirectory(dimensions)) {
 			try (Stream<Path> files = Files.list(dimensions)) {
-				files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".json")).sorted()
-						.forEach(f -> server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(modId, f.substring(0, f.length() - 5)))));
+				for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator)
+					addDimension(new ResourceLocation(modId, f.getFileName().toString().replaceAll("\\.json$", "")), f);
 			}
 		}
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
@@ -190,14 +196,22 @@ public class Host {
 		joinClient();
 	}
 
-	/** The client joins the integrated server, or follows its player into another dimension: a new level and player "Dev". */
+	/** A level for a dimension file: its generator decoded by the codec registered for its type (flat is the stand-in's), its height from its dimension type. */
+	private void addDimension(ResourceLocation id, Path file) throws IOException {
+		JsonObject dimension = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+		JsonObject generator = dimension.getAsJsonObject("generator");
+		String type = generator.get("type").getAsString();
+		Codec<? extends ChunkGenerator> codec = type.equals("minecraft:flat") ? FlatLevelSource.CODEC : ForgeRegistry.of(Registries.f_256783_).getValue(new ResourceLocation(type));
+		ResourceLocation typeId = new ResourceLocation(dimension.get("type").getAsString());
+		Path typeFile = root.resolve("data/" + typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
+		JsonObject height = Files.exists(typeFile) ? JsonParser.parseString(Files.readString(typeFile)).getAsJsonObject() : new JsonObject();
+		server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, id), codec == null ? null : codec.read(generator), height.has("min_y") ? height.get("min_y").getAsInt() : -64,
+				height.has("height") ? height.get("height").getAsInt() : 384);
+	}
+
+	/** The client joins the integrated server as its player. */
 	public void joinClient() {
-		Minecraft mc = Minecraft.m_91087_();
-		mc.singleplayerServer = server;
-		mc.f_91073_ = mc.level = new ClientLevel(player.m_9236_().m_46472_());
-		mc.f_91074_ = mc.player = new LocalPlayer(mc.f_91073_, "Dev");
-		mc.f_91073_.m_7967_(mc.f_91074_);
-		mc.m_91152_(null);
+		Minecraft.m_91087_().join(server, player);
 	}
 
 	private void deleteGameFolder() {
@@ -234,6 +248,7 @@ public class Host {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
 			for (ServerLevel level : server.m_129785_()) {
 				MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level));
+				level.tickChunks();
 				for (Player p : level.m_6907_())
 					MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
 				for (Entity e : level.entities())
@@ -245,7 +260,13 @@ public class Host {
 			}
 			MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
 			server.countTick();
+			tickClient();
 		}
+	}
+
+	/** The integrated client's turn after each server tick: its tick and one frame. */
+	private void tickClient() {
+		Minecraft.m_91087_().runTick(true);
 	}
 
 	/** Runs one console line; returns false on quit. */
@@ -264,11 +285,11 @@ public class Host {
 			} else {
 				boolean at = words.length > 4;
 				player.m_8999_(level, at ? Double.parseDouble(words[2]) : player.m_20185_(), at ? Double.parseDouble(words[3]) : player.m_20186_(), at ? Double.parseDouble(words[4]) : player.m_20189_(), 0, 0);
-				joinClient();
 				say("now in " + level.m_46472_().m_135782_());
 			}
 		} else if (words[0].equals("quit")) {
 			say("stopping");
+			Minecraft.m_91087_().m_91399_();
 			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 			return false;
 		} else if (!words[0].isEmpty()) {

@@ -24,9 +24,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 class ServerEventsTest {
 	@Test
@@ -38,9 +42,11 @@ class ServerEventsTest {
 		List<ChatterEntity> chatters = List.of();
 		// The check rolls one in 25 every 200 ticks while the overworld director allows a minor
 		// event; other creatures use up that allowance too, so it is given back before each window.
-		for (int i = 0; i < 300 && chatters.isEmpty(); i++) {
-			director.m_128405_("ow_minor_cd", 0);
-			host.tick(200);
+		// Ticked one at a time, so the chatter is found where it came up, before it walks.
+		for (int i = 0; i < 300 * 200 && chatters.isEmpty(); i++) {
+			if (i % 200 == 0)
+				director.m_128405_("ow_minor_cd", 0);
+			host.tick(1);
 			chatters = level.m_45976_(ChatterEntity.class, host.player.m_20191_().m_82400_(16));
 		}
 		director.m_128405_("ow_minor_cd", minor);
@@ -53,13 +59,15 @@ class ServerEventsTest {
 	@Test
 	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
 		Host host = Host.start();
-		host.run("goto bliss:hell 0.5 64 0.5");
+		// Hell's flat ground tops out at y 3.
+		host.run("goto bliss:hell 0.5 4 0.5");
 		ServerLevel hell = (ServerLevel) host.player.m_9236_();
 		// The director lets creatures in only after the first quiet phase of a visit, which starts on
 		// the first tick there.
 		host.tick(1);
 		host.run("/blissdirector encounter");
-		BlockPos torch = new BlockPos(4, 64, 0);
+		BlockPos torch = new BlockPos(4, 4, 0);
+		BlockState ground = hell.m_8055_(torch.m_7495_());
 		hell.m_46597_(torch.m_7495_(), Blocks.f_50134_.m_49966_());
 		hell.m_46597_(torch, Blocks.f_50174_.m_49966_());
 		for (int i = 0; i < 2000 && hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16)).isEmpty(); i++)
@@ -69,7 +77,7 @@ class ServerEventsTest {
 		assertTrue(hell.m_8055_(torch).m_60795_());
 		assertTrue(host.player.getPersistentData().m_128454_("torcher_next") > hell.m_46467_());
 		torchers.forEach(Entity::m_146870_);
-		hell.m_46597_(torch.m_7495_(), Blocks.f_50016_.m_49966_());
+		hell.m_46597_(torch.m_7495_(), ground);
 		host.run("goto minecraft:overworld 0 64 0");
 	}
 
@@ -79,10 +87,12 @@ class ServerEventsTest {
 		CorruptionData corruption = CorruptionData.get(host.server);
 		List<String> souls = List.of("test_a", "test_b", "test_c", "test_d", "test_e");
 		souls.forEach(corruption::corrupt);
-		host.run("/blisstears reset");
-		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below.
+		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below; the reset
+		// comes after, as a check on the way may already have placed Tears on the ground there.
 		while (host.player.f_19797_ % 200 != 0)
 			host.tick(1);
+		host.player.m_284548_().entities().stream().filter(e -> e instanceof TearsEntity).forEach(Entity::m_146870_);
+		host.run("/blisstears reset");
 		host.run("goto bliss:hell");
 		ServerLevel level = ServerCommandsTest.floor(host);
 		host.tick(29);
@@ -116,7 +126,8 @@ class ServerEventsTest {
 		ServerCommandsTest.floor(host);
 		host.run("/blissblesser catch");
 		level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(64)).forEach(Entity::m_146870_);
-		host.tick(420);
+		// Past 400 ticks, the failsafe's check comes on one of the player's next 20 ticks.
+		host.tick(422);
 		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
 		assertFalse(host.player.m_20147_());
 		host.player.m_21153_(host.player.m_21233_());
@@ -163,14 +174,34 @@ class ServerEventsTest {
 		assertEquals(0, RepelionFear.fear(loid));
 		loid.m_146870_();
 
+		// The fragile player falls 2 and 4 blocks onto the floor; the last handler sees the falls as
+		// the mod left them.
 		host.run("/blissrepelion fragile");
-		LivingFallEvent shortFall = new LivingFallEvent(host.player, 2, 1);
-		LivingFallEvent fall = new LivingFallEvent(host.player, 4, 1);
-		MinecraftForge.EVENT_BUS.post(shortFall);
-		MinecraftForge.EVENT_BUS.post(fall);
-		assertEquals(2f, shortFall.getDistance());
-		assertEquals(5.5f, fall.getDistance());
-		assertEquals(1.5f, fall.getDamageMultiplier());
+		Landings landings = new Landings();
+		MinecraftForge.EVENT_BUS.register(landings);
+		try {
+			for (int height : new int[] { 2, 4 }) {
+				host.run("goto minecraft:overworld " + (ServerCommandsTest.X + 0.5) + " " + (64 + height) + " " + (ServerCommandsTest.Z + 0.5));
+				host.tick(20);
+			}
+		} finally {
+			MinecraftForge.EVENT_BUS.unregister(landings);
+		}
+		assertEquals(2, landings.seen.size());
+		assertEquals(2f, landings.seen.get(0).getDistance(), 1e-3);
+		assertEquals(1f, landings.seen.get(0).getDamageMultiplier());
+		assertEquals(5.5f, landings.seen.get(1).getDistance(), 1e-3);
+		assertEquals(1.5f, landings.seen.get(1).getDamageMultiplier());
+	}
+
+	public static class Landings {
+		final List<LivingFallEvent> seen = new ArrayList<>();
+
+		@SubscribeEvent(priority = EventPriority.LOWEST)
+		public void onFall(LivingFallEvent event) {
+			if (event.getEntity() instanceof Player)
+				seen.add(event);
+		}
 	}
 
 	@Test
