@@ -34,6 +34,7 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -51,6 +52,8 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -170,19 +173,21 @@ public class Host {
 		server.directory = saves.getParent().toFile();
 		server.worldFolder = Files.createDirectories(saves.resolve("world"));
 		Minecraft.m_91087_().m_91392_().baseDir = saves;
+		Path dimensions = root.resolve("data/" + modId + "/dimension");
+		List<Runnable> levels = new ArrayList<>();
+		if (Files.isDirectory(dimensions)) {
+			try (Stream<Path> files = Files.list(dimensions)) {
+				for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator)
+					levels.add(addDimension(new ResourceLocation(modId, f.getFileName().toString().replaceAll("\\.json$", "")), f));
+			}
+		}
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
 		// The overworld and the nether stand on plain ground: bedrock, two dirt, grass.
 		FlatLevelSource plain = new FlatLevelSource(new FlatLevelGeneratorSettings(
 				List.of(Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_())));
 		server.addLevel(Level.f_46428_, plain, -64, 384);
 		server.addLevel(Level.f_46429_, plain, 0, 256);
-		Path dimensions = root.resolve("data/" + modId + "/dimension");
-		if (Files.isDirectory(dimensions)) {
-			try (Stream<Path> files = Files.list(dimensions)) {
-				for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator)
-					addDimension(new ResourceLocation(modId, f.getFileName().toString().replaceAll("\\.json$", "")), f);
-			}
-		}
+		levels.forEach(Runnable::run);
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
 		MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
 		player = new ServerPlayer(server, server.m_129783_(), "Dev");
@@ -196,8 +201,11 @@ public class Host {
 		joinClient();
 	}
 
-	/** A level for a dimension file: its generator decoded by the codec registered for its type (flat is the stand-in's), its height from its dimension type. */
-	private void addDimension(ResourceLocation id, Path file) throws IOException {
+	/**
+	 * A dimension file's level stem, registered before the server starts: its generator decoded by the codec registered for its
+	 * type (flat is the stand-in's). Returns the making of its level, its height from its dimension type.
+	 */
+	private Runnable addDimension(ResourceLocation id, Path file) throws IOException {
 		JsonObject dimension = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
 		JsonObject generator = dimension.getAsJsonObject("generator");
 		String type = generator.get("type").getAsString();
@@ -205,7 +213,9 @@ public class Host {
 		ResourceLocation typeId = new ResourceLocation(dimension.get("type").getAsString());
 		Path typeFile = root.resolve("data/" + typeId.m_135827_() + "/dimension_type/" + typeId.m_135815_() + ".json");
 		JsonObject height = Files.exists(typeFile) ? JsonParser.parseString(Files.readString(typeFile)).getAsJsonObject() : new JsonObject();
-		server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, id), codec == null ? null : codec.read(generator), height.has("min_y") ? height.get("min_y").getAsInt() : -64,
+		ChunkGenerator chunks = codec == null ? null : codec.read(generator);
+		ForgeRegistry.of(Registries.f_256862_).register(id, new LevelStem(Holder.m_205709_(new DimensionType()), chunks));
+		return () -> server.addLevel(ResourceKey.m_135785_(Registries.f_256858_, id), chunks, height.has("min_y") ? height.get("min_y").getAsInt() : -64,
 				height.has("height") ? height.get("height").getAsInt() : 384);
 	}
 

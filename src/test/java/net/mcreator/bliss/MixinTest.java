@@ -2,7 +2,11 @@ package net.mcreator.bliss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,12 +15,16 @@ import net.mcreator.bliss.entity.TheManEntity;
 import net.mcreator.bliss.init.BlissCustomGameRules;
 import net.mcreator.bliss.init.BlissModBiomes;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 
 class MixinTest {
@@ -68,7 +76,12 @@ class MixinTest {
 	}
 
 	@Test
-	void noiseSettingsCarryTheMixinsInterface() {
-		assertTrue(BlissModBiomes.BlissModNoiseGeneratorSettings.class.isAssignableFrom(NoiseGeneratorSettings.class));
+	void noiseSettingsCarryTheMixinsInterfaceAndLearnTheirLevelStemsDimensionTypeAtStart() throws ReflectiveOperationException {
+		LevelStem stem = host.server.m_206579_().m_175515_(Registries.f_256862_).m_7745_(new ResourceLocation("bliss:blue_overworld"));
+		NoiseGeneratorSettings settings = ((NoiseBasedChunkGenerator) stem.m_63990_()).m_224341_().m_203334_();
+		assertInstanceOf(BlissModBiomes.BlissModNoiseGeneratorSettings.class, settings);
+		Field type = NoiseGeneratorSettings.class.getDeclaredField("bliss_dimensionTypeReference");
+		type.setAccessible(true);
+		assertSame(stem.m_204521_(), type.get(settings));
 	}
 }
