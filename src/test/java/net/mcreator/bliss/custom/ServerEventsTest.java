@@ -61,6 +61,8 @@ class ServerEventsTest {
 		Host host = Host.start();
 		// Hell's flat ground tops out at y 3.
 		host.run("goto bliss:hell 0.5 4 0.5");
+		// Hell's arrival takes the player to its start; back to the spot this test builds at.
+		host.run("/tp 0.5 4 0.5");
 		ServerLevel hell = (ServerLevel) host.player.m_9236_();
 		// The director lets creatures in only after the first quiet phase of a visit, which starts on
 		// the first tick there.
