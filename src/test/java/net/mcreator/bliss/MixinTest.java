@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.entity.TheManEntity;
-import net.mcreator.bliss.init.BlissCustomGameRules;
 import net.mcreator.bliss.init.BlissModBiomes;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -58,6 +57,7 @@ class MixinTest {
 	@Test
 	void aSpectatorIsPickedAndSeenAsAnEnemyUntilTheRuleSaysToIgnoreIt() {
 		// No /gamemode here: the player turns spectator the way GoodEnding does it.
+		GameType was = host.player.f_8941_.m_9290_();
 		host.player.m_143403_(GameType.SPECTATOR);
 		try {
 			assertTrue(EntitySelector.f_20406_.test(host.player));
@@ -67,12 +67,12 @@ class MixinTest {
 			assertFalse(host.player.canBeSeenAsEnemy());
 		} finally {
 			setRule(false);
-			host.player.m_143403_(GameType.SURVIVAL);
+			host.player.m_143403_(was);
 		}
 	}
 
 	private void setRule(boolean on) {
-		host.server.m_129900_().m_46170_(BlissCustomGameRules.DO_ENTITIES_IGNORE_SPECTATOR).m_46246_(on, host.server);
+		host.run("/gamerule doEntitiesIgnoreSpectator " + on);
 	}
 
 	@Test
