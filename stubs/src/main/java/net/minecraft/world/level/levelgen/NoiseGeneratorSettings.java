@@ -16,4 +16,10 @@ public record NoiseGeneratorSettings(BlockState f_64440_) {
 			return Holder.m_205709_(new NoiseGeneratorSettings(Blocks.f_50069_.m_49966_()));
 		}
 	};
+	private static final SurfaceRules.RuleSource RULE = new SurfaceRules.RuleSource() {
+	};
+
+	public SurfaceRules.RuleSource surfaceRule() {
+		return RULE;
+	}
 }

@@ -1,0 +1,87 @@
+package net.mcreator.bliss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.entity.TheManEntity;
+import net.mcreator.bliss.init.BlissModBiomes;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySelector;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
+import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
+
+class MixinTest {
+	private final Host host = Host.start();
+
+	@Test
+	void theBlockTheManFillsUnderfootIsSimplifiedInTheSimulationOnly() {
+		String back = "goto minecraft:overworld " + host.player.m_20185_() + " " + host.player.m_20186_() + " " + host.player.m_20189_();
+		try {
+			// In the air it fills the gap under its feet with cobbled deepslate, which BlockSimplifier makes cobblestone.
+			assertEquals(Blocks.f_50652_, fillUnderTheMan("bliss:simulation"));
+			assertEquals(Blocks.f_152551_, fillUnderTheMan("bliss:library"));
+		} finally {
+			host.run(back);
+		}
+	}
+
+	private Block fillUnderTheMan(String dimension) {
+		host.run("goto " + dimension + " 0 100 0");
+		host.run("/blissman spawn");
+		host.tick(1);
+		ServerLevel level = (ServerLevel) host.player.m_9236_();
+		Entity man = level.entities().stream().filter(TheManEntity.class::isInstance).findFirst().orElseThrow();
+		BlockPos under = man.m_20183_().m_7495_();
+		Block fill = level.m_8055_(under).m_60734_();
+		host.run("/blissman end");
+		level.m_7731_(under, Blocks.f_50016_.m_49966_(), 3);
+		return fill;
+	}
+
+	@Test
+	void aSpectatorIsPickedAndSeenAsAnEnemyUntilTheRuleSaysToIgnoreIt() {
+		// No /gamemode here: the player turns spectator the way GoodEnding does it.
+		GameType was = host.player.f_8941_.m_9290_();
+		host.player.m_143403_(GameType.SPECTATOR);
+		try {
+			assertTrue(EntitySelector.f_20406_.test(host.player));
+			assertTrue(host.player.canBeSeenAsEnemy());
+			setRule(true);
+			assertFalse(EntitySelector.f_20406_.test(host.player));
+			assertFalse(host.player.canBeSeenAsEnemy());
+		} finally {
+			setRule(false);
+			host.player.m_143403_(was);
+		}
+	}
+
+	private void setRule(boolean on) {
+		host.run("/gamerule doEntitiesIgnoreSpectator " + on);
+	}
+
+	@Test
+	void noiseSettingsCarryTheMixinsInterfaceAndLearnTheirLevelStemsDimensionTypeAtStart() throws ReflectiveOperationException {
+		LevelStem stem = host.server.m_206579_().m_175515_(Registries.f_256862_).m_7745_(new ResourceLocation("bliss:blue_overworld"));
+		NoiseGeneratorSettings settings = ((NoiseBasedChunkGenerator) stem.m_63990_()).m_224341_().m_203334_();
+		assertInstanceOf(BlissModBiomes.BlissModNoiseGeneratorSettings.class, settings);
+		Field type = NoiseGeneratorSettings.class.getDeclaredField("bliss_dimensionTypeReference");
+		type.setAccessible(true);
+		assertSame(stem.m_204521_(), type.get(settings));
+	}
+}
