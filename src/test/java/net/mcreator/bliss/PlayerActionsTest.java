@@ -20,6 +20,7 @@ import net.mcreator.bliss.custom.NetherReactorBlock;
 import net.mcreator.bliss.custom.RedContent;
 import net.mcreator.bliss.custom.SoulContent;
 import net.mcreator.bliss.entity.MarineEntity;
+import net.mcreator.bliss.init.BlissModBlocks;
 import net.mcreator.bliss.init.BlissModEntities;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.core.BlockPos;
@@ -28,6 +29,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -183,6 +185,24 @@ class PlayerActionsTest {
 		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
 		host.run("/blissloss stage 0");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void aRandomFluidBucketEmptiedBeforeThePlayerSendsThemOnWhenTheyStepIn() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 700.5 -60 700.5");
+		ServerLevel overworld = host.player.m_284548_();
+		BlockPos pool = new BlockPos(700, -60, 701);
+		host.run("hold bliss:random_fluid_bucket");
+		host.run("look 0 60");
+		host.run("use");
+		assertTrue(overworld.m_8055_(pool).m_60713_(BlissModBlocks.RANDOM_FLUID.get()));
+		assertTrue(host.player.m_21205_().m_150930_(Items.f_42446_));
+		host.run("walk 700.5 -60 701.5");
+		assertTrue(List.of("stone_dream", "pools", "doors", "hell", "city").contains(host.player.m_9236_().m_46472_().m_135782_().m_135815_()));
+		overworld.m_7731_(pool, Blocks.f_50016_.m_49966_(), 3);
+		host.run("hold");
 		StoryTest.clear(host);
 	}
 

@@ -24,6 +24,10 @@ public class BlockHitResult extends HitResult {
 		return new BlockHitResult(true, location, direction, blockPos);
 	}
 
+	public Direction m_82434_() {
+		return direction;
+	}
+
 	public BlockPos m_82425_() {
 		return blockPos;
 	}

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.material), written for the bliss mod; not the real library.
 package net.minecraft.world.level.material;
 
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Fluid {
@@ -23,6 +25,11 @@ public class Fluid {
 
 	public final FluidState m_76145_() {
 		return defaultState;
+	}
+
+	/** The block standing for the fluid in the world; none for a fluid without one. */
+	protected BlockState m_5804_(FluidState state) {
+		return Blocks.f_50016_.m_49966_();
 	}
 
 	public int m_7430_(FluidState state) {

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.StateHolder;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -20,6 +21,10 @@ public class FluidState extends StateHolder<Fluid, FluidState> {
 
 	public boolean m_76170_() {
 		return f_61112_.m_7444_(this);
+	}
+
+	public BlockState m_76188_() {
+		return f_61112_.m_5804_(this);
 	}
 
 	public boolean m_205070_(TagKey<Fluid> tag) {
