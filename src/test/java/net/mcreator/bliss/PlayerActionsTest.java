@@ -164,7 +164,7 @@ class PlayerActionsTest {
 		for (int z = 0; z < 16; z++)
 			for (int y = 0; y < 2; y++)
 				for (int x = -1; x <= 1; x++)
-					level.m_7731_(start.m_7918_(x, y, z), Blocks.f_50016_.m_49966_(), 3);
+					host.run("break " + at(start.m_7918_(x, y, z)));
 		StoryTest.clear(host);
 	}
 
@@ -174,7 +174,10 @@ class PlayerActionsTest {
 		host.run("goto minecraft:overworld 200 -60 200");
 		ServerLevel level = host.player.m_284548_();
 		BlockPos bed = new BlockPos(201, -60, 200);
-		level.m_7731_(bed, Blocks.WHITE_BED.m_49966_(), 3);
+		host.run("hold minecraft:white_bed");
+		host.run("look 0 0");
+		host.run("place " + at(bed));
+		assertTrue(level.m_8055_(bed.m_122019_()).m_60713_(Blocks.WHITE_BED), "its head beyond its foot");
 		CompoundTag loss = host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss");
 		int sleeps = loss.m_128451_("sleeps");
 		host.run("sleep " + at(bed));
@@ -182,7 +185,8 @@ class PlayerActionsTest {
 		assertEquals(bed.m_7494_(), host.player.m_20183_());
 		assertTrue(level.m_46468_() % 24000 < 20, "morning");
 		assertEquals(sleeps + 1, host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss").m_128451_("sleeps"));
-		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
+		host.run("break " + at(bed));
+		host.run("break " + at(bed.m_122019_()));
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
 		host.run("/blissloss stage 0");
 		StoryTest.clear(host);

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.item), written for the bliss mod; not the real library.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
@@ -33,12 +36,17 @@ public class BlockItem extends Item {
 		if (state == null)
 			return InteractionResult.FAIL;
 		BlockSnapshot snapshot = new BlockSnapshot(level, pos, level.m_8055_(pos));
-		BlockState above = level.m_8055_(pos.m_7494_());
+		Map<BlockPos, BlockState> around = new HashMap<>();
+		for (Direction d : Direction.values())
+			around.put(pos.m_121945_(d), level.m_8055_(pos.m_121945_(d)));
 		placeBlock(level, pos, state);
+		block.m_6402_(level, pos, state, player, stack);
 		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(snapshot, level.m_8055_(pos.m_7495_()), player))) {
 			level.m_7731_(pos, snapshot.getReplacedBlock(), 3);
-			if (level.m_8055_(pos.m_7494_()) != above)
-				level.m_7731_(pos.m_7494_(), above, 3);
+			around.forEach((at, before) -> {
+				if (level.m_8055_(at) != before)
+					level.m_7731_(at, before, 3);
+			});
 			return InteractionResult.FAIL;
 		}
 		if (!player.m_150110_().f_35937_)

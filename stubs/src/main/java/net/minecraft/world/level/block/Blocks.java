@@ -1,14 +1,22 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.block), written for the bliss mod; not the real library.
 package net.minecraft.world.level.block;
 
+import java.util.Set;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.DoubleHighBlockItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class Blocks {
+	/** The blocks that give no item of their own: air's is the empty item, the rest only stand in the world. */
+	private static final Set<String> NO_ITEM = Set.of("air", "water", "lava", "wall_torch", "soul_wall_torch", "oak_wall_sign", "water_cauldron",
+			"bubble_column", "kelp_plant", "tall_seagrass");
 	public static final Block f_152467_ = register("deepslate_gold_ore", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_152468_ = register("deepslate_iron_ore", new Block(BlockBehaviour.Properties.m_284310_()));
 	public static final Block f_152469_ = register("deepslate_coal_ore", new Block(BlockBehaviour.Properties.m_284310_()));
@@ -190,8 +198,12 @@ public class Blocks {
 	public static final Block TORCH = f_50081_;
 	public static final Block WALL_TORCH = f_50082_;
 
+	/** The block under its id, and its item under the same id: doors' place both halves. */
 	private static Block register(String id, Block block) {
 		ForgeRegistry.of(Registries.f_256747_).register(new ResourceLocation(id), block);
+		if (!NO_ITEM.contains(id))
+			ForgeRegistry.of(Registries.f_256913_).register(new ResourceLocation(id),
+					block instanceof DoorBlock ? new DoubleHighBlockItem(block, new Item.Properties()) : new BlockItem(block, new Item.Properties()));
 		return block;
 	}
 }
