@@ -49,6 +49,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.LecternMenu;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -95,7 +96,8 @@ import net.minecraftforge.registries.RegisterEvent;
 public class Host {
 	private static Host instance;
 	/** The console's lines for the player's own actions. */
-	private static final List<String> ACTIONS = List.of("hold", "use", "interact", "break", "place", "attack", "look", "walk", "sleep", "say", "respawn");
+	private static final List<String> ACTIONS = List.of("hold", "use", "interact", "break", "place", "attack", "look", "walk", "sleep", "say", "page", "close",
+			"respawn");
 	public final MinecraftServer server = new MinecraftServer();
 	public final List<String> output = Collections.synchronizedList(new ArrayList<>());
 	/** What the mod put in each creative tab, by tab. */
@@ -361,6 +363,8 @@ public class Host {
 				tick(1);
 		}
 		case "say" -> player.f_8906_.handleChat(line.substring(3).trim());
+		case "page" -> say(player.f_36096_ instanceof LecternMenu book && book.turnTo(Integer.parseInt(w[1])) ? "on page " + w[1] : "no such page open");
+		case "close" -> player.m_6915_();
 		default -> {
 			if (player.m_6084_()) {
 				say("not dead");

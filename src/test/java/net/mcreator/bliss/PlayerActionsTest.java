@@ -15,6 +15,7 @@ import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
 import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.custom.GoodEndingContent;
+import net.mcreator.bliss.custom.LowTideContent;
 import net.mcreator.bliss.custom.LuckEntity;
 import net.mcreator.bliss.custom.NetherReactorBlock;
 import net.mcreator.bliss.custom.RedContent;
@@ -207,6 +208,34 @@ class PlayerActionsTest {
 		assertTrue(List.of("stone_dream", "pools", "doors", "hell", "city").contains(host.player.m_9236_().m_46472_().m_135782_().m_135815_()));
 		overworld.m_7731_(pool, Blocks.f_50016_.m_49966_(), 3);
 		host.run("hold");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void marinesPoemReadToItsLastPageOnTheRemnantsLecternGivesItsGiftWhenClosed() {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		host.run("goto minecraft:overworld 100 -60 100");
+		host.run("/blisscorruption corrupt marine");
+		host.run("goto bliss:left_to_note");
+		host.tick(10);
+		ServerLevel remnant = host.player.m_284548_();
+		assertEquals(CorruptionContent.REMNANT, remnant.m_46472_());
+		BlockPos lectern = WorldTest.find(remnant, new BlockPos(43980, 4, 0), new BlockPos(44020, 4, 0), Blocks.f_50624_).get(0);
+		host.run("walk " + (lectern.m_123341_() + 0.5) + " " + lectern.m_123342_() + " " + (lectern.m_123343_() + 2.5));
+		host.run("use " + at(lectern));
+		host.run("page 9");
+		host.run("close");
+		assertFalse(host.player.getPersistentData().m_128471_("bliss_tide_sponge"));
+		host.run("use " + at(lectern));
+		host.run("page 10");
+		host.run("close");
+		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(LowTideContent.BLUE_SPONGE_ITEM.get())));
+		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(GoodEndingContent.NETHER_REACTOR_ITEM.get())));
+		host.player.m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
+		host.player.getPersistentData().m_128473_("bliss_tide_sponge");
+		remnant.m_7731_(lectern, Blocks.f_50016_.m_49966_(), 3);
+		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
 	}
 

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
@@ -151,6 +152,14 @@ public class ServerPlayer extends Player {
 		f_8941_.m_143473_(old.f_8941_.m_9290_());
 		m_9158_(old.m_8963_(), old.m_8961_(), old.m_8962_(), old.m_8964_(), false);
 		getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted"));
+	}
+
+	/** The open menu closed: Forge's close event, then the player's own inventory is its menu again. */
+	public void m_6915_() {
+		if (f_36096_ == f_36095_)
+			return;
+		MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(this, f_36096_));
+		f_36096_ = f_36095_;
 	}
 
 	/** Lies down on the bed there, which becomes the respawn point; the level wakes its sleepers. */

@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class LecternMenu extends AbstractContainerMenu {
 	private final ItemStack book;
-	private final int page;
+	private int page;
 
 	public LecternMenu(int containerId, ItemStack book, int page) {
 		super(null, containerId);
@@ -20,6 +20,14 @@ public class LecternMenu extends AbstractContainerMenu {
 
 	public int m_39836_() {
 		return page;
+	}
+
+	/** The reader turns to a page of the book, if it has one (its pages are strings). */
+	public boolean turnTo(int page) {
+		if (page < 0 || !book.m_41782_() || page >= book.m_41783_().m_128437_("pages", 8).size())
+			return false;
+		this.page = page;
+		return true;
 	}
 
 	public boolean m_6875_(Player player) {
