@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -37,7 +36,7 @@ public class BucketItem extends Item {
 		Vec3 eye = player.m_146892_();
 		Vec3 reach = eye.m_82549_(player.m_20252_(1.0F).m_82490_(player.m_7500_() ? 5 : 4.5));
 		BlockHitResult hit = level.m_45547_(new ClipContext(eye, reach, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
-		if (hit.m_6662_() != HitResult.Type.BLOCK || fluid.get() == Fluids.f_76191_)
+		if (hit.m_6662_() != HitResult.Type.BLOCK)
 			return InteractionResultHolder.m_19098_(stack);
 		level.m_7731_(hit.m_82425_().m_121945_(hit.m_82434_()), fluid.get().m_76145_().m_76188_(), 11);
 		return new InteractionResultHolder<>(InteractionResult.SUCCESS, player.m_150110_().f_35937_ ? stack : new ItemStack(Items.f_42446_));
