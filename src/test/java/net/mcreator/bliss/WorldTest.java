@@ -19,10 +19,12 @@ import net.mcreator.bliss.block.FlickeringLightBlock;
 import net.mcreator.bliss.custom.BlueContent;
 import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.entity.ChatterEntity;
+import net.mcreator.bliss.entity.NeanEntity;
 import net.mcreator.bliss.entity.TheManEntity;
 import net.mcreator.bliss.init.BlissModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -188,6 +190,33 @@ class WorldTest {
 		host.tick(5);
 		assertEquals(Level.f_46429_, host.player.m_284548_().m_46472_());
 		assertTrue(host.player.m_20096_());
+		leave(host);
+	}
+
+	@Test
+	void aNeanHatchedInALowTidePuddleSwimsUpToThePlayerInItAndBites() {
+		Host host = Host.start();
+		host.run("goto bliss:low_tide 8 56 8");
+		host.tick(1);
+		ServerLevel lowTide = host.player.m_284548_();
+		// Three cells of a puddle in a row: the player stands in one end, the Nean is hatched in the other.
+		BlockPos puddle = find(lowTide, new BlockPos(-28, 54, -28), new BlockPos(42, 54, 44), Blocks.f_49990_).stream()
+				.filter(b -> lowTide.m_8055_(b.m_7918_(1, 0, 0)).m_60713_(Blocks.f_49990_) && lowTide.m_8055_(b.m_7918_(2, 0, 0)).m_60713_(Blocks.f_49990_)).findFirst().get();
+		host.run("goto bliss:low_tide " + (puddle.m_123341_() + 0.5) + " 54 " + (puddle.m_123343_() + 0.5));
+		host.run("hold bliss:nean_spawn_egg");
+		host.run("use " + (puddle.m_123341_() + 2) + " 53 " + puddle.m_123343_());
+		NeanEntity nean = lowTide.m_45976_(NeanEntity.class, host.player.m_20191_().m_82400_(4)).get(0);
+		assertTrue(nean.m_20069_() && host.player.m_20069_());
+		// It sees the player close by, stares, then hunts: two blocks off nothing but its own
+		// swimming brings it within reach.
+		float health = host.player.m_21223_();
+		for (int i = 0; i < 20 && host.player.m_21223_() == health; i++)
+			host.tick(1);
+		assertTrue(host.player.m_21223_() < health, "at " + nean.m_20270_(host.player));
+		assertTrue(host.player.m_21023_(MobEffects.f_19604_));
+		host.player.m_21195_(MobEffects.f_19604_);
+		host.player.m_21153_(host.player.m_21233_());
+		host.run("hold");
 		leave(host);
 	}
 

@@ -13,6 +13,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -53,14 +54,16 @@ public class ServerPlayerGameMode {
 		return result.m_19089_();
 	}
 
-	/** A right click on a block: Forge's event first, then the block's use. */
+	/** A right click on a block: Forge's event first, then the block's use, then, where the block passes, a held spawn egg's. */
 	public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
 		PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, pos);
 		if (MinecraftForge.EVENT_BUS.post(event))
 			return event.getCancellationResult();
 		Level level = player.m_9236_();
 		BlockState state = level.m_8055_(pos);
-		return state.m_60734_().m_6227_(state, level, pos, player, hand, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+		InteractionResult result = state.m_60734_().m_6227_(state, level, pos, player, hand, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+		ItemStack stack = player.m_21120_(hand);
+		return result == InteractionResult.PASS && stack.m_41720_() instanceof ForgeSpawnEggItem egg ? egg.useOn(player, pos, stack) : result;
 	}
 
 	/** The held block item placed at the position. */

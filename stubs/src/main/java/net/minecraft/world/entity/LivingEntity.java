@@ -163,6 +163,16 @@ public class LivingEntity extends Entity {
 		return m_142582_(other);
 	}
 
+	/** The entity's own inputs: forward along its yaw and vertical, each times its speed, push its velocity before it moves. */
+	@Override
+	protected void travel() {
+		if (speed != 0 && (zza != 0 || yya != 0)) {
+			double yaw = Math.toRadians(m_146908_());
+			m_20256_(m_20184_().m_82520_(-Math.sin(yaw) * zza * speed, yya * speed, Math.cos(yaw) * zza * speed));
+		}
+		super.travel();
+	}
+
 	public void m_7910_(float speed) {
 		this.speed = speed;
 	}

@@ -132,6 +132,13 @@ public class Mob extends LivingEntity {
 		super.travel();
 	}
 
+	/** A mob given a speed walks forward at it. */
+	@Override
+	public void m_7910_(float speed) {
+		super.m_7910_(speed);
+		m_21564_(speed);
+	}
+
 	@Nullable
 	public LivingEntity m_5448_() {
 		return target;

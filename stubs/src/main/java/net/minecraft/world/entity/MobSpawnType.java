@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {
-	NATURAL, CHUNK_GENERATION, MOB_SUMMONED, EVENT
+	NATURAL, CHUNK_GENERATION, MOB_SUMMONED, EVENT, SPAWN_EGG
 }
