@@ -100,6 +100,23 @@ class WorldTest {
 	}
 
 	@Test
+	void aWalkEndsWhereARandomFluidPoolSendsThePlayer() {
+		Host host = Host.start();
+		host.run("/blisspitfalls go");
+		ServerLevel pitfalls = host.player.m_284548_();
+		BlockPos pool = find(pitfalls, new BlockPos(-10, 61, -10), new BlockPos(10, 61, 10), BlissModBlocks.RANDOM_FLUID.get()).stream()
+				.filter(b -> pitfalls.m_8055_(b.m_7918_(1, 0, 0)).m_60713_(BlissModBlocks.RANDOM_FLUID.get())).findFirst().get();
+		// Dropping in just above the pool on the way across the pit, the player is sent on within two
+		// ticks, and walks no further where it arrives.
+		host.run("goto bliss:pitfalls " + (pool.m_123341_() + 0.5) + " 62.2 " + (pool.m_123343_() + 0.5));
+		int from = host.server.m_129921_();
+		host.run("walk " + (pool.m_123341_() + 10.5) + " 62.2 " + (pool.m_123343_() + 0.5));
+		assertNotEquals(pitfalls, host.player.m_284548_());
+		assertTrue(host.server.m_129921_() - from <= 2, (host.server.m_129921_() - from) + " ticks");
+		leave(host);
+	}
+
+	@Test
 	void blightsFlickeringLightsFlicker() {
 		Host host = Host.start();
 		host.run("/blissblight go");

@@ -84,6 +84,7 @@ public class ServerPlayer extends Player {
 			level.m_7967_(this);
 		}
 		m_7678_(x, y, z, yaw, pitch);
+		walkTarget = null;
 		if (from != level)
 			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from == null ? null : from.m_46472_(), level.m_46472_()));
 	}
@@ -163,7 +164,7 @@ public class ServerPlayer extends Player {
 		return true;
 	}
 
-	/** Walks toward the point over the next ticks, on foot, at a walking pace, until there or against a wall. */
+	/** Walks toward the point over the next ticks, on foot, at a walking pace, until there, against a wall or teleported. */
 	public void walkTo(Vec3 target) {
 		walkTarget = target;
 	}
