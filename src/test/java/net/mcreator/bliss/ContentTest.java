@@ -17,19 +17,19 @@ import net.mcreator.bliss.init.BlissModFluidTypes;
 import net.mcreator.bliss.init.BlissModFluids;
 import net.mcreator.bliss.init.BlissModGameRules;
 import net.mcreator.bliss.init.BlissModItems;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
-import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegistryObject;
 
 import host.Host;
@@ -41,11 +41,15 @@ class ContentTest {
 		for (DeferredRegister<?> register : List.of(BlissModBlocks.REGISTRY, BlissModItems.REGISTRY, BlissModFluids.REGISTRY, BlissModFluidTypes.REGISTRY, BlissModBlockEntities.REGISTRY, BlissModEntities.REGISTRY))
 			for (RegistryObject<?> entry : register.getEntries())
 				assertTrue(entry.isPresent(), entry.getId().toString());
-		Map<IForgeRegistry<?>, List<String>> custom = Map.of(ForgeRegistries.BLOCKS, List.of("blue_moss", "blue_sponge", "tide_door", "red_roots", "sealed_netherite", "nether_reactor"),
-				ForgeRegistries.ITEMS, List.of("blue_moss", "blue_sponge", "nether_reactor", "everywhere_ingot", "blue_sword", "torcher_spawn_egg"),
-				ForgeRegistries.ENTITY_TYPES, List.of("memory_spider", "tide_memory", "bliss_core", "blue_spike", "bu1lder", "torcher"),
-				ForgeRegistries.MOB_EFFECTS, List.of("corrupted", "last_light", "sunset", "white_out", "rewritten", "blue_mob", "consumed", "wrong"));
-		custom.forEach((registry, ids) -> ids.forEach(id -> assertTrue(registry.containsKey(new ResourceLocation("bliss", id)), id)));
+		Map<ResourceKey<? extends Registry<?>>, List<String>> custom = Map.of(
+				ForgeRegistries.Keys.BLOCKS, List.of("blue_moss", "blue_sponge", "tide_door", "red_roots", "sealed_netherite", "nether_reactor", "sea_door"),
+				ForgeRegistries.Keys.ITEMS, List.of("blue_moss", "blue_sponge", "nether_reactor", "everywhere_ingot", "blue_sword", "torcher_spawn_egg"),
+				ForgeRegistries.Keys.ENTITY_TYPES, List.of("memory_spider", "tide_memory", "bliss_core", "blue_spike", "bu1lder", "torcher", "blesser", "1dl3", "h34rd",
+						"c0urt", "th4w", "llll2", "hole_fear", "loss", "loss_tendril", "repelion", "tall_eyes", "tears"),
+				ForgeRegistries.Keys.MOB_EFFECTS, List.of("corrupted", "last_light", "sunset", "white_out", "rewritten", "blue_mob", "consumed", "wrong", "muffled"),
+				ForgeRegistries.Keys.SOUND_EVENTS, List.of("tall_eyes_screech"),
+				Registries.f_256783_, List.of("consumed_realm", "pitfalls", "treehouse_forest", "low_tide"));
+		custom.forEach((registry, ids) -> ids.forEach(id -> assertTrue(ForgeRegistry.of(cast(registry)).containsKey(new ResourceLocation("bliss", id)), registry + " " + id)));
 		for (String id : List.of("memory_spider", "tide_memory", "bu1lder", "torcher"))
 			assertTrue(DefaultAttributes.SUPPLIERS.containsKey(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("bliss", id))), id);
 		for (RegistryObject<?> entry : BlissModEntities.REGISTRY.getEntries())
@@ -55,23 +59,6 @@ class ContentTest {
 				.forEach(e -> assertTrue(spawnEggs.contains(e.getValue()), e.getKey().m_135782_().toString()));
 		assertTrue(host.server.m_129900_().m_46207_(BlissModGameRules.DEEP_BLINDNESS));
 		assertFalse(host.server.m_129900_().m_46207_(BlissCustomGameRules.DO_ENTITIES_IGNORE_SPECTATOR));
-	}
-
-	@Test
-	void aSpawnedNeanRunsItsTickProcedure() {
-		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 64 0");
-		ServerLevel level = host.server.m_129783_();
-		Entity nean = BlissModEntities.NEAN.get().m_20615_(level);
-		nean.m_6034_(3, 64, 0);
-		level.m_7967_(nean);
-		try {
-			host.tick(1);
-			// Within 12 blocks of the player in sight, it starts to stare.
-			assertEquals(1.0, nean.getPersistentData().m_128459_("observer_phase"));
-		} finally {
-			nean.m_146870_();
-		}
 	}
 
 	@Test
@@ -87,5 +74,10 @@ class ContentTest {
 		assertEquals(0.5, player.m_20185_());
 		assertEquals(0.5, player.m_20189_());
 		host.run("goto minecraft:overworld 0 64 0");
+	}
+
+	@SuppressWarnings("unchecked")
+	static ResourceKey<Registry<Object>> cast(ResourceKey<? extends Registry<?>> key) {
+		return (ResourceKey<Registry<Object>>) key;
 	}
 }

@@ -21,8 +21,8 @@ import net.mcreator.bliss.custom.NetherReactorBlock;
 import net.mcreator.bliss.custom.RedContent;
 import net.mcreator.bliss.custom.SoulContent;
 import net.mcreator.bliss.entity.MarineEntity;
+import net.mcreator.bliss.entity.ToThePointEntity;
 import net.mcreator.bliss.init.BlissModBlocks;
-import net.mcreator.bliss.init.BlissModEntities;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -243,10 +243,9 @@ class PlayerActionsTest {
 	void toThePointAnswersWhatThePlayerSaysNearIt() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 400 -60 400");
-		Entity tpoi = BlissModEntities.TO_THE_POINT.get().m_20615_(host.player.m_284548_());
-		tpoi.getPersistentData().m_128379_("bliss_director_ok", true);
-		tpoi.m_7678_(404, -60, 400, 0, 0);
-		host.player.m_284548_().m_7967_(tpoi);
+		host.run("hold bliss:to_the_point_spawn_egg");
+		host.run("use 404 -61 400");
+		Entity tpoi = host.player.m_284548_().m_6443_(ToThePointEntity.class, host.player.m_20191_().m_82400_(8), e -> true).get(0);
 		host.output.clear();
 		host.run("say Hello ");
 		assertEquals(List.of("[chat] <ToThePoint> What shall i do today?", "[chat] <Dev> Hello"), host.output);
@@ -258,7 +257,7 @@ class PlayerActionsTest {
 	void aPlainSoulIgnoresAPlayersBlowWhileACorruptedOneBlinks() {
 		Host host = Host.start();
 		host.run("/blisscorruption clear");
-		host.run("goto minecraft:overworld 100 -60 100");
+		host.run("goto minecraft:overworld 100.5 -60 100.5");
 		host.run("look 0 0");
 		LuckEntity plain = luck(host);
 		float health = plain.m_21223_();
@@ -280,13 +279,14 @@ class PlayerActionsTest {
 	void anEmptyNetherCoreTakesASampleFromACorruptedMarine() {
 		Host host = Host.start();
 		host.run("/blisscorruption clear");
-		host.run("goto minecraft:overworld 100 -60 100");
+		host.run("goto minecraft:overworld 100.5 -60 100.5");
 		host.run("look 0 0");
 		host.run("/blisscorruption corrupt marine");
-		MarineEntity marine = BlissModEntities.MARINE.get().m_20615_(host.player.m_284548_());
-		marine.getPersistentData().m_128379_("bliss_director_ok", true);
-		marine.m_7678_(100, -60, 102, 0, 0);
-		host.player.m_284548_().m_7967_(marine);
+		// Out of the dreams a Marine comes only when the overworld's director allows a minor event.
+		host.player.getPersistentData().m_128469_("PlayerPersisted").m_128405_("ow_minor_cd", 0);
+		host.run("hold bliss:marine_spawn_egg");
+		host.run("use 100 -61 102");
+		assertEquals(1, host.player.m_284548_().m_45976_(MarineEntity.class, host.player.m_20191_().m_82400_(4)).size());
 		host.run("hold bliss:empty_nether_core");
 		host.run("interact");
 		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.BLUE_SAMPLE.get())));
@@ -316,12 +316,10 @@ class PlayerActionsTest {
 		StoryTest.clear(host);
 	}
 
-	// A Luck two blocks ahead of the player, in its line of sight.
+	// A Luck hatched two blocks ahead of the player, in its line of sight.
 	static LuckEntity luck(Host host) {
-		LuckEntity luck = SoulContent.LUCK.get().m_20615_(host.player.m_284548_());
-		luck.getPersistentData().m_128379_("bliss_director_ok", true);
-		luck.m_7678_(100, -60, 102, 0, 0);
-		host.player.m_284548_().m_7967_(luck);
-		return luck;
+		host.run("hold bliss:luckth5gam3rs_spawn_egg");
+		host.run("use 100 -61 102");
+		return host.player.m_284548_().m_6443_(LuckEntity.class, host.player.m_20191_().m_82400_(4), e -> !e.m_213877_()).get(0);
 	}
 }

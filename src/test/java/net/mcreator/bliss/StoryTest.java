@@ -10,18 +10,21 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
+import net.mcreator.bliss.entity.LoidEntity;
 import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 class StoryTest {
-	static boolean spawn(Host host, EntityType<?> type) {
-		Entity e = type.m_20615_(host.player.m_284548_());
-		e.m_7678_(host.player.m_20185_() + 20, host.player.m_20186_(), host.player.m_20189_(), 0, 0);
-		return host.player.m_284548_().m_7967_(e);
+	// Hatches the egg's mob 20 blocks beside the player; says whether it came.
+	static boolean spawn(Host host, String egg) {
+		ServerLevel level = host.player.m_284548_();
+		long before = level.entities().size();
+		host.run("hold bliss:" + egg);
+		host.run("use " + (host.player.m_146903_() + 20) + " " + (host.player.m_146904_() - 1) + " " + host.player.m_146907_());
+		return level.entities().size() > before;
 	}
 
 	@Test
@@ -31,16 +34,16 @@ class StoryTest {
 		host.tick(1);
 		host.run("goto bliss:doors 0 64 0");
 		host.tick(1);
-		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
 		host.run("/blissdirector encounter");
-		assertTrue(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
-		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertTrue(spawn(host, "flower_of_bliss_spawn_egg"));
+		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
-		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
 		host.tick(2000);
-		assertTrue(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
-		assertFalse(spawn(host, BlissModEntities.FLOWER_OF_BLISS.get()));
+		assertTrue(spawn(host, "flower_of_bliss_spawn_egg"));
+		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
 		clear(host);
 	}
 
@@ -52,7 +55,7 @@ class StoryTest {
 			host.run(rule[0]);
 			// Arrivals face a random way; the figures are looked for in front, where the arrivals
 			// leave open ground at this heading.
-			host.player.m_146922_(0);
+			host.run("look 0 0");
 			ServerLevel level = host.player.m_284548_();
 			host.run(rule[1]);
 			List<Entity> figures = level.entities().stream().filter(e -> e != host.player).toList();
@@ -68,8 +71,9 @@ class StoryTest {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("/blisscorruption corrupt loid");
-		LivingEntity loid = BlissModEntities.LOID.get().m_20615_(host.player.m_284548_());
-		host.player.m_284548_().m_7967_(loid);
+		host.run("hold bliss:loid_spawn_egg");
+		host.run("use 0 -61 3");
+		LivingEntity loid = host.player.m_284548_().m_45976_(LoidEntity.class, host.player.m_20191_().m_82400_(8)).get(0);
 		assertTrue(CorruptionContent.has(loid, CorruptionContent.CORRUPTED));
 		loid.m_146870_();
 		host.run("/blisscorruption test loid");
@@ -110,14 +114,15 @@ class StoryTest {
 	void theCoreLetsNoStrangerIn() {
 		Host host = Host.start();
 		host.run("goto bliss:nameless 0 64 0");
-		assertFalse(spawn(host, EntityType.f_20510_));
+		assertFalse(spawn(host, "loid_spawn_egg"));
 		host.run("goto minecraft:overworld 0 -60 0");
-		assertTrue(spawn(host, EntityType.f_20510_));
+		assertTrue(spawn(host, "loid_spawn_egg"));
 		clear(host);
 	}
 
 	// Back to the overworld, with nothing left around that later tests could meet.
 	static void clear(Host host) {
+		host.run("hold");
 		host.run("goto minecraft:overworld 0 64 0");
 		for (ServerLevel level : host.server.m_129785_())
 			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);

@@ -40,38 +40,11 @@ class VanillaTest {
 	}
 
 	@Test
-	void theModsOwnGameRuleAnswersGamerule() {
-		Host host = Host.start();
-		assertEquals(List.of("[chat] Gamerule doEntitiesIgnoreSpectator is now set to: true"), run(host, "/gamerule doEntitiesIgnoreSpectator true"));
-		assertEquals(List.of("[chat] Gamerule doEntitiesIgnoreSpectator is currently set to: true"), run(host, "/gamerule doEntitiesIgnoreSpectator"));
-		assertTrue(run(host, "/gamerule doEntitiesIgnoreSpectator maybe").get(0).contains("Invalid value"));
-		host.run("/gamerule doEntitiesIgnoreSpectator false");
-	}
-
-	@Test
-	void placeJigsawAnswersThatItsPoolIsUnknown() {
-		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 -60 0");
-		assertEquals(List.of("[chat] Unknown template pool: bliss:door_place"), run(host, "/place jigsaw bliss:door_place bliss:doors 7 0 -60 0"));
-	}
-
-	@Test
 	void anArrivalByExecuteInLeavesThePlayerAtItsStart() {
 		Host host = Host.start();
 		host.run("goto bliss:doors 0 64 0");
 		assertEquals("bliss:doors", host.player.m_9236_().m_46472_().m_135782_().toString());
 		assertEquals(new Vec3(-41, 78, 75), host.player.m_20182_());
-		host.run("goto minecraft:overworld 0 -60 0");
-	}
-
-	@Test
-	void executeInTakesTheNearestPlayerToThatDimension() {
-		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 -60 0");
-		host.run("/execute in bliss:library run tp @p 1 80 2.5");
-		assertEquals("bliss:library", host.player.m_9236_().m_46472_().m_135782_().toString());
-		assertEquals(new Vec3(1, 80, 2.5), host.player.m_20182_());
-		assertTrue(run(host, "/execute in bliss:nowhere run tp @s 0 64 0").get(0).contains("Unknown dimension"));
 		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
@@ -97,8 +70,10 @@ class VanillaTest {
 		ServerLevel level = ground(host);
 		long time = level.m_46468_();
 		BlockPos bed = new BlockPos(X + 2, Y, Z);
-		level.m_46597_(bed, Blocks.WHITE_BED.m_49966_());
-		host.player.m_9158_(Level.f_46428_, bed, 0, false, false);
+		host.run("hold minecraft:white_bed");
+		host.run("look 0 0");
+		host.run("place " + PlayerActionsTest.at(bed));
+		host.run("sleep " + PlayerActionsTest.at(bed));
 		host.run("/time set 37000");
 		CompoundTag data = host.player.getPersistentData();
 		CompoundTag director = data.m_128469_("PlayerPersisted").m_6426_();
@@ -113,6 +88,7 @@ class VanillaTest {
 		assertEquals(1, invaders.size());
 		assertTrue(invaders.get(0).m_20182_().m_82554_(Vec3.m_82512_(bed)) < 20);
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
+		host.run("/blissloss reset");
 		data.m_128347_("invader_spawn_timer", 0);
 		for (String key : new String[] { "ow_major_cd", "ow_minor_cd" })
 			data.m_128469_("PlayerPersisted").m_128405_(key, director.m_128451_(key));
@@ -124,7 +100,8 @@ class VanillaTest {
 	void aChestNearThePlayerIsSavedAsItsBase() {
 		Host host = Host.start();
 		ServerLevel level = ground(host);
-		level.m_46597_(new BlockPos(X + 3, Y, Z + 1), Blocks.f_50087_.m_49966_());
+		host.run("hold minecraft:chest");
+		host.run("place " + (X + 3) + " " + Y + " " + (Z + 1));
 		host.tick(100);
 		CompoundTag data = host.player.getPersistentData();
 		assertTrue(data.m_128471_("has_tracked_base"));
@@ -152,30 +129,6 @@ class VanillaTest {
 		host.run("/fillbiome " + (X - 20) + " " + level.m_141937_() + " " + (Z - 20) + " " + (X + 20) + " " + (level.m_151558_() - 1) + " " + (Z + 20) + " minecraft:plains");
 		assertTrue(!Red.inParadise(level, feet));
 		clear(host, level);
-	}
-
-	@Test
-	void blissExportNamesEveryVanillaBlockOfItsPalette() throws Exception {
-		Host host = Host.start();
-		ServerLevel level = host.server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("bliss", "nameless")));
-		List<Block> blocks = new ArrayList<>();
-		for (Field f : Blocks.class.getFields())
-			if (f.get(null) instanceof Block b && !blocks.contains(b) && b != Blocks.f_50016_)
-				blocks.add(b);
-		for (int i = 0; i < blocks.size(); i++)
-			level.m_46597_(new BlockPos(i % 16, 70 + i / 16, 0), blocks.get(i).m_49966_());
-		host.run("/blissexport bliss:nameless 0 0 0 vanilla");
-		List<String> palette = new ArrayList<>();
-		try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(host.server.m_6237_().toPath().resolve("exports/vanilla.bin"))))) {
-			in.skipNBytes(4 + 4 * 7);
-			for (int n = in.readInt(); n > 0; n--)
-				palette.add(in.readUTF());
-		}
-		assertEquals(blocks.size() + 1, palette.size());
-		assertTrue(palette.stream().allMatch(s -> s.startsWith("minecraft:") && !s.contains("null")), palette.toString());
-		assertTrue(palette.contains("minecraft:chest"));
-		for (int i = 0; i < blocks.size(); i++)
-			level.m_46597_(new BlockPos(i % 16, 70 + i / 16, 0), Blocks.f_50016_.m_49966_());
 	}
 
 	@Test

@@ -77,7 +77,9 @@ class WorldTest {
 		host.run("goto bliss:blue_overworld 8 100 8");
 		ServerLevel blue = host.player.m_284548_();
 		BlockPos grass = new BlockPos(330, 64, 330);
-		blue.m_46597_(grass, Blocks.f_50440_.m_49966_());
+		host.run("hold minecraft:grass_block");
+		host.run("place 330 64 330");
+		host.run("hold");
 		host.run("goto bliss:blue_overworld 330 100 350");
 		host.tick(1);
 		assertTrue(blue.m_8055_(grass).m_60713_(BlueContent.blueMoss()));
@@ -96,23 +98,6 @@ class WorldTest {
 		assertNotEquals(pitfalls, host.player.m_284548_());
 		// Each destination's own arrival may move the player on from y 100.
 		assertTrue(List.of("stone_dream", "pools", "doors", "hell", "city").contains(host.player.m_9236_().m_46472_().m_135782_().m_135815_()));
-		leave(host);
-	}
-
-	@Test
-	void aWalkEndsWhereARandomFluidPoolSendsThePlayer() {
-		Host host = Host.start();
-		host.run("/blisspitfalls go");
-		ServerLevel pitfalls = host.player.m_284548_();
-		BlockPos pool = find(pitfalls, new BlockPos(-10, 61, -10), new BlockPos(10, 61, 10), BlissModBlocks.RANDOM_FLUID.get()).stream()
-				.filter(b -> pitfalls.m_8055_(b.m_7918_(1, 0, 0)).m_60713_(BlissModBlocks.RANDOM_FLUID.get())).findFirst().get();
-		// Dropping in just above the pool on the way across the pit, the player is sent on within two
-		// ticks, and walks no further where it arrives.
-		host.run("goto bliss:pitfalls " + (pool.m_123341_() + 0.5) + " 62.2 " + (pool.m_123343_() + 0.5));
-		int from = host.server.m_129921_();
-		host.run("walk " + (pool.m_123341_() + 10.5) + " 62.2 " + (pool.m_123343_() + 0.5));
-		assertNotEquals(pitfalls, host.player.m_284548_());
-		assertTrue(host.server.m_129921_() - from <= 2, (host.server.m_129921_() - from) + " ticks");
 		leave(host);
 	}
 

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 import host.Host;
 import net.mcreator.bliss.entity.ChatterEntity;
 import net.mcreator.bliss.entity.LoidEntity;
-import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -70,8 +69,10 @@ class ServerEventsTest {
 		host.run("/blissdirector encounter");
 		BlockPos torch = new BlockPos(4, 4, 0);
 		BlockState ground = hell.m_8055_(torch.m_7495_());
-		hell.m_46597_(torch.m_7495_(), Blocks.f_50134_.m_49966_());
-		hell.m_46597_(torch, Blocks.f_50174_.m_49966_());
+		host.run("hold minecraft:netherrack");
+		host.run("place 4 3 0");
+		host.run("hold minecraft:redstone_torch");
+		host.run("place 4 4 0");
 		for (int i = 0; i < 2000 && hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16)).isEmpty(); i++)
 			host.tick(1);
 		List<TorcherEntity> torchers = hell.m_45976_(TorcherEntity.class, host.player.m_20191_().m_82400_(16));
@@ -81,6 +82,7 @@ class ServerEventsTest {
 		torchers.forEach(Entity::m_146870_);
 		hell.m_46597_(torch.m_7495_(), ground);
 		host.run("goto minecraft:overworld 0 64 0");
+		host.run("hold");
 	}
 
 	@Test
@@ -163,9 +165,9 @@ class ServerEventsTest {
 	void loidsFearANearRepelionAndAFragilePlayerFallsHarder() {
 		Host host = Host.start();
 		ServerLevel level = ServerCommandsTest.floor(host);
-		LoidEntity loid = BlissModEntities.LOID.get().m_20615_(level);
-		loid.m_7678_(ServerCommandsTest.X + 0.5, 64, ServerCommandsTest.Z + 0.5, 0, 0);
-		level.m_7967_(loid);
+		host.run("hold bliss:loid_spawn_egg");
+		host.run("use " + ServerCommandsTest.X + " 63 " + ServerCommandsTest.Z);
+		LoidEntity loid = level.m_45976_(LoidEntity.class, host.player.m_20191_().m_82400_(2)).get(0);
 		host.tick(1);
 		assertEquals(0, RepelionFear.fear(loid));
 		host.run("/blissrepelion spawn");
