@@ -19,19 +19,16 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.ForgeRegistries;
 
 class ServerCommandsTest {
-	static final int X = 3000, Z = 3000;
+	static final int X = 3000, Y = -60, Z = 3000;
 
-	/** Moves the player onto a stone floor at y 63 far out in the overworld. */
+	/** Moves the player onto the overworld's ground far out, where its feet are at Y. */
 	static ServerLevel floor(Host host) {
-		host.run("goto minecraft:overworld " + (X + 0.5) + " 64 " + (Z + 0.5));
-		ServerLevel level = host.server.m_129783_();
-		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 40, 63, Z - 40), new BlockPos(X + 40, 63, Z + 40)))
-			level.m_46597_(b, Blocks.f_50069_.m_49966_());
-		return level;
+		host.run("goto minecraft:overworld " + (X + 0.5) + " " + Y + " " + (Z + 0.5));
+		return host.server.m_129783_();
 	}
 
 	static List<Entity> near(ServerLevel level) {
-		return level.m_45976_(Entity.class, new AABB(new BlockPos(X, 64, Z)).m_82400_(64)).stream().filter(e -> e != Host.start().player).toList();
+		return level.m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != Host.start().player).toList();
 	}
 
 	static List<Entity> before = List.of();
@@ -45,11 +42,10 @@ class ServerCommandsTest {
 		Host host = Host.start();
 		ServerLevel level = floor(host);
 		TallEyes.TallEyesEntity eyes = TallEyes.TALL_EYES.get().m_20615_(level);
-		eyes.m_7678_(X + 0.5, 64, Z + 8.5, 0, 0);
+		eyes.m_7678_(X + 0.5, Y, Z + 8.5, 0, 0);
 		level.m_7967_(eyes);
-		LuckEntity luck = SoulContent.LUCK.get().m_20615_(level);
-		luck.m_7678_(X + 0.5, 64, Z - 4.5, 0, 0);
-		level.m_7967_(luck);
+		host.run("hold bliss:luckth5gam3rs_spawn_egg");
+		host.run("use " + X + " " + (Y - 1) + " " + (Z - 5));
 		Map<String, BooleanSupplier> answers = new LinkedHashMap<>();
 		answers.put("/blissblesser", () -> spawned(level, "blesser"));
 		answers.put("/blissblesser glitch", () -> near(level).stream().anyMatch(e -> e instanceof Blesser.BlesserEntity b && b.stagger == 30));
@@ -98,7 +94,7 @@ class ServerCommandsTest {
 			treehouse.m_46597_(b, Blocks.f_50016_.m_49966_());
 		host.run("/blisspitfalls go");
 		assertEquals("bliss:pitfalls", host.player.m_9236_().m_46472_().m_135782_().toString());
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("/blisspitfalls exit");
 		assertEquals("bliss:pitfalls", host.player.m_9236_().m_46472_().m_135782_().toString());
 		assertEquals(67.0, host.player.m_20186_());
@@ -106,7 +102,7 @@ class ServerCommandsTest {
 			host.run("/blissconsumed go " + kind);
 			assertEquals("bliss:consumed_" + kind, host.player.m_9236_().m_46472_().m_135782_().toString());
 		}
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel l : host.server.m_129785_())
 			l.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 	}

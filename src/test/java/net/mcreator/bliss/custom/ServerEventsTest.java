@@ -81,7 +81,7 @@ class ServerEventsTest {
 		assertTrue(host.player.getPersistentData().m_128454_("torcher_next") > hell.m_46467_());
 		torchers.forEach(Entity::m_146870_);
 		hell.m_46597_(torch.m_7495_(), ground);
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("hold");
 	}
 
@@ -166,7 +166,7 @@ class ServerEventsTest {
 		Host host = Host.start();
 		ServerLevel level = ServerCommandsTest.floor(host);
 		host.run("hold bliss:loid_spawn_egg");
-		host.run("use " + ServerCommandsTest.X + " 63 " + ServerCommandsTest.Z);
+		host.run("use " + ServerCommandsTest.X + " " + (ServerCommandsTest.Y - 1) + " " + ServerCommandsTest.Z);
 		LoidEntity loid = level.m_45976_(LoidEntity.class, host.player.m_20191_().m_82400_(2)).get(0);
 		host.tick(1);
 		assertEquals(0, RepelionFear.fear(loid));
@@ -185,7 +185,7 @@ class ServerEventsTest {
 		MinecraftForge.EVENT_BUS.register(landings);
 		try {
 			for (int height : new int[] { 2, 4 }) {
-				host.run("goto minecraft:overworld " + (ServerCommandsTest.X + 0.5) + " " + (64 + height) + " " + (ServerCommandsTest.Z + 0.5));
+				host.run("goto minecraft:overworld " + (ServerCommandsTest.X + 0.5) + " " + (ServerCommandsTest.Y + height) + " " + (ServerCommandsTest.Z + 0.5));
 				host.tick(20);
 			}
 		} finally {
@@ -211,7 +211,7 @@ class ServerEventsTest {
 	@Test
 	void theDevTourStaysOffWithoutItsProperty() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(210);
 		assertFalse(DevTour.ON);
 		assertFalse(host.player.m_150110_().flying);
@@ -233,7 +233,9 @@ class ServerEventsTest {
 		List<Entity> beasts = level.entities().stream().filter(e -> e instanceof FakeWater.Beast).toList();
 		assertEquals(1, beasts.size());
 		beasts.forEach(Entity::m_146870_);
-		host.run("goto minecraft:overworld 0 64 0");
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-3030, 61, -3030), new BlockPos(-2970, 62, -2970)))
+			level.m_46597_(b, Blocks.f_50016_.m_49966_());
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	@Test
@@ -254,6 +256,8 @@ class ServerEventsTest {
 		ServerCommandsTest.floor(host);
 		java.io.File was = host.server.directory;
 		host.server.directory = folder.toFile();
+		host.run("hold minecraft:chest");
+		host.run("place " + (ServerCommandsTest.X + 2) + " " + ServerCommandsTest.Y + " " + (ServerCommandsTest.Z + 2));
 		try {
 			int before = host.output.size();
 			host.run("/blissexport minecraft:overworld " + ServerCommandsTest.X + " " + ServerCommandsTest.Z + " 0 Bad");
@@ -264,10 +268,17 @@ class ServerEventsTest {
 			try (DataInputStream in = new DataInputStream(new GZIPInputStream(Files.newInputStream(folder.resolve("exports/area.bin"))))) {
 				assertEquals("BEAN", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
 				assertEquals(List.of(1, 16), List.of(in.readInt(), in.readInt()));
+				// Each block of the palette under its registry name, vanilla ones too.
+				in.skipNBytes(4 * 5);
+				List<String> palette = new ArrayList<>();
+				for (int n = in.readInt(); n > 0; n--)
+					palette.add(in.readUTF());
+				assertTrue(palette.contains("minecraft:chest") && palette.stream().noneMatch(b -> b.contains("null")), palette.toString());
 			}
 			assertTrue(Files.readString(folder.resolve("exports/area.json")).contains("\"dim\":\"minecraft:overworld\""));
 		} finally {
 			host.server.directory = was;
+			host.run("break " + (ServerCommandsTest.X + 2) + " " + ServerCommandsTest.Y + " " + (ServerCommandsTest.Z + 2));
 		}
 	}
 }
