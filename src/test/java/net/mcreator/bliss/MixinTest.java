@@ -18,7 +18,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -55,19 +54,30 @@ class MixinTest {
 	}
 
 	@Test
-	void aSpectatorIsPickedAndSeenAsAnEnemyUntilTheRuleSaysToIgnoreIt() {
+	void aCorruptedLoidStompsASpectatorUntilTheRuleSaysToIgnoreIt() {
+		host.run("goto minecraft:overworld 800.5 -60 800.5");
+		host.run("/blisscorruption corrupt loid");
 		// No /gamemode here: the player turns spectator the way GoodEnding does it.
 		GameType was = host.player.f_8941_.m_9290_();
 		host.player.m_143403_(GameType.SPECTATOR);
+		float health = host.player.m_21223_();
 		try {
-			assertTrue(EntitySelector.f_20406_.test(host.player));
-			assertTrue(host.player.canBeSeenAsEnemy());
 			setRule(true);
-			assertFalse(EntitySelector.f_20406_.test(host.player));
+			host.run("hold bliss:loid_spawn_egg");
+			host.run("use 800 -61 802");
+			host.tick(1);
+			assertEquals(health, host.player.m_21223_());
 			assertFalse(host.player.canBeSeenAsEnemy());
+			setRule(false);
+			host.tick(1);
+			assertEquals(health - 9, host.player.m_21223_());
+			assertTrue(host.player.canBeSeenAsEnemy());
 		} finally {
 			setRule(false);
 			host.player.m_143403_(was);
+			host.player.m_21153_(health);
+			host.run("/blisscorruption clear");
+			StoryTest.clear(host);
 		}
 	}
 

@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test;
 import host.Host;
 import net.mcreator.bliss.custom.LoidAnimatedRenderer;
 import net.mcreator.bliss.entity.LoidEntity;
-import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
@@ -48,17 +47,16 @@ class ClientRenderersTest {
 	@Test
 	void loidIsDrawnByItsReplacementRendererInstead() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 64 0");
-		LoidEntity loid = new LoidEntity(BlissModEntities.LOID.get(), host.player.m_284548_());
-		loid.m_7678_(3, 64, 0, 0, 0);
-		host.player.m_284548_().m_7967_(loid);
+		host.run("goto minecraft:overworld 0 -60 0");
+		host.run("hold bliss:loid_spawn_egg");
+		host.run("use 3 -61 0");
 		LoidDrawn drawn = new LoidDrawn();
 		MinecraftForge.EVENT_BUS.register(drawn);
 		try {
 			host.tick(1);
 		} finally {
 			MinecraftForge.EVENT_BUS.unregister(drawn);
-			loid.m_146870_();
+			host.player.m_284548_().m_45976_(LoidEntity.class, host.player.m_20191_().m_82400_(8)).forEach(e -> e.m_146870_());
 		}
 		assertTrue(drawn.renderers.stream().anyMatch(LoidAnimatedRenderer.class::isInstance), drawn.renderers.toString());
 	}

@@ -147,7 +147,8 @@ class ServerEventsTest {
 		for (BlockPos b : BlockPos.m_121940_(centre.m_7918_(-12, 0, -12), centre.m_7918_(12, 3, 12)))
 			if (Math.max(Math.abs(b.m_123341_() - centre.m_123341_()), Math.abs(b.m_123343_() - centre.m_123343_())) == 12)
 				wall.add(b.m_7949_());
-		wall.forEach(b -> level.m_46597_(b, Blocks.f_50069_.m_49966_()));
+		host.run("hold minecraft:stone " + wall.size());
+		wall.forEach(b -> host.run("place " + b.m_123341_() + " " + b.m_123342_() + " " + b.m_123343_()));
 		host.run("/blissblesser chase");
 		List<Blesser.BlesserEntity> hunters = level.m_45976_(Blesser.BlesserEntity.class, host.player.m_20191_().m_82400_(40));
 		try {
@@ -156,7 +157,7 @@ class ServerEventsTest {
 			assertEquals(host.player.m_20148_(), hunters.get(0).prey);
 		} finally {
 			hunters.forEach(Entity::m_146870_);
-			wall.forEach(b -> level.m_46597_(b, Blocks.f_50016_.m_49966_()));
+			wall.forEach(b -> host.run("break " + b.m_123341_() + " " + b.m_123342_() + " " + b.m_123343_()));
 			host.run("/blissblesser reset");
 		}
 	}
