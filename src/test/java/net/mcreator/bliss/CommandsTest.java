@@ -63,7 +63,7 @@ class CommandsTest {
 		for (String line : SILENT)
 			run(host, line);
 		host.player.m_21195_(CorruptionContent.FADING.get());
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel level : host.server.m_129785_())
 			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 	}
@@ -75,7 +75,7 @@ class CommandsTest {
 		BlockPos front = BlockPos.m_274446_(host.player.m_20182_().m_82549_(host.player.m_20252_(1f).m_82542_(2, 0, 2)));
 		host.run("/blisscore here");
 		assertEquals(DimensionCores.Kind.DOORS, host.player.m_284548_().m_8055_(front).m_61143_(DimensionCores.KIND));
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	// Runs a line and returns what the player was told, failing on an unknown command or a crash.

@@ -65,7 +65,7 @@ class ContentTest {
 	void enteringAModDimensionRunsItsArrival() {
 		Host host = Host.start();
 		ServerPlayer player = host.player;
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 200, 0));
 		host.run("goto bliss:stone_dream");
 		assertTrue(player.getPersistentData().m_128471_("stone_dream_structure_generated"));
@@ -73,7 +73,7 @@ class ContentTest {
 		host.run("goto bliss:desolate_dream 40 80 40");
 		assertEquals(0.5, player.m_20185_());
 		assertEquals(0.5, player.m_20189_());
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	@SuppressWarnings("unchecked")

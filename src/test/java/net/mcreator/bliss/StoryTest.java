@@ -123,7 +123,7 @@ class StoryTest {
 	// Back to the overworld, with nothing left around that later tests could meet.
 	static void clear(Host host) {
 		host.run("hold");
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel level : host.server.m_129785_())
 			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 	}

@@ -48,7 +48,7 @@ class ClientEffectsTest {
 		assertTrue(world.startsWith(host.saves), "the save folder must lie in the host's temp folder");
 		Files.writeString(world.resolve("level.dat"), "");
 		try {
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 			Input input = mc.f_91074_.f_108618_;
 			input.f_108567_ = 1;
@@ -73,7 +73,7 @@ class ClientEffectsTest {
 		} finally {
 			host.player.m_21195_(CorruptionContent.FADING.get());
 			host.player.f_8906_.disconnected = false;
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.joinClient();
 			Files.createDirectories(world);
 		}

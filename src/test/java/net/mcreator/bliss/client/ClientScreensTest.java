@@ -18,7 +18,7 @@ class ClientScreensTest {
 			host.tick(1);
 			assertTrue(mc.m_91099_().m_10523_().contains("programmer_art"));
 		} finally {
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 		}
 		host.tick(1);
 		assertFalse(mc.m_91099_().m_10523_().contains("programmer_art"));

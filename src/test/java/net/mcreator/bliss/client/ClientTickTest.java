@@ -36,7 +36,7 @@ class ClientTickTest {
 		Host host = Host.start();
 		Minecraft mc = Minecraft.m_91087_();
 		try {
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 			assertEquals(192F, RenderSystem.getShaderFogEnd());
 			host.run("goto bliss:remnant 0 64 0");
@@ -49,7 +49,7 @@ class ClientTickTest {
 			float[] colour = RenderSystem.getShaderFogColor();
 			assertTrue(colour[2] > colour[0] && colour[2] > colour[1], "blue fog");
 		} finally {
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 		}
 	}
@@ -58,7 +58,7 @@ class ClientTickTest {
 	void theBlessersCinematicReachesTheClient() {
 		Host host = Host.start();
 		Minecraft mc = Minecraft.m_91087_();
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 		host.run("/blissblesser catch");
 		host.tick(1);
@@ -70,7 +70,7 @@ class ClientTickTest {
 		assertEquals(CameraType.FIRST_PERSON, mc.f_91066_.m_92176_());
 		assertSame(mc.f_91074_, mc.getCameraEntity());
 		assertNull(mc.f_91063_.m_109149_());
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 	}
 
@@ -86,7 +86,7 @@ class ClientTickTest {
 			assertEquals(7, mc.f_91074_.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
 		} finally {
 			server.CottonedExposure = 0;
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 		}
 		assertEquals(0, mc.f_91074_.getCapability(BlissModVariables.PLAYER_VARIABLES).orElse(null).CottonedExposure);
@@ -95,9 +95,9 @@ class ClientTickTest {
 	@Test
 	void theBlissCoreIsDrawnAsItsBlock() {
 		Host host = Host.start();
-		host.run("goto minecraft:overworld 0 64 0");
+		host.run("goto minecraft:overworld 0 -60 0");
 		BlissCoreEntity core = GoodEndingContent.BLISS_CORE.get().m_20615_(host.player.m_284548_());
-		core.m_7678_(2, 65, 0, 0, 0);
+		core.m_7678_(2, -59, 0, 0, 0);
 		host.player.m_284548_().m_7967_(core);
 		try {
 			assertDoesNotThrow(() -> host.tick(1));
@@ -121,7 +121,7 @@ class ClientTickTest {
 			host.tick(40);
 			assertSame(ambience, loop.get(null));
 		} finally {
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 		}
 		host.tick(60);
 		assertFalse(sounds.m_120403_((SoundInstance) loop.get(null)));
@@ -147,7 +147,7 @@ class ClientTickTest {
 			assertFalse(reading.getBoolean(state));
 		} finally {
 			mc.m_91152_(null);
-			host.run("goto minecraft:overworld 0 64 0");
+			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 		}
 	}
