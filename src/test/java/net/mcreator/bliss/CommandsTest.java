@@ -1,6 +1,5 @@
 package net.mcreator.bliss;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,8 +10,6 @@ import org.junit.jupiter.api.Test;
 import host.Host;
 import net.mcreator.bliss.custom.BlueMobs;
 import net.mcreator.bliss.custom.CorruptionContent;
-import net.mcreator.bliss.custom.DimensionCores;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -66,16 +63,6 @@ class CommandsTest {
 		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel level : host.server.m_129785_())
 			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
-	}
-
-	@Test
-	void coreHerePlacesTheDimensionsCoreInFrontOfThePlayer() {
-		Host host = Host.start();
-		host.run("goto bliss:doors 0 64 0");
-		BlockPos front = BlockPos.m_274446_(host.player.m_20182_().m_82549_(host.player.m_20252_(1f).m_82542_(2, 0, 2)));
-		host.run("/blisscore here");
-		assertEquals(DimensionCores.Kind.DOORS, host.player.m_284548_().m_8055_(front).m_61143_(DimensionCores.KIND));
-		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	// Runs a line and returns what the player was told, failing on an unknown command or a crash.

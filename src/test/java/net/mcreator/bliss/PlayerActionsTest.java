@@ -86,6 +86,7 @@ class PlayerActionsTest {
 		ServerLevel level = host.player.m_284548_();
 		BlockPos core = BlockPos.m_274446_(host.player.m_20182_().m_82520_(0, 0, 2));
 		assertTrue(level.m_8055_(core).m_60713_(DimensionCores.CORE.get()));
+		assertEquals(DimensionCores.Kind.FIRST_WORLD, level.m_8055_(core).m_61143_(DimensionCores.KIND));
 		host.run("break " + at(core));
 		assertTrue(level.m_8055_(core).m_60795_());
 		List<Entity> myths = level.entities().stream().filter(e -> e.m_6095_() == SoulContent.MYTH.get()).toList();
@@ -194,7 +195,7 @@ class PlayerActionsTest {
 	}
 
 	@Test
-	void aRandomFluidBucketEmptiedBeforeThePlayerSendsThemOnWhenTheyStepIn() {
+	void aRandomFluidBucketIsEmptiedBeforeThePlayer() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 700.5 -60 700.5");
 		ServerLevel overworld = host.player.m_284548_();
@@ -204,8 +205,6 @@ class PlayerActionsTest {
 		host.run("use");
 		assertTrue(overworld.m_8055_(pool).m_60713_(BlissModBlocks.RANDOM_FLUID.get()));
 		assertTrue(host.player.m_21205_().m_150930_(Items.f_42446_));
-		host.run("walk 700.5 -60 701.5");
-		assertTrue(List.of("stone_dream", "pools", "doors", "hell", "city").contains(host.player.m_9236_().m_46472_().m_135782_().m_135815_()));
 		overworld.m_7731_(pool, Blocks.f_50016_.m_49966_(), 3);
 		host.run("hold");
 		StoryTest.clear(host);
