@@ -129,9 +129,10 @@ class WorldTest {
 		List<BlockPos> corridor = new ArrayList<>();
 		for (int z = -30; z <= 0; z++)
 			corridor.add(new BlockPos(0, 5, z));
+		host.run("hold minecraft:stone " + corridor.size());
 		for (BlockPos b : corridor) {
 			pools.m_46597_(b.m_7495_(), Blocks.f_49990_.m_49966_());
-			pools.m_46597_(b.m_7494_(), Blocks.f_50069_.m_49966_());
+			host.run("place " + b.m_123341_() + " " + (b.m_123342_() + 1) + " " + b.m_123343_());
 		}
 		int before = host.output.size();
 		host.run("/blisspools flood");

@@ -82,8 +82,9 @@ class ServerCommandsTest {
 		}
 		host.run("goto bliss:treehouse 0.5 80 0.5");
 		ServerLevel treehouse = host.player.m_284548_();
+		host.run("hold minecraft:stone 289");
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-8, 79, -8), new BlockPos(8, 79, 8)))
-			treehouse.m_46597_(b, Blocks.f_50069_.m_49966_());
+			host.run("place " + b.m_123341_() + " 79 " + b.m_123343_());
 		LuckEntity treeLuck = SoulContent.LUCK.get().m_20615_(treehouse);
 		treeLuck.m_7678_(4.5, 80, 4.5, 0, 0);
 		treeLuck.getPersistentData().m_128379_("bliss_director_ok", true);

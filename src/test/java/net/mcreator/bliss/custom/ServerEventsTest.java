@@ -88,9 +88,8 @@ class ServerEventsTest {
 	@Test
 	void tearsStandsAheadSoonAfterArrivingWhenCorruptionIsHigh() {
 		Host host = Host.start();
-		CorruptionData corruption = CorruptionData.get(host.server);
-		List<String> souls = List.of("test_a", "test_b", "test_c", "test_d", "test_e");
-		souls.forEach(corruption::corrupt);
+		for (String soul : List.of("loid", "emptinside", "bu1lder", "premonition", "caretaker"))
+			host.run("/blisscorruption corrupt " + soul);
 		// Keeps the periodic check (player tick 197 of each 200) out of the 31 ticks below; the reset
 		// comes after, as a check on the way may already have placed Tears on the ground there.
 		while (host.player.f_19797_ % 200 != 0)
@@ -103,7 +102,7 @@ class ServerEventsTest {
 		List<TearsEntity> early = level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32));
 		host.tick(2);
 		List<TearsEntity> tears = level.m_45976_(TearsEntity.class, host.player.m_20191_().m_82400_(32));
-		corruption.souls().removeAll(souls);
+		host.run("/blisscorruption clear");
 		assertTrue(early.isEmpty());
 		assertEquals(1, tears.size());
 		double away = tears.get(0).m_20270_(host.player);
