@@ -192,8 +192,7 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockPos at = pos.m_7949_();
-		BlockState old = m_8055_(at);
-		m_6325_(at.m_123341_() >> 4, at.m_123343_() >> 4).m_6978_(at, state, false);
+		BlockState old = m_6325_(at.m_123341_() >> 4, at.m_123343_() >> 4).m_6978_(at, state, false);
 		if (!filling && !m_5776_() && old != state)
 			state.m_60734_().m_6807_(state, this, at, old, false);
 		return true;
