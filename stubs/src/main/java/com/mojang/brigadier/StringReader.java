@@ -1,6 +1,8 @@
 // Stand-in for Brigadier (com.mojang.brigadier), written for the bliss mod; not the real library.
 package com.mojang.brigadier;
 
+import java.util.function.Function;
+
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringReader {
@@ -43,13 +45,21 @@ public class StringReader {
 	}
 
 	public int readInt() throws CommandSyntaxException {
+		return readNumber(Integer::parseInt, "integer");
+	}
+
+	public double readDouble() throws CommandSyntaxException {
+		return readNumber(Double::parseDouble, "double");
+	}
+
+	private <T> T readNumber(Function<String, T> parse, String kind) throws CommandSyntaxException {
 		int start = cursor;
 		String s = readUnquotedString();
 		try {
-			return Integer.parseInt(s);
+			return parse.apply(s);
 		} catch (NumberFormatException e) {
 			cursor = start;
-			throw new CommandSyntaxException("Invalid integer '" + s + "'");
+			throw new CommandSyntaxException("Invalid " + kind + " '" + s + "'");
 		}
 	}
 }

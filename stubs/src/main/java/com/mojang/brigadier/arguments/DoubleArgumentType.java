@@ -18,13 +18,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
 	}
 
 	public Double parse(StringReader reader) throws CommandSyntaxException {
-		int start = reader.getCursor();
-		String s = reader.readUnquotedString();
-		try {
-			return Double.parseDouble(s);
-		} catch (NumberFormatException e) {
-			reader.setCursor(start);
-			throw new CommandSyntaxException("Invalid double '" + s + "'");
-		}
+		return reader.readDouble();
 	}
 }
