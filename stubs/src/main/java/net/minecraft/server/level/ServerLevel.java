@@ -43,7 +43,9 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.SleepFinishedTimeEvent;
+import net.minecraftforge.fml.LogicalSide;
 
 public class ServerLevel extends Level implements WorldGenLevel {
 	/** How many chunks around a player are loaded each tick. */
@@ -104,6 +106,20 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		} finally {
 			filling = false;
 		}
+	}
+
+	/** One tick of the level, between its tick events: its chunks, then each entity, between its players' tick events. */
+	public void tick() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
+		tickChunks();
+		for (Player p : m_6907_())
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, p));
+		for (Entity e : entities())
+			if (!e.m_213877_())
+				e.m_8119_();
+		for (Player p : m_6907_())
+			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
+		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this));
 	}
 
 	/** The server's part of a tick before entities move: chunks around each player are loaded, and block entities tick. */
