@@ -2,7 +2,6 @@
 package net.minecraft.world.level.levelgen.flat;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -31,16 +30,12 @@ public class FlatLevelGeneratorSettings {
 	};
 	private final List<BlockState> layers;
 
-	public FlatLevelGeneratorSettings() {
-		this(List.of());
-	}
-
 	/** One state per block of height, from the bottom of the level up. */
 	public FlatLevelGeneratorSettings(List<BlockState> layers) {
 		this.layers = List.copyOf(layers);
 	}
 
 	public List<BlockState> layers() {
-		return Collections.unmodifiableList(layers);
+		return layers;
 	}
 }
