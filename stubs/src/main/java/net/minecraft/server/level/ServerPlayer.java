@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -168,7 +167,7 @@ public class ServerPlayer extends Player {
 		if (!(m_9236_().m_8055_(pos).m_60734_() instanceof BedBlock) || m_5803_())
 			return false;
 		m_9158_(m_9236_().m_46472_(), pos, m_146908_(), false, true);
-		m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + m_9236_().m_8055_(pos).m_60812_(m_9236_(), pos).m_83297_(Direction.Axis.Y), pos.m_123343_() + 0.5);
+		m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + collisionHeight(pos), pos.m_123343_() + 0.5);
 		m_5802_(pos);
 		return true;
 	}

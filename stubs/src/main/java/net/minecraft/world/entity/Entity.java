@@ -399,7 +399,7 @@ public class Entity implements ICapabilityProvider {
 			for (int bz = (int) Math.floor(box.f_82290_); bz <= (int) Math.floor(box.f_82293_ - 1e-7); bz++)
 				for (int by = (int) Math.floor(y); by >= (int) Math.floor(y + dy) - 1; by--) {
 					BlockPos pos = new BlockPos(bx, by, bz);
-					double top = by + level.m_8055_(pos).m_60812_(level, pos).m_83297_(Direction.Axis.Y);
+					double top = by + collisionHeight(pos);
 					if (top <= y + 1e-7 && top > floor)
 						floor = top;
 				}
@@ -409,11 +409,16 @@ public class Entity implements ICapabilityProvider {
 	/** Whether a block's collision box meets the box. */
 	private boolean collides(AABB box) {
 		for (BlockPos pos : blocksIn(box)) {
-			double height = level.m_8055_(pos).m_60812_(level, pos).m_83297_(Direction.Axis.Y);
+			double height = collisionHeight(pos);
 			if (height > 0 && box.m_82381_(new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + height, pos.m_123343_() + 1)))
 				return true;
 		}
 		return false;
+	}
+
+	/** How high the collision box of the block there stands in its space. */
+	protected double collisionHeight(BlockPos pos) {
+		return level.m_8055_(pos).m_60812_(level, pos).m_83297_(Direction.Axis.Y);
 	}
 
 	private static List<BlockPos> blocksIn(AABB box) {
@@ -749,7 +754,7 @@ public class Entity implements ICapabilityProvider {
 		if (level == null || f_19794_)
 			return false;
 		BlockPos eyes = BlockPos.m_274561_(x, m_20188_(), z);
-		return eyes.m_123342_() + level.m_8055_(eyes).m_60812_(level, eyes).m_83297_(Direction.Axis.Y) > m_20188_();
+		return eyes.m_123342_() + collisionHeight(eyes) > m_20188_();
 	}
 
 	public boolean m_20142_() {
