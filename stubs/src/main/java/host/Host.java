@@ -103,7 +103,7 @@ public class Host {
 	public ServerPlayer player;
 	/** The renderers built for each entity type, and the dimension effects registered by id. */
 	public final Map<EntityType<?>, EntityRenderer<?>> renderers = Minecraft.m_91087_().m_91290_().renderers;
-	public final Map<ResourceLocation, DimensionSpecialEffects> effects;
+	public final Map<ResourceLocation, DimensionSpecialEffects> effects = DimensionSpecialEffects.EFFECTS;
 	/** The saves folder of a temporary game folder, which is the server's directory; the server's world is its "world" folder. */
 	public final Path saves = Files.createDirectories(Files.createTempDirectory("bliss-game").resolve("saves"));
 	private final Path root;
@@ -165,8 +165,7 @@ public class Host {
 		modBus.post(new RegisterColorHandlersEvent.Item());
 		RegisterDimensionSpecialEffectsEvent dimensionEffects = new RegisterDimensionSpecialEffectsEvent();
 		modBus.post(dimensionEffects);
-		effects = dimensionEffects.getEffects();
-		DimensionSpecialEffects.EFFECTS.putAll(effects);
+		effects.putAll(dimensionEffects.getEffects());
 		modBus.post(new FMLClientSetupEvent());
 		Set<ResourceKey<CreativeModeTab>> tabs = new LinkedHashSet<>();
 		for (Field f : CreativeModeTabs.class.getFields())
