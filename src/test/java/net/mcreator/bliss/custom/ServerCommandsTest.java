@@ -41,9 +41,6 @@ class ServerCommandsTest {
 	void eachCommandAnswers() {
 		Host host = Host.start();
 		ServerLevel level = floor(host);
-		TallEyes.TallEyesEntity eyes = TallEyes.TALL_EYES.get().m_20615_(level);
-		eyes.m_7678_(X + 0.5, Y, Z + 8.5, 0, 0);
-		level.m_7967_(eyes);
 		host.run("hold bliss:luckth5gam3rs_spawn_egg");
 		host.run("use " + X + " " + (Y - 1) + " " + (Z - 5));
 		Map<String, BooleanSupplier> answers = new LinkedHashMap<>();
@@ -54,7 +51,6 @@ class ServerCommandsTest {
 		answers.put("/blissrepelion fragile", () -> RepelionFear.isFragile(host.player));
 		answers.put("/blissrepelion clear", () -> said(host, "Repelion: 1") && near(level).stream().noneMatch(e -> e instanceof RepelionEntity && !e.m_213877_()));
 		answers.put("/blisstalleyes", () -> said(host, "Solo en el laberinto de Beanland (/blissmaze)."));
-		answers.put("/blisstalleyes screech", () -> eyes.f_19794_);
 		answers.put("/blisshole spawn", () -> spawned(level, "hole_fear"));
 		answers.put("/blisshole chase", () -> spawned(level, "hole_fear"));
 		answers.put("/blisshole catch", () -> spawned(level, "hole_fear"));
@@ -80,15 +76,23 @@ class ServerCommandsTest {
 			List<String> said = host.output.subList(mark, host.output.size());
 			assertTrue(answer.getValue().getAsBoolean() && said.stream().noneMatch(s -> s.contains("unexpected error")), answer.getKey() + " -> " + said);
 		}
+		// Tall Eyes comes two seconds after its fog.
+		host.run("/blissmaze");
+		host.run("/blisstalleyes");
+		host.tick(41);
+		List<TallEyes.TallEyesEntity> eyes = host.player.m_284548_().m_45976_(TallEyes.TallEyesEntity.class, host.player.m_20191_().m_82400_(24));
+		host.run("/blisstalleyes screech");
+		assertTrue(eyes.size() == 1 && eyes.get(0).f_19794_, eyes.toString());
 		host.run("goto bliss:treehouse 0.5 80 0.5");
 		ServerLevel treehouse = host.player.m_284548_();
 		host.run("hold minecraft:stone 289");
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-8, 79, -8), new BlockPos(8, 79, 8)))
 			host.run("place " + b.m_123341_() + " 79 " + b.m_123343_());
-		LuckEntity treeLuck = SoulContent.LUCK.get().m_20615_(treehouse);
-		treeLuck.m_7678_(4.5, 80, 4.5, 0, 0);
-		treeLuck.getPersistentData().m_128379_("bliss_director_ok", true);
-		treehouse.m_7967_(treeLuck);
+		// The Treehouse's director lets its soul come only in the encounter phase.
+		host.run("/blissdirector encounter");
+		host.run("hold bliss:luckth5gam3rs_spawn_egg");
+		host.run("use 4 79 4");
+		assertEquals(1, treehouse.m_45976_(LuckEntity.class, host.player.m_20191_().m_82400_(8)).size());
 		host.run("/blissbasic spawn gr0und");
 		assertTrue(treehouse.entities().stream().anyMatch(e -> e instanceof GroundEntity));
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-8, 79, -8), new BlockPos(8, 79, 8)))
