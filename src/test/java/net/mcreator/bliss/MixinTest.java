@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
@@ -61,6 +64,10 @@ class MixinTest {
 		GameType was = host.player.f_8941_.m_9290_();
 		host.player.m_143403_(GameType.SPECTATOR);
 		float health = host.player.m_21223_();
+		// The stomp spreads blue moss around the Loid; the ground there is put back after.
+		ServerLevel level = host.player.m_284548_();
+		Map<BlockPos, BlockState> ground = new HashMap<>();
+		BlockPos.m_121940_(new BlockPos(795, -63, 797), new BlockPos(806, -57, 808)).forEach(b -> ground.put(b.m_7949_(), level.m_8055_(b)));
 		try {
 			setRule(true);
 			host.run("hold bliss:loid_spawn_egg");
@@ -78,6 +85,7 @@ class MixinTest {
 			host.player.m_21153_(health);
 			host.run("/blisscorruption clear");
 			StoryTest.clear(host);
+			ground.forEach((b, state) -> level.m_7731_(b, state, 3));
 		}
 	}
 
