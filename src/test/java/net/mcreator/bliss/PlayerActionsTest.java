@@ -282,7 +282,9 @@ class PlayerActionsTest {
 		host.run("look 0 0");
 		host.run("/blisscorruption corrupt marine");
 		// Out of the dreams a Marine comes only when the overworld's director allows a minor event.
-		host.player.getPersistentData().m_128469_("PlayerPersisted").m_128405_("ow_minor_cd", 0);
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		director.m_128405_("ow_minor_cd", 0);
 		host.run("hold bliss:marine_spawn_egg");
 		host.run("use 100 -61 102");
 		assertEquals(1, host.player.m_284548_().m_45976_(MarineEntity.class, host.player.m_20191_().m_82400_(4)).size());
@@ -291,6 +293,7 @@ class PlayerActionsTest {
 		assertTrue(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.BLUE_SAMPLE.get())));
 		assertFalse(host.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(RedContent.EMPTY_NETHER_CORE.get())));
 		host.player.m_150109_().f_35974_.replaceAll(s -> ItemStack.f_41583_);
+		director.m_128405_("ow_minor_cd", minor);
 		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
 	}
