@@ -86,6 +86,8 @@ class MixinTest {
 			host.run("/blisscorruption clear");
 			StoryTest.clear(host);
 			ground.forEach((b, state) -> level.m_7731_(b, state, 3));
+			// The stomp threw the player up; it comes down before the next test.
+			host.tick(40);
 		}
 	}
 
