@@ -12,6 +12,7 @@ import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
 import net.mcreator.bliss.entity.LoidEntity;
 import net.mcreator.bliss.init.BlissModEntities;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -38,12 +39,18 @@ class StoryTest {
 		host.run("/blissdirector encounter");
 		assertTrue(spawn(host, "flower_of_bliss_spawn_egg"));
 		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
+		// Back in the overworld its director gives the arrival 2000 quiet ticks, unless a longer
+		// cooldown from earlier events still runs.
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		director.m_128405_("ow_minor_cd", 0);
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
 		host.tick(2000);
 		assertTrue(spawn(host, "flower_of_bliss_spawn_egg"));
 		assertFalse(spawn(host, "flower_of_bliss_spawn_egg"));
+		director.m_128405_("ow_minor_cd", minor);
 		clear(host);
 	}
 

@@ -129,6 +129,8 @@ class VanillaTest {
 		long time = level.m_46468_();
 		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
 		int minor = director.m_128451_("ow_minor_cd");
+		// One comes up only while none is in the level: those Red's own visits left go.
+		level.m_143280_(BlissModEntities.FLOWER_OF_BLISS.get(), e -> true).forEach(Entity::m_146870_);
 		host.run("/time set day");
 		for (int i = 0; i < 8; i++) {
 			director.m_128405_("ow_minor_cd", 0);

@@ -108,6 +108,8 @@ class ServerCommandsTest {
 			assertEquals("bliss:consumed_" + kind, host.player.m_9236_().m_46472_().m_135782_().toString());
 		}
 		host.run("goto minecraft:overworld 0 -60 0");
+		// The maze's fog lifts before the next test.
+		host.tick(220);
 		for (ServerLevel l : host.server.m_129785_())
 			l.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 	}
