@@ -39,8 +39,11 @@ class ClientTickTest {
 			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 			assertEquals(192F, RenderSystem.getShaderFogEnd());
-			host.run("goto bliss:remnant 0 64 0");
-			host.tick(1);
+			// Into the remnant as the game sends a player there: through the world a corrupted soul
+			// collapsed (a player put there otherwise is sent home at its next check).
+			host.run("/blisscorruption corrupt marine");
+			host.run("goto bliss:left_to_note");
+			host.tick(10);
 			assertEquals(72F, RenderSystem.getShaderFogEnd());
 			host.run("goto bliss:blue_overworld 0 64 0");
 			host.tick(1);
@@ -49,6 +52,7 @@ class ClientTickTest {
 			float[] colour = RenderSystem.getShaderFogColor();
 			assertTrue(colour[2] > colour[0] && colour[2] > colour[1], "blue fog");
 		} finally {
+			host.run("/blisscorruption clear");
 			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 		}
