@@ -55,7 +55,11 @@ class CommandsTest {
 		assertTrue(BlueMobs.isBlue(pig));
 		for (String line : LINES) {
 			String before = seen(host);
-			assertTrue(!run(host, line).isEmpty() || !before.equals(seen(host)), line);
+			boolean acted = false;
+			// Kev's glimpse tries random spots ahead and, rarely, finds none open on one call.
+			for (int i = 0; i < (line.equals("/blisskev glimpse") ? 3 : 1) && !acted; i++)
+				acted = !run(host, line).isEmpty() || !before.equals(seen(host));
+			assertTrue(acted, line);
 		}
 		for (String line : SILENT)
 			run(host, line);
