@@ -346,7 +346,10 @@ public class Host {
 		}
 		case "say" -> player.f_8906_.handleChat(line.substring(3).trim());
 		case "page" -> say(player.f_36096_ instanceof LecternMenu book && book.turnTo(Integer.parseInt(w[1])) ? "on page " + w[1] : "no such page open");
-		case "close" -> player.m_6915_();
+		case "close" -> {
+			Minecraft.m_91087_().m_91152_(null);
+			player.m_6915_();
+		}
 		default -> {
 			if (player.m_6084_()) {
 				say("not dead");

@@ -140,17 +140,20 @@ class ClientTickTest {
 		try {
 			host.run("goto bliss:library 0 64 0");
 			host.tick(1);
-			mc.m_91152_(new BookViewScreen());
+			host.run("hold minecraft:written_book");
+			host.run("use");
 			host.tick(1);
+			assertInstanceOf(BookViewScreen.class, mc.f_91080_);
 			Object state = ((Map<?, ?>) states.get(null)).get(host.player.m_20148_());
 			Field reading = state.getClass().getDeclaredField("reading");
 			reading.setAccessible(true);
 			assertTrue(reading.getBoolean(state));
-			mc.m_91152_(null);
+			host.run("close");
 			host.tick(1);
 			assertFalse(reading.getBoolean(state));
 		} finally {
-			mc.m_91152_(null);
+			host.run("close");
+			host.run("hold");
 			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
 		}

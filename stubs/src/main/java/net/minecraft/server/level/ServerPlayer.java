@@ -3,6 +3,8 @@ package net.minecraft.server.level;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -23,6 +25,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.network.PacketDistributor;
 
 public class ServerPlayer extends Player {
 	/** Blocks a tick at a player's walking pace. */
@@ -152,6 +155,11 @@ public class ServerPlayer extends Player {
 		f_8941_.m_143473_(old.f_8941_.m_9290_());
 		m_9158_(old.m_8963_(), old.m_8961_(), old.m_8962_(), old.m_8964_(), false);
 		getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted"));
+	}
+
+	/** A book opened from the hand: the client shows it. */
+	public void openItemGui() {
+		PacketDistributor.PLAYER.with(() -> this).send(() -> Minecraft.m_91087_().m_91152_(new BookViewScreen()));
 	}
 
 	/** The open menu closed: Forge's close event, then the player's own inventory is its menu again. */

@@ -31,10 +31,13 @@ public class Items {
 	public static final Item f_42500_ = new Item(new Item.Properties());
 	public static final Item f_42523_ = new Item(new Item.Properties());
 	public static final Item f_42594_ = new Item(new Item.Properties());
-	public static final Item f_42615_ = register("written_book");
+	public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties()));
 
 	private static Item register(String id) {
-		Item item = new Item(new Item.Properties());
+		return register(id, new Item(new Item.Properties()));
+	}
+
+	private static Item register(String id, Item item) {
 		ForgeRegistry.<Item>of(ForgeRegistries.Keys.ITEMS).register(new ResourceLocation(id), item);
 		return item;
 	}
