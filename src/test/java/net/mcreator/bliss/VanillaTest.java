@@ -1,6 +1,7 @@
 package net.mcreator.bliss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -9,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.Red;
+import net.mcreator.bliss.entity.EmptyEntity;
 import net.mcreator.bliss.entity.FlowerOfBlissEntity;
 import net.mcreator.bliss.entity.InvaderEntity;
 import net.mcreator.bliss.entity.StaaticEntity;
@@ -16,9 +18,12 @@ import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -45,6 +50,14 @@ class VanillaTest {
 	static ServerLevel ground(Host host) {
 		host.run("goto minecraft:overworld " + (X + 0.5) + " " + Y + " " + (Z + 0.5));
 		return host.server.m_129783_();
+	}
+
+	// Places the item's block on the ground, dx beyond the player.
+	static BlockPos placed(Host host, String item, int dx) {
+		BlockPos at = new BlockPos(X + dx, Y, Z);
+		host.run("hold " + item);
+		host.run("place " + PlayerActionsTest.at(at));
+		return at;
 	}
 
 	// Removes what the test set on the ground around X, Z and what came up there.
@@ -146,6 +159,44 @@ class VanillaTest {
 		host.run("/weather clear");
 		host.run("/time set " + time);
 		director.m_128405_("ow_minor_cd", minor);
+		clear(host, level);
+	}
+
+	@Test
+	void anEmptyBreaksTheDoorBetweenItAndThePlayer() {
+		Host host = Host.start();
+		ServerLevel level = ground(host);
+		BlockPos door = placed(host, "minecraft:oak_door", 3);
+		assertTrue(level.m_8055_(door.m_7494_()).m_60713_(Blocks.f_50154_));
+		host.run("hold bliss:empty_spawn_egg");
+		host.run("use " + (X + 6) + " " + (Y - 1) + " " + Z);
+		assertEquals(1, level.m_45976_(EmptyEntity.class, new AABB(door).m_82400_(8)).size());
+		for (int i = 0; i < 200 && level.m_8055_(door).m_60713_(Blocks.f_50154_); i++)
+			host.tick(1);
+		assertTrue(level.m_8055_(door).m_60795_());
+		assertTrue(level.m_8055_(door.m_7494_()).m_60795_());
+		host.player.m_21195_(MobEffects.f_19610_);
+		host.run("hold");
+		clear(host, level);
+	}
+
+	@Test
+	void aChestBrokenInParadiseStaysWithItsBlockEntity() {
+		Host host = Host.start();
+		ServerLevel level = ground(host);
+		BlockPos chest = placed(host, "minecraft:chest", 2);
+		BlockEntity held = level.m_7702_(chest);
+		assertTrue(held instanceof ChestBlockEntity);
+		host.run("/blissred here");
+		host.run("hold");
+		host.run("break " + PlayerActionsTest.at(chest));
+		// A chest takes 2.5 * 30 ticks by hand. Paradise puts a block without a block entity back 40
+		// ticks after its break, as a new block; the chest keeps its own.
+		host.tick(150);
+		assertTrue(level.m_8055_(chest).m_60713_(Blocks.f_50087_));
+		assertSame(held, level.m_7702_(chest));
+		level.m_6443_(StaaticEntity.class, host.player.m_20191_().m_82400_(80), Red::isRed).forEach(Entity::m_146870_);
+		host.run("/fillbiome " + (X - 20) + " " + level.m_141937_() + " " + (Z - 20) + " " + (X + 20) + " " + (level.m_151558_() - 1) + " " + (Z + 20) + " minecraft:plains");
 		clear(host, level);
 	}
 }

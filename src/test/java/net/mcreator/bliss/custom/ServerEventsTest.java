@@ -24,12 +24,15 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 class ServerEventsTest {
 	@Test
@@ -55,14 +58,18 @@ class ServerEventsTest {
 		chatters.forEach(Entity::m_146870_);
 	}
 
+	// Hell's flat ground tops out at y 3; the player stands on it at 0, 0.
+	static ServerLevel hell(Host host) {
+		host.run("goto bliss:hell 0.5 4 0.5");
+		// Hell's arrival takes the player to its start; back to the spot the test builds at.
+		host.run("/tp 0.5 4 0.5");
+		return (ServerLevel) host.player.m_9236_();
+	}
+
 	@Test
 	void theTorcherSpawnerTurnsAHellTorchIntoATorcher() {
 		Host host = Host.start();
-		// Hell's flat ground tops out at y 3.
-		host.run("goto bliss:hell 0.5 4 0.5");
-		// Hell's arrival takes the player to its start; back to the spot this test builds at.
-		host.run("/tp 0.5 4 0.5");
-		ServerLevel hell = (ServerLevel) host.player.m_9236_();
+		ServerLevel hell = hell(host);
 		// The director lets creatures in only after the first quiet phase of a visit, which starts on
 		// the first tick there.
 		host.tick(1);
@@ -83,6 +90,45 @@ class ServerEventsTest {
 		hell.m_46597_(torch.m_7495_(), ground);
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.run("hold");
+	}
+
+	@Test
+	void aHellHuntTakesTheHeldItemAndAFarChestGivesItBack() {
+		Host host = Host.start();
+		ServerLevel hell = hell(host);
+		host.tick(1);
+		CompoundTag data = AiCreatures.data(host.player, HellN33d.ROOT);
+		// The hunt digs toward the player through netherrack or air and, beside the player's head,
+		// breaks into a netherrack wall; three in ten leave a tunnel and take nothing.
+		List<BlockPos> wall = new ArrayList<>();
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(-1, 4, -1), new BlockPos(1, 5, 1)))
+			if (b.m_123341_() != 0 || b.m_123343_() != 0)
+				wall.add(b.m_7949_());
+		for (int i = 0; i < 10 && data.m_128437_("stolen", 10).isEmpty(); i++) {
+			host.run("hold minecraft:netherrack 64");
+			wall.forEach(b -> host.run("place " + b.m_123341_() + " " + b.m_123342_() + " " + b.m_123343_()));
+			host.run("hold minecraft:torch");
+			host.run("/blisshell hunt");
+			for (int t = 0; t < 500 && data.m_128437_("stolen", 10).isEmpty(); t++)
+				host.tick(1);
+		}
+		assertEquals(1, data.m_128437_("stolen", 10).size());
+		assertTrue(host.player.m_21205_().m_41619_());
+		host.run("/tp 100.5 4 0.5");
+		host.run("hold minecraft:chest");
+		host.run("place 102 4 0");
+		host.run("hold");
+		host.run("use 102 4 0");
+		ChestBlockEntity chest = (ChestBlockEntity) hell.m_7702_(new BlockPos(102, 4, 0));
+		assertEquals("minecraft:torch", String.valueOf(ForgeRegistries.ITEMS.getKey(chest.m_8020_(0).m_41720_())));
+		assertTrue(data.m_128437_("stolen", 10).isEmpty());
+		assertTrue(host.player.f_36096_ instanceof ChestMenu);
+		host.run("close");
+		hell.m_46597_(new BlockPos(102, 4, 0), Blocks.f_50016_.m_49966_());
+		wall.forEach(b -> hell.m_46597_(b, Blocks.f_50016_.m_49966_()));
+		host.player.getPersistentData().m_128469_("PlayerPersisted").m_128473_(HellN33d.ROOT);
+		host.player.m_21153_(host.player.m_21233_());
+		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
 	@Test

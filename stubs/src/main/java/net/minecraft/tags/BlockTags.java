@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.tags), written for the bliss mod; not the real library.
 package net.minecraft.tags;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class BlockTags {
 	public static final TagKey<Block> f_144262_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144262_"));
 	public static final TagKey<Block> f_144265_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144265_"));
 	public static final TagKey<Block> f_144274_ = TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("f_144274_"));
-	/** The stand-in's vanilla blocks in the vanilla tags that hold them. */
+	/** The stand-in's vanilla blocks in the vanilla tags that hold them; flowers and saplings hold none of them. */
 	private static final Map<TagKey<Block>, List<Block>> MEMBERS = new HashMap<>();
 
 	static {
@@ -47,6 +48,20 @@ public class BlockTags {
 		MEMBERS.put(f_144265_, List.of(Blocks.f_152482_));
 		MEMBERS.put(f_13087_, List.of(Blocks.f_50683_));
 		MEMBERS.put(f_144274_, List.of(Blocks.f_50493_, Blocks.f_50440_, Blocks.f_50546_, Blocks.f_50599_, Blocks.f_50195_, Blocks.f_152549_, Blocks.f_152544_, Blocks.f_220864_));
+		MEMBERS.put(f_13103_, MEMBERS.get(f_13095_));
+		MEMBERS.put(f_13039_, List.of(Blocks.f_50132_, Blocks.f_50481_));
+		MEMBERS.put(f_13029_, List.of(Blocks.f_49992_, Blocks.f_49993_));
+		MEMBERS.put(f_13030_, List.of(Blocks.f_50086_, Blocks.f_50284_, Blocks.f_50373_, Blocks.f_50707_));
+		MEMBERS.put(f_13031_, List.of(Blocks.f_152567_));
+		MEMBERS.put(f_13043_, List.of(Blocks.f_49995_, Blocks.f_152467_));
+		MEMBERS.put(f_144258_, List.of(Blocks.f_49996_, Blocks.f_152468_));
+		MEMBERS.put(f_144259_, List.of(Blocks.f_50089_, Blocks.f_152474_));
+		MEMBERS.put(f_144260_, List.of(Blocks.f_50173_, Blocks.f_152473_));
+		MEMBERS.put(f_144261_, List.of(Blocks.f_50059_, Blocks.f_152472_));
+		MEMBERS.put(f_144262_, List.of(Blocks.f_49997_, Blocks.f_152469_));
+		List<Block> holdable = new ArrayList<>(MEMBERS.get(f_144274_));
+		holdable.addAll(List.of(Blocks.f_49992_, Blocks.f_49993_, Blocks.f_49994_, Blocks.f_50072_, Blocks.f_50073_, Blocks.f_50129_, Blocks.f_50504_));
+		MEMBERS.put(f_13046_, holdable);
 	}
 
 	public static boolean holds(TagKey<Block> tag, Block block) {
