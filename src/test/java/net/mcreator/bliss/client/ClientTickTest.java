@@ -28,7 +28,9 @@ import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.sounds.SoundSource;
 
 class ClientTickTest {
 	@Test
@@ -129,6 +131,32 @@ class ClientTickTest {
 		}
 		host.tick(60);
 		assertFalse(sounds.m_120403_((SoundInstance) loop.get(null)));
+	}
+
+	@Test
+	void theLibrarysAmbienceIsHeardThereWhereMusicIsMutedAndMusicPlaysInTheOverworld() {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		SoundManager sounds = mc.m_91106_();
+		try {
+			host.run("goto bliss:library 0 64 0");
+			// A sequence starts 600 ticks into the first visit, 500 to 1399 after the last one ended.
+			SoundInstance heard = null;
+			for (int t = 0; t < 1500 && heard == null; t++) {
+				host.tick(1);
+				heard = sounds.playing().stream().filter(s -> s.m_8070_() == SoundSource.AMBIENT && !(s instanceof TickableSoundInstance)).findAny().orElse(null);
+			}
+			assertNotNull(heard);
+			assertTrue(mc.f_91074_.m_20275_(heard.m_7772_(), heard.m_7780_(), heard.m_7778_()) < 20 * 20, "behind the player");
+			assertNull(mc.m_91397_().current());
+			assertTrue(sounds.playing().stream().noneMatch(s -> s.m_8070_() == SoundSource.MUSIC));
+			host.tick(1);
+			assertFalse(sounds.m_120403_(heard));
+		} finally {
+			host.run("goto minecraft:overworld 0 -60 0");
+			host.tick(1);
+		}
+		assertTrue(sounds.m_120403_(mc.m_91397_().current()));
 	}
 
 	@Test

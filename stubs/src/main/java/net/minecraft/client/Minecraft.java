@@ -62,7 +62,7 @@ public class Minecraft {
 	private final RenderTarget mainRenderTarget = new RenderTarget();
 	private final TextureManager textureManager = new TextureManager();
 	private final SoundManager soundManager = new SoundManager();
-	private final MusicManager musicManager = new MusicManager();
+	private final MusicManager musicManager = new MusicManager(soundManager);
 	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 	private final ItemRenderer itemRenderer = new ItemRenderer();
 	private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -161,6 +161,7 @@ public class Minecraft {
 		if (f_91074_ != null)
 			f_91074_.m_8119_();
 		soundManager.tick();
+		musicManager.tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 

@@ -9,13 +9,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.client.resources.sounds.AbstractSoundInstance;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
@@ -63,6 +66,28 @@ public class ClientLevel extends Level {
 	public void m_7462_() {
 	}
 
+	/** A sound at that place, played through the client's sound manager. */
 	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		Minecraft.m_91087_().m_91106_().m_120367_(new AbstractSoundInstance(sound, source, RandomSource.m_216327_()) {
+			{
+				f_119573_ = volume;
+				f_119574_ = pitch;
+			}
+
+			@Override
+			public double m_7772_() {
+				return x;
+			}
+
+			@Override
+			public double m_7780_() {
+				return y;
+			}
+
+			@Override
+			public double m_7778_() {
+				return z;
+			}
+		});
 	}
 }

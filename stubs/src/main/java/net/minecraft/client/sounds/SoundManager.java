@@ -2,6 +2,7 @@
 package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -25,11 +26,20 @@ public class SoundManager {
 		return playing.contains(sound);
 	}
 
-	/** Each playing tickable sound ticks; those that stopped end. */
+	/** The sounds playing now. */
+	public Set<SoundInstance> playing() {
+		return Collections.unmodifiableSet(playing);
+	}
+
+	public void stop(SoundInstance sound) {
+		playing.remove(sound);
+	}
+
+	/** Each playing tickable sound ticks; those that stopped end, and so does each sound that isn't looped, once played. */
 	public void tick() {
 		for (SoundInstance sound : new ArrayList<>(playing))
 			if (sound instanceof TickableSoundInstance t && !t.m_7801_())
 				t.m_7788_();
-		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_());
+		playing.removeIf(s -> s instanceof TickableSoundInstance t && t.m_7801_() || !s.m_7775_());
 	}
 }
