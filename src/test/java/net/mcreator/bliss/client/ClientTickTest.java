@@ -140,14 +140,15 @@ class ClientTickTest {
 		SoundManager sounds = mc.m_91106_();
 		try {
 			host.run("goto bliss:library 0 64 0");
-			// A sequence starts 600 ticks into the first visit, 500 to 1399 after the last one ended.
+			// A sequence starts 600 ticks into the first visit, 500 to 1399 after the last one ended,
+			// somewhere behind the player (one begun in another level goes on from there).
 			SoundInstance heard = null;
 			for (int t = 0; t < 1500 && heard == null; t++) {
 				host.tick(1);
-				heard = sounds.playing().stream().filter(s -> s.m_8070_() == SoundSource.AMBIENT && !(s instanceof TickableSoundInstance)).findAny().orElse(null);
+				heard = sounds.playing().stream().filter(s -> s.m_8070_() == SoundSource.AMBIENT && !(s instanceof TickableSoundInstance)
+						&& mc.f_91074_.m_20275_(s.m_7772_(), s.m_7780_(), s.m_7778_()) < 20 * 20).findAny().orElse(null);
 			}
 			assertNotNull(heard);
-			assertTrue(mc.f_91074_.m_20275_(heard.m_7772_(), heard.m_7780_(), heard.m_7778_()) < 20 * 20, "behind the player");
 			assertNull(mc.m_91397_().current());
 			assertTrue(sounds.playing().stream().noneMatch(s -> s.m_8070_() == SoundSource.MUSIC));
 			host.tick(1);
