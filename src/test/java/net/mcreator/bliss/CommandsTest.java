@@ -12,8 +12,8 @@ import net.mcreator.bliss.custom.BlueMobs;
 import net.mcreator.bliss.custom.CorruptionContent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.phys.AABB;
 
 class CommandsTest {
 	// Story commands of the compile cycle, ordered so each teleport lands before the commands of its
@@ -48,9 +48,9 @@ class CommandsTest {
 	void eachStoryCommandAnswersOrActs() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 0 -60 0");
-		Pig pig = EntityType.f_20510_.m_20615_(host.player.m_284548_());
-		pig.m_7678_(3, -60, 0, 0, 0);
-		host.player.m_284548_().m_7967_(pig);
+		host.run("hold minecraft:pig_spawn_egg");
+		host.run("use 3 -61 0");
+		Pig pig = host.player.m_284548_().m_45976_(Pig.class, new AABB(3, -60, 0, 4, -59, 1)).get(0);
 		host.run("/blissblue nearest");
 		assertTrue(BlueMobs.isBlue(pig));
 		for (String line : LINES) {

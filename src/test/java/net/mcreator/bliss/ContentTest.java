@@ -55,7 +55,7 @@ class ContentTest {
 		for (RegistryObject<?> entry : BlissModEntities.REGISTRY.getEntries())
 			assertTrue(DefaultAttributes.SUPPLIERS.containsKey(entry.get()), entry.getId() + " attributes");
 		List<?> spawnEggs = host.tabContents.get(CreativeModeTabs.f_256731_);
-		ForgeRegistry.of(ForgeRegistries.Keys.ITEMS).getEntries().stream().filter(e -> e.getValue() instanceof ForgeSpawnEggItem)
+		ForgeRegistry.of(ForgeRegistries.Keys.ITEMS).getEntries().stream().filter(e -> e.getValue() instanceof ForgeSpawnEggItem && e.getKey().m_135782_().m_135827_().equals("bliss"))
 				.forEach(e -> assertTrue(spawnEggs.contains(e.getValue()), e.getKey().m_135782_().toString()));
 		assertTrue(host.server.m_129900_().m_46207_(BlissModGameRules.DEEP_BLINDNESS));
 		assertFalse(host.server.m_129900_().m_46207_(BlissCustomGameRules.DO_ENTITIES_IGNORE_SPECTATOR));

@@ -122,9 +122,12 @@ public class Mob extends LivingEntity {
 	protected void m_8024_() {
 	}
 
+	/** Unless it has no AI, its target goals and then its goals tick, then its navigation and move control, before it moves. */
 	@Override
 	protected void travel() {
 		if (!noAi) {
+			f_21346_.tick();
+			f_21345_.tick();
 			if (navigation != null)
 				navigation.tick();
 			f_21342_.m_8126_();

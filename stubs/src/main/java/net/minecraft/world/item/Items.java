@@ -1,7 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.world.item), written for the bliss mod; not the real library.
 package net.minecraft.world.item;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
@@ -32,6 +37,13 @@ public class Items {
 	public static final Item f_42523_ = new Item(new Item.Properties());
 	public static final Item f_42594_ = new Item(new Item.Properties());
 	public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties()));
+
+	/** The game's spawn eggs for the mobs the mod acts on, each hatching its mob as a Forge egg does. */
+	static {
+		for (EntityType<? extends Mob> type : List.of(EntityType.f_20557_, EntityType.f_20510_, EntityType.f_20520_, EntityType.f_20555_, EntityType.f_20501_,
+				EntityType.f_20479_, EntityType.f_20558_, EntityType.f_20524_, EntityType.f_20492_, EntityType.f_20566_))
+			register(ForgeRegistries.ENTITY_TYPES.getKey(type).m_135815_() + "_spawn_egg", new ForgeSpawnEggItem(() -> type, 0, 0, new Item.Properties()));
+	}
 
 	private static Item register(String id) {
 		return register(id, new Item(new Item.Properties()));

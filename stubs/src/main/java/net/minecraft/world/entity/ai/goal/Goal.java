@@ -30,6 +30,10 @@ public abstract class Goal {
 		this.flags.addAll(flags);
 	}
 
+	EnumSet<Flag> flags() {
+		return flags;
+	}
+
 	public enum Flag {
 		MOVE, LOOK, JUMP, TARGET
 	}

@@ -1,0 +1,88 @@
+package net.mcreator.bliss;
+
+import static net.mcreator.bliss.VanillaTest.X;
+import static net.mcreator.bliss.VanillaTest.Y;
+import static net.mcreator.bliss.VanillaTest.Z;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.Test;
+
+import host.Host;
+import net.mcreator.bliss.custom.BlueMobs;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+
+// The game's mobs hatched from their spawn eggs on the overworld's plain ground, turned blue by /blissblue nearest.
+class BlueMobsTest {
+	// Hatches the mob of a vanilla spawn egg on the ground dx blocks east of the player's spot and returns it.
+	static <T extends Mob> T hatch(Host host, ServerLevel level, String egg, Class<T> type, int dx) {
+		host.run("hold minecraft:" + egg + "_spawn_egg");
+		host.run("use " + (X + dx) + " " + (Y - 1) + " " + Z);
+		host.run("hold");
+		return level.m_45976_(type, new AABB(new BlockPos(X + dx, Y, Z))).get(0);
+	}
+
+	// Hatches the mob next to the player, turns it blue and ticks until what its behaviour does has come about (up to 100 ticks).
+	static void hatchBlue(Host host, ServerLevel level, String egg, Class<? extends Mob> type, BooleanSupplier done) {
+		hatch(host, level, egg, type, 1);
+		host.run("/blissblue nearest");
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+			host.tick(1);
+	}
+
+	@Test
+	void nearestTurnsTheMobWithinEightBlocksBlueAndNoneFarther() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		Zombie zombie = hatch(host, level, "zombie", Zombie.class, 12);
+		Chicken chicken = hatch(host, level, "chicken", Chicken.class, -12);
+		host.run("/blissblue nearest");
+		assertFalse(BlueMobs.isBlue(zombie) || BlueMobs.isBlue(chicken));
+		host.run("goto minecraft:overworld " + (X + 8.5) + " " + Y + " " + (Z + 0.5));
+		host.run("/blissblue nearest");
+		assertTrue(BlueMobs.isBlue(zombie));
+		assertFalse(BlueMobs.isBlue(chicken));
+		host.run("goto minecraft:overworld " + (X - 8.5) + " " + Y + " " + (Z + 0.5));
+		host.run("/blissblue nearest");
+		assertTrue(BlueMobs.isBlue(chicken));
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void aBlueChickensEggHurtsThePlayer() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		float health = host.player.m_21223_();
+		hatchBlue(host, level, "chicken", Chicken.class, () -> host.player.m_21223_() < health);
+		assertEquals(health - 3, host.player.m_21223_());
+		host.player.m_21153_(health);
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void aBlueSheepEatsTheGroundUnderThePlayer() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		float health = host.player.m_21223_();
+		BlockPos under = new BlockPos(X, Y - 1, Z);
+		hatchBlue(host, level, "sheep", Sheep.class, () -> level.m_8055_(under).m_60795_());
+		// The grass the player stands on and the two dirt below it, down to the bedrock.
+		for (int k = 0; k < 3; k++)
+			assertTrue(level.m_8055_(under.m_6625_(k)).m_60795_());
+		host.player.m_21153_(health);
+		level.m_46597_(under, Blocks.f_50440_.m_49966_());
+		level.m_46597_(under.m_6625_(1), Blocks.f_50493_.m_49966_());
+		level.m_46597_(under.m_6625_(2), Blocks.f_50493_.m_49966_());
+		VanillaTest.clear(host, level);
+	}
+}
