@@ -55,12 +55,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.LevelStem;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
-import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
@@ -189,9 +187,8 @@ public class Host {
 			}
 		}
 		MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-		// The overworld and the nether stand on plain ground: bedrock, two dirt, grass.
-		FlatLevelSource plain = new FlatLevelSource(new FlatLevelGeneratorSettings(
-				List.of(Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_())));
+		// The overworld and the nether stand on plain ground.
+		FlatLevelSource plain = FlatLevelSource.plain();
 		server.addLevel(Level.f_46428_, plain, -64, 384);
 		server.addLevel(Level.f_46429_, plain, 0, 256);
 		levels.forEach(Runnable::run);

@@ -211,6 +211,32 @@ class PlayerActionsTest {
 	}
 
 	@Test
+	void aBlueSpongePlacedByPouredWaterStartsItsTide() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 800.5 -60 799.5");
+		ServerLevel overworld = host.player.m_284548_();
+		BlockPos water = new BlockPos(800, -60, 800), sponge = water.m_122019_();
+		host.run("hold minecraft:water_bucket");
+		host.run("look 0 60");
+		host.run("use");
+		assertTrue(overworld.m_8055_(water).m_60713_(Blocks.f_49990_));
+		assertTrue(host.player.m_21205_().m_150930_(Items.f_42446_));
+		// The sponge goes at once, a tide door stands on the ground in its place, and the tide
+		// drains the water beside it as it spreads (a block further out about every 12 ticks).
+		host.run("hold bliss:blue_sponge");
+		host.run("place " + at(sponge));
+		assertTrue(overworld.m_8055_(sponge).m_60713_(LowTideContent.TIDE_DOOR.get()));
+		assertTrue(overworld.m_8055_(sponge.m_7494_()).m_60713_(LowTideContent.TIDE_DOOR.get()));
+		host.tick(12);
+		assertTrue(overworld.m_8055_(water).m_60795_());
+		// The tide reaches its full radius in 300 ticks, then ends.
+		host.tick(290);
+		overworld.m_7731_(sponge.m_7494_(), Blocks.f_50016_.m_49966_(), 18);
+		overworld.m_7731_(sponge, Blocks.f_50016_.m_49966_(), 18);
+		StoryTest.clear(host);
+	}
+
+	@Test
 	void marinesPoemReadToItsLastPageOnTheRemnantsLecternGivesItsGiftWhenClosed() {
 		Host host = Host.start();
 		host.run("/blisscorruption clear");

@@ -72,18 +72,11 @@ class WorldTest {
 					generated = Arrays.stream(level.m_6325_(x, z).m_7103_()).anyMatch(section -> section.m_63002_(state -> !layers.contains(state.m_60734_())));
 			assertTrue(generated, id);
 		}
-		// The blue overworld has no ground of its own; grass set there turns to blue moss when the
-		// chunks beside it are generated.
-		host.run("goto bliss:blue_overworld 8 100 8");
-		ServerLevel blue = host.player.m_284548_();
-		BlockPos grass = new BlockPos(330, 64, 330);
-		host.run("hold minecraft:grass_block");
-		host.run("place 330 64 330");
-		host.run("hold");
-		host.run("goto bliss:blue_overworld 330 100 350");
+		// The blue overworld's noise ground is the overworld's plain one, its grass turned to blue moss.
+		host.run("goto bliss:blue_overworld 8.5 -60 8.5");
 		host.tick(1);
-		assertTrue(blue.m_8055_(grass).m_60713_(BlueContent.blueMoss()));
-		blue.m_46597_(grass, Blocks.f_50016_.m_49966_());
+		assertTrue(host.player.m_20096_());
+		assertTrue(host.player.m_284548_().m_8055_(host.player.m_20183_().m_7495_()).m_60713_(BlueContent.blueMoss()));
 		leave(host);
 	}
 
@@ -122,18 +115,22 @@ class WorldTest {
 	@Test
 	void poolsFloodBehindThePlayer() {
 		Host host = Host.start();
-		// A corridor of Pools: water on the ground, a ceiling one above, running 30 blocks behind the
-		// player (who faces +z).
+		// A corridor of Pools: water poured on the ground, a ceiling one above, running 30 blocks
+		// behind the player (who faces +z).
+		List<BlockPos> corridor = new ArrayList<>();
+		for (int z = -30; z <= 0; z++) {
+			corridor.add(new BlockPos(0, 5, z));
+			host.run("goto bliss:pools 0.5 4 " + (z - 0.5));
+			host.run("hold minecraft:water_bucket");
+			host.run("look 0 60");
+			host.run("use");
+		}
 		host.run("goto bliss:pools 0.5 4 0.5");
 		ServerLevel pools = host.player.m_284548_();
-		List<BlockPos> corridor = new ArrayList<>();
-		for (int z = -30; z <= 0; z++)
-			corridor.add(new BlockPos(0, 5, z));
+		assertTrue(corridor.stream().allMatch(b -> pools.m_8055_(b.m_7495_()).m_60713_(Blocks.f_49990_)));
 		host.run("hold minecraft:stone " + corridor.size());
-		for (BlockPos b : corridor) {
-			pools.m_46597_(b.m_7495_(), Blocks.f_49990_.m_49966_());
+		for (BlockPos b : corridor)
 			host.run("place " + b.m_123341_() + " " + (b.m_123342_() + 1) + " " + b.m_123343_());
-		}
 		int before = host.output.size();
 		host.run("/blisspools flood");
 		assertEquals(before, host.output.size(), String.valueOf(host.output.subList(before, host.output.size())));

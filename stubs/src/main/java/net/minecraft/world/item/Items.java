@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 
@@ -32,6 +33,10 @@ public class Items {
 	public static final Item f_42523_ = new Item(new Item.Properties());
 	public static final Item f_42594_ = new Item(new Item.Properties());
 	public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties()));
+
+	static {
+		register("water_bucket", new BucketItem(() -> Fluids.WATER, new Item.Properties()));
+	}
 
 	private static Item register(String id) {
 		return register(id, new Item(new Item.Properties()));

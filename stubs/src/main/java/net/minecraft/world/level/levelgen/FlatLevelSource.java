@@ -4,7 +4,10 @@ package net.minecraft.world.level.levelgen;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -23,6 +26,12 @@ public class FlatLevelSource extends ChunkGenerator {
 	@Override
 	protected Codec<? extends ChunkGenerator> m_6909_() {
 		return CODEC;
+	}
+
+	/** The plain ground the overworld stands on here: bedrock, two dirt, grass. */
+	public static FlatLevelSource plain() {
+		return new FlatLevelSource(new FlatLevelGeneratorSettings(
+				List.of(Blocks.f_50752_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50493_.m_49966_(), Blocks.f_50440_.m_49966_())));
 	}
 
 	public FlatLevelGeneratorSettings m_64191_() {

@@ -3,6 +3,7 @@ package net.minecraft.world.level.levelgen;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
@@ -11,6 +12,12 @@ public abstract class NoiseBasedChunkGenerator extends ChunkGenerator {
 	public NoiseBasedChunkGenerator(BiomeSource biomeSource, Holder<NoiseGeneratorSettings> settings) {
 		super(biomeSource);
 		this.f_64318_ = settings;
+	}
+
+	/** The stand-in's noise terrain: the overworld's plain ground. */
+	@Override
+	public void fill(ChunkAccess chunk) {
+		FlatLevelSource.plain().fill(chunk);
 	}
 
 	public Holder<NoiseGeneratorSettings> m_224341_() {
