@@ -314,7 +314,7 @@ public class Host {
 			say(item == null ? "holding nothing" : "holding " + player.m_21205_().m_41720_());
 		}
 		case "use" -> say("use: " + (w.length > 3 ? mode.useItemOn(hand, pos(w)) : mode.useItem(hand)));
-		case "break" -> say(mode.destroyBlock(pos(w)) ? "broken" : "not broken");
+		case "break" -> mode.startMining(pos(w));
 		case "place" -> say("place: " + mode.place(hand, pos(w)));
 		case "interact", "attack" -> {
 			Entity target = lookedAt();

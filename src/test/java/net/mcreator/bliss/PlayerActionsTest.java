@@ -23,6 +23,7 @@ import net.mcreator.bliss.custom.SoulContent;
 import net.mcreator.bliss.entity.MarineEntity;
 import net.mcreator.bliss.entity.ToThePointEntity;
 import net.mcreator.bliss.init.BlissModBlocks;
+import net.mcreator.bliss.init.BlissModEntities;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -71,28 +72,73 @@ class PlayerActionsTest {
 		host.run("use " + at(reactor));
 		assertTrue(host.player.m_21023_(GoodEndingContent.PRIMED.get()));
 		assertTrue(level.m_8055_(reactor).m_61143_(NetherReactorBlock.CHARGED));
+		// Hardness 5, needing a pickaxe, which digs at 9: 9 / 5 / 30 a tick.
+		host.run("hold bliss:everywhere_pickaxe");
 		host.run("break " + at(reactor));
+		assertFalse(level.m_8055_(reactor).m_60795_());
+		host.run("tick 17");
 		assertTrue(level.m_8055_(reactor).m_60795_());
 		host.player.m_21195_(GoodEndingContent.PRIMED.get());
 		StoryTest.clear(host);
 	}
 
-	@Test
-	void miningFirstWorldsCoreSendsItsHunterBeforeTheCoreBreaks() {
-		Host host = Host.start();
-		host.run("/blissfirstworld go");
+	/** A Core of the player's level set two blocks ahead of the player by the console's command. */
+	private static BlockPos coreAhead(Host host, DimensionCores.Kind kind) {
 		host.run("look 0 0");
 		host.run("/blisscore here");
-		ServerLevel level = host.player.m_284548_();
 		BlockPos core = BlockPos.m_274446_(host.player.m_20182_().m_82520_(0, 0, 2));
-		assertTrue(level.m_8055_(core).m_60713_(DimensionCores.CORE.get()));
-		assertEquals(DimensionCores.Kind.FIRST_WORLD, level.m_8055_(core).m_61143_(DimensionCores.KIND));
-		host.run("break " + at(core));
-		assertTrue(level.m_8055_(core).m_60795_());
-		List<Entity> myths = level.entities().stream().filter(e -> e.m_6095_() == SoulContent.MYTH.get()).toList();
-		assertTrue(myths.stream().anyMatch(e -> e.m_20182_().m_82554_(host.player.m_20182_()) >= 12), "the hunter comes from afar");
+		BlockState state = host.player.m_284548_().m_8055_(core);
+		assertTrue(state.m_60713_(DimensionCores.CORE.get()));
+		assertEquals(kind, state.m_61143_(DimensionCores.KIND));
+		return core;
+	}
+
+	/** Back home healed, with the souls the Cores let out uncorrupted. */
+	private static void leaveCores(Host host) {
+		host.player.m_21153_(host.player.m_21233_());
 		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
+	}
+
+	@Test
+	void miningFirstWorldsCoreByHandSendsItsHunterAndTakesLong() {
+		Host host = Host.start();
+		host.run("/blissfirstworld go");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos core = coreAhead(host, DimensionCores.Kind.FIRST_WORLD);
+		host.output.clear();
+		host.run("break " + at(core));
+		List<Entity> myths = level.entities().stream().filter(e -> e.m_6095_() == SoulContent.MYTH.get()).toList();
+		assertTrue(myths.stream().anyMatch(e -> e.m_20182_().m_82554_(host.player.m_20182_()) >= 12), "the hunter comes from afar");
+		// By hand: 1 / 60 / 100 a tick, some 6000 ticks.
+		host.tick(100);
+		assertTrue(level.m_8055_(core).m_60713_(DimensionCores.CORE.get()));
+		assertEquals(List.of("started mining " + at(core)), host.output.stream().filter(s -> s.contains("mining") || s.contains("broken")).toList());
+		level.m_7731_(core, Blocks.f_50016_.m_49966_(), 3);
+		leaveCores(host);
+	}
+
+	@Test
+	void theLibrarysCoreMinedWithAPickaxeLetsTheCaretakerDefendItUntilItBreaks() {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		host.player.m_21153_(host.player.m_21233_());
+		host.run("goto bliss:library 0.5 4 0.5");
+		host.tick(1);
+		ServerLevel level = host.player.m_284548_();
+		BlockPos core = coreAhead(host, DimensionCores.Kind.LIBRARY);
+		host.run("hold bliss:everywhere_pickaxe");
+		host.run("break " + at(core));
+		// The first defence places her out of sight; each lets her step closer for 15 ticks, two steps.
+		List<BlockPos> steps = new ArrayList<>();
+		for (int t = 0; t < 300 && !level.m_8055_(core).m_60795_(); t++) {
+			level.entities().stream().filter(e -> e.m_6095_() == BlissModEntities.THE_CARETAKER.get()).map(Entity::m_20183_)
+					.filter(at -> steps.isEmpty() || !steps.get(steps.size() - 1).equals(at)).findFirst().ifPresent(steps::add);
+			host.run("tick 1");
+		}
+		assertTrue(level.m_8055_(core).m_60795_());
+		assertTrue(steps.size() > 10, steps.toString());
+		leaveCores(host);
 	}
 
 	@Test
@@ -166,7 +212,7 @@ class PlayerActionsTest {
 		for (int z = 0; z < 16; z++)
 			for (int y = 0; y < 2; y++)
 				for (int x = -1; x <= 1; x++)
-					host.run("break " + at(start.m_7918_(x, y, z)));
+					level.m_7731_(start.m_7918_(x, y, z), Blocks.f_50016_.m_49966_(), 3);
 		StoryTest.clear(host);
 	}
 

@@ -156,7 +156,7 @@ class ServerEventsTest {
 			assertEquals(host.player.m_20148_(), hunters.get(0).prey);
 		} finally {
 			hunters.forEach(Entity::m_146870_);
-			wall.forEach(b -> host.run("break " + b.m_123341_() + " " + b.m_123342_() + " " + b.m_123343_()));
+			wall.forEach(b -> level.m_7731_(b, Blocks.f_50016_.m_49966_(), 3));
 			host.run("/blissblesser reset");
 		}
 	}

@@ -42,7 +42,7 @@ public class ServerPlayer extends Player {
 	private float respawnAngle;
 	private boolean respawnForced;
 	private Vec3 walkTarget;
-	/** Where what the mod sends this player goes: the host prints it. */
+	/** Where what the mod sends this player, and how its mining goes, go: the host prints it. */
 	public Consumer<String> messageSink = s -> {
 	};
 
@@ -191,6 +191,7 @@ public class ServerPlayer extends Player {
 
 	@Override
 	public void m_8119_() {
+		f_8941_.tick();
 		if (walkTarget != null) {
 			double dx = walkTarget.f_82479_ - m_20185_(), dz = walkTarget.f_82481_ - m_20189_();
 			double distance = Math.sqrt(dx * dx + dz * dz);

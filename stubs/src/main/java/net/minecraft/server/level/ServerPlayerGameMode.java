@@ -22,6 +22,11 @@ import net.minecraftforge.event.level.BlockEvent;
 public class ServerPlayerGameMode {
 	private final ServerPlayer player;
 	private GameType gameType = GameType.SURVIVAL;
+	/** The block being mined (null when none), as it was when mining started, and its progress: it breaks at 1. */
+	private BlockPos miningPos;
+	private BlockState miningState;
+	private Level miningLevel;
+	private float progress;
 
 	public ServerPlayerGameMode(ServerPlayer player) {
 		this.player = player;
@@ -72,14 +77,66 @@ public class ServerPlayerGameMode {
 		return stack.m_41720_() instanceof BlockItem item ? item.place(player, pos, stack) : InteractionResult.PASS;
 	}
 
-	/** Mining a block, at once: the break speed asked (outside creative), Forge's break event, then the block removed unless cancelled. */
+	/** The player starts mining the block, in reach: creative breaks it at once, otherwise the first tick of mining comes now. */
+	public void startMining(BlockPos pos) {
+		stopMining();
+		Level level = player.m_9236_();
+		BlockState state = level.m_8055_(pos);
+		if (state.m_60795_() || !inReach(pos))
+			report("not broken", pos);
+		else if (player.m_7500_())
+			report(destroyBlock(pos) ? "broken" : "not broken", pos);
+		else {
+			miningPos = pos;
+			miningState = state;
+			miningLevel = level;
+			progress = 0;
+			mine();
+			if (miningPos != null)
+				report("started mining", pos);
+		}
+	}
+
+	/** Each server tick, from the player's: mining goes on while the block stays as it was, in reach, in the player's level, and the player lives. */
+	public void tick() {
+		if (miningPos == null)
+			return;
+		if (player.m_6084_() && player.m_9236_() == miningLevel && miningLevel.m_8055_(miningPos) == miningState && inReach(miningPos))
+			mine();
+		else
+			stopMining();
+	}
+
+	private void stopMining() {
+		if (miningPos != null)
+			report("stopped mining", miningPos);
+		miningPos = null;
+	}
+
+	/** One tick of mining: Forge's break speed asked (cancelled, no progress), then the block's progress added; at 1 the block breaks. */
+	private void mine() {
+		if (!MinecraftForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, miningState)))
+			progress += miningState.m_60625_(player, miningLevel, miningPos);
+		if (progress >= 1) {
+			BlockPos pos = miningPos;
+			miningPos = null;
+			report(destroyBlock(pos) ? "broken" : "not broken", pos);
+		}
+	}
+
+	/** The server's reach: six blocks from the player's eyes to the block's centre. */
+	private boolean inReach(BlockPos pos) {
+		return player.m_146892_().m_82557_(Vec3.m_82512_(pos)) <= 36;
+	}
+
+	private void report(String what, BlockPos pos) {
+		player.messageSink.accept(what + " " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	/** The block broken: Forge's break event, then the block removed unless cancelled. */
 	public boolean destroyBlock(BlockPos pos) {
 		Level level = player.m_9236_();
 		BlockState state = level.m_8055_(pos);
-		if (state.m_60795_())
-			return false;
-		if (!player.m_7500_() && (MinecraftForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, state)) || state.m_60800_(level, pos) < 0))
-			return false;
 		return !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)) && level.m_7471_(pos, false);
 	}
 }

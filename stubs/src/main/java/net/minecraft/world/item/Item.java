@@ -45,6 +45,11 @@ public class Item implements ItemLike {
 		return false;
 	}
 
+	/** How fast the item mines the block. */
+	public float m_8102_(ItemStack stack, BlockState state) {
+		return 1.0F;
+	}
+
 	public Component m_7626_(ItemStack stack) {
 		return Component.m_237113_(toString());
 	}

@@ -21,6 +21,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -117,6 +118,16 @@ public abstract class Player extends LivingEntity {
 	}
 
 	public void m_36334_() {
+	}
+
+	/** How fast the player mines the block: the held item's speed on it. */
+	public float m_36281_(BlockState state) {
+		return m_21205_().m_41720_().m_8102_(m_21205_(), state);
+	}
+
+	/** Whether the player harvests the block: it needs no tool, or the held item is its tool. */
+	public boolean m_36298_(BlockState state) {
+		return !state.m_60834_() || m_21205_().m_41720_().m_8096_(state);
 	}
 
 	public float m_36403_(float partial) {

@@ -54,8 +54,10 @@ public abstract class BlockBehaviour {
 		return f_60439_.hasCollision ? 1 : 0;
 	}
 
+	/** A tick's mining progress: the player's speed / hardness / 30, or / 100 where the player can't harvest it; none where unbreakable. */
 	public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
-		return 0.0F;
+		float hardness = state.m_60800_(level, pos);
+		return hardness < 0 ? 0 : player.m_36281_(state) / hardness / (player.m_36298_(state) ? 30 : 100);
 	}
 
 	public int m_7753_(BlockState state, BlockGetter level, BlockPos pos) {
@@ -72,6 +74,7 @@ public abstract class BlockBehaviour {
 		float destroyTime;
 		boolean hasCollision = true;
 		boolean replaceable;
+		boolean requiresCorrectTool;
 		SoundType soundType = new SoundType(1.0F, 1.0F);
 
 		public static Properties m_284310_() {
@@ -83,6 +86,7 @@ public abstract class BlockBehaviour {
 			copy.destroyTime = block.f_60439_.destroyTime;
 			copy.hasCollision = block.f_60439_.hasCollision;
 			copy.replaceable = block.f_60439_.replaceable;
+			copy.requiresCorrectTool = block.f_60439_.requiresCorrectTool;
 			copy.soundType = block.f_60439_.soundType;
 			return copy;
 		}
@@ -119,6 +123,7 @@ public abstract class BlockBehaviour {
 		}
 
 		public Properties m_60999_() {
+			requiresCorrectTool = true;
 			return this;
 		}
 

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -75,6 +76,15 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
 	public float m_60800_(BlockGetter level, BlockPos pos) {
 		return f_61112_.f_60439_.destroyTime;
+	}
+
+	/** Whether only the right tool harvests it. */
+	public boolean m_60834_() {
+		return f_61112_.f_60439_.requiresCorrectTool;
+	}
+
+	public float m_60625_(Player player, BlockGetter level, BlockPos pos) {
+		return f_61112_.m_5880_(this, player, level, pos);
 	}
 
 	public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
