@@ -116,16 +116,16 @@ class WorldTest {
 	void poolsFloodBehindThePlayer() {
 		Host host = Host.start();
 		// A corridor of Pools: water poured on the ground, a ceiling one above, running 30 blocks
-		// behind the player (who faces +z).
+		// behind the player (who faces +z), away from where the story's visits to Pools build.
 		List<BlockPos> corridor = new ArrayList<>();
 		for (int z = -30; z <= 0; z++) {
-			corridor.add(new BlockPos(0, 5, z));
-			host.run("goto bliss:pools 0.5 4 " + (z - 0.5));
+			corridor.add(new BlockPos(300, 5, z));
+			host.run("goto bliss:pools 300.5 4 " + (z - 0.5));
 			host.run("hold minecraft:water_bucket");
 			host.run("look 0 60");
 			host.run("use");
 		}
-		host.run("goto bliss:pools 0.5 4 0.5");
+		host.run("goto bliss:pools 300.5 4 0.5");
 		ServerLevel pools = host.player.m_284548_();
 		assertTrue(corridor.stream().allMatch(b -> pools.m_8055_(b.m_7495_()).m_60713_(Blocks.f_49990_)));
 		host.run("hold minecraft:stone " + corridor.size());

@@ -430,14 +430,15 @@ public class Entity implements ICapabilityProvider {
 		return blocks;
 	}
 
-	/** Plain motion on the server: gravity pulls unless the entity has none, it moves by its velocity, which drags, then each block it is in acts on it. */
+	/** Plain motion on the server: gravity pulls unless the entity has none, it moves by its velocity, which drags (to nought below 0.003 across), then each block it is in acts on it. */
 	protected void travel() {
 		Vec3 motion = deltaMovement;
 		if (falls())
 			motion = motion.m_82520_(0, -0.08, 0);
 		m_6478_(MoverType.SELF, motion);
 		double drag = onGround ? 0.546 : 0.91;
-		deltaMovement = new Vec3(deltaMovement.f_82479_ * drag, onGround ? 0 : motion.f_82480_ * 0.98, deltaMovement.f_82481_ * drag);
+		double x = deltaMovement.f_82479_ * drag, z = deltaMovement.f_82481_ * drag;
+		deltaMovement = new Vec3(Math.abs(x) < 0.003 ? 0 : x, onGround ? 0 : motion.f_82480_ * 0.98, Math.abs(z) < 0.003 ? 0 : z);
 		for (BlockPos pos : blocksIn(m_20191_())) {
 			BlockState state = level.m_8055_(pos);
 			if (!state.m_60795_())
