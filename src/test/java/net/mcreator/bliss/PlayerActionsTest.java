@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
+import net.mcreator.bliss.custom.DimensionCollapse;
 import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.custom.GoodEndingContent;
 import net.mcreator.bliss.custom.LowTideContent;
@@ -138,7 +139,35 @@ class PlayerActionsTest {
 		}
 		assertTrue(level.m_8055_(core).m_60795_());
 		assertTrue(steps.size() > 10, steps.toString());
+		// The broken Core collapses the Library, which sends the player home once it has run out.
+		host.tick(DimensionCollapse.EXPEL_AT);
 		leaveCores(host);
+	}
+
+	@Test
+	void stoneTakesLongByHandAndLittleWithAPickaxeWhileBedrockNeverBreaks() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 800 -60 800");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos stone = new BlockPos(802, -60, 800), bedrock = new BlockPos(800, -64, 800);
+		// Hardness 1.5, needing a pickaxe: by hand 1 / 1.5 / 100 a tick, with one digging at 9, 9 / 1.5 / 30.
+		host.run("hold minecraft:stone");
+		host.run("place " + at(stone));
+		host.run("break " + at(stone));
+		host.run("tick 140");
+		assertTrue(level.m_8055_(stone).m_60713_(Blocks.f_50069_));
+		host.run("tick 20");
+		assertTrue(level.m_8055_(stone).m_60795_());
+		host.run("hold minecraft:stone");
+		host.run("place " + at(stone));
+		host.run("hold bliss:everywhere_pickaxe");
+		host.run("break " + at(stone));
+		host.run("tick 5");
+		assertTrue(level.m_8055_(stone).m_60795_());
+		host.run("break " + at(bedrock));
+		host.run("tick 200");
+		assertTrue(level.m_8055_(bedrock).m_60713_(Blocks.f_50752_));
+		StoryTest.clear(host);
 	}
 
 	@Test
@@ -149,7 +178,9 @@ class PlayerActionsTest {
 		ServerLevel level = host.player.m_284548_();
 		BlockPos ground = host.player.m_20183_().m_7495_(), placed = host.player.m_20183_().m_7918_(2, 0, 0);
 		BlockState grass = level.m_8055_(ground);
+		// Grass by hand: 0.6 * 30 ticks.
 		host.run("break " + at(ground));
+		host.run("tick 20");
 		host.run("hold bliss:blue_bricks");
 		host.run("place " + at(placed));
 		assertTrue(level.m_8055_(ground).m_60795_());
@@ -234,7 +265,9 @@ class PlayerActionsTest {
 		assertTrue(level.m_46468_() % 24000 < 20, "morning");
 		assertEquals(sleeps + 1, host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss").m_128451_("sleeps"));
 		host.run("break " + at(bed));
+		host.run("tick 7");
 		host.run("break " + at(bed.m_122019_()));
+		host.run("tick 7");
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
 		host.run("/blissloss stage 0");
 		StoryTest.clear(host);

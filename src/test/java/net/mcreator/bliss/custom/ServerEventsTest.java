@@ -325,6 +325,7 @@ class ServerEventsTest {
 		} finally {
 			host.server.directory = was;
 			host.run("break " + (ServerCommandsTest.X + 2) + " " + ServerCommandsTest.Y + " " + (ServerCommandsTest.Z + 2));
+			host.run("tick 80");
 		}
 	}
 }
