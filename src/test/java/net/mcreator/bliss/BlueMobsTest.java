@@ -13,16 +13,20 @@ import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.BlueMobs;
+import net.mcreator.bliss.entity.CottonedEntity;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
-// The game's mobs hatched from their spawn eggs on the overworld's plain ground, turned blue by /blissblue nearest.
+// The game's mobs hatched from their spawn eggs on the overworld's plain ground: turned blue by /blissblue nearest, or drawing a companion.
 class BlueMobsTest {
 	// Hatches the mob of a vanilla spawn egg on the ground dx blocks east of the player's spot and returns it.
 	static <T extends Mob> T hatch(Host host, ServerLevel level, String egg, Class<T> type, int dx) {
@@ -83,6 +87,34 @@ class BlueMobsTest {
 		level.m_46597_(under, Blocks.f_50440_.m_49966_());
 		level.m_46597_(under.m_6625_(1), Blocks.f_50493_.m_49966_());
 		level.m_46597_(under.m_6625_(2), Blocks.f_50493_.m_49966_());
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void fourCowsRoundThePlayerBringACottonedCompanionThatFeedingOneSendsToTheGrass() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		for (int dx : new int[] { -3, -2, 2, 3 })
+			hatch(host, level, "cow", Cow.class, dx);
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		// A check every 200 ticks rolls 4% while the overworld director allows a minor event, which
+		// other creatures use too, so it is given back before each window.
+		AABB near = host.player.m_20191_().m_82400_(20);
+		for (int i = 0; i < 400 && level.m_45976_(CottonedEntity.class, near).isEmpty(); i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(200);
+		}
+		assertEquals(1, level.m_45976_(CottonedEntity.class, near).size());
+		director.m_128405_("ow_minor_cd", minor);
+		// Feeding a cow sends the companion to the grass nearby, where it drops food of its own.
+		host.run("goto minecraft:overworld " + (X + 1.5) + " " + Y + " " + (Z + 0.5));
+		host.run("hold minecraft:wheat");
+		host.run("look -90 45");
+		host.run("interact");
+		for (int i = 0; i < 400 && level.m_45976_(ItemEntity.class, near).isEmpty(); i++)
+			host.tick(1);
+		assertEquals(1, level.m_45976_(ItemEntity.class, near).size());
 		VanillaTest.clear(host, level);
 	}
 }

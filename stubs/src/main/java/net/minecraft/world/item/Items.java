@@ -40,12 +40,14 @@ public class Items {
 	public static final Item f_42594_ = new Item(new Item.Properties());
 	public static final Item f_42615_ = register("written_book", new WrittenBookItem(new Item.Properties()));
 
-	/** The game's spawn eggs for the mobs the mod acts on, each hatching its mob as a Forge egg does, and its water bucket. */
+	/** The game's spawn eggs for the mobs the mod acts on, each hatching its mob as a Forge egg does, its water bucket, and the food its animals eat. */
 	static {
 		for (EntityType<? extends Mob> type : List.of(EntityType.f_20557_, EntityType.f_20510_, EntityType.f_20520_, EntityType.f_20555_, EntityType.f_20501_,
 				EntityType.f_20479_, EntityType.f_20558_, EntityType.f_20524_, EntityType.f_20492_, EntityType.f_20566_))
 			register(ForgeRegistries.ENTITY_TYPES.getKey(type).m_135815_() + "_spawn_egg", new ForgeSpawnEggItem(() -> type, 0, 0, new Item.Properties()));
 		register("water_bucket", new BucketItem(() -> Fluids.WATER, new Item.Properties()));
+		for (String food : List.of("wheat", "carrot", "wheat_seeds"))
+			register(food);
 	}
 
 	private static Item register(String id) {

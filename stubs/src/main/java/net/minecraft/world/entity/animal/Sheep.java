@@ -3,6 +3,7 @@ package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Sheep extends Animal {
@@ -23,5 +24,10 @@ public class Sheep extends Animal {
 
 	public DyeColor m_29874_() {
 		return color;
+	}
+
+	@Override
+	public boolean m_6898_(ItemStack stack) {
+		return isAny(stack, "wheat");
 	}
 }
