@@ -108,9 +108,11 @@ class BlueMobsTest {
 		assertEquals(1, level.m_45976_(CottonedEntity.class, near).size());
 		director.m_128405_("ow_minor_cd", minor);
 		// Feeding a cow sends the companion to the grass nearby, where it drops food of its own.
-		host.run("goto minecraft:overworld " + (X + 1.5) + " " + Y + " " + (Z + 0.5));
+		// The companion walks among the cows, so the player feeds the outermost cow on the other side of it.
+		int side = level.m_45976_(CottonedEntity.class, near).get(0).m_20185_() > X + 0.5 ? -1 : 1;
+		host.run("goto minecraft:overworld " + (X + 0.5 + side * 4) + " " + Y + " " + (Z + 0.5));
 		host.run("hold minecraft:wheat");
-		host.run("look -90 45");
+		host.run("look " + side * 90 + " 45");
 		host.run("interact");
 		for (int i = 0; i < 400 && level.m_45976_(ItemEntity.class, near).isEmpty(); i++)
 			host.tick(1);
