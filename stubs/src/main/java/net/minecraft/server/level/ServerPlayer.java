@@ -87,6 +87,7 @@ public class ServerPlayer extends Player {
 			level.m_7967_(this);
 		}
 		m_7678_(x, y, z, yaw, pitch);
+		m_20256_(Vec3.f_82478_);
 		walkTarget = null;
 		if (from != level)
 			MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from == null ? null : from.m_46472_(), level.m_46472_()));
