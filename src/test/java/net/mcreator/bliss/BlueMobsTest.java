@@ -74,6 +74,17 @@ class BlueMobsTest {
 	}
 
 	@Test
+	void aBlueCowWithoutAnAttackDamageOfItsOwnHitsForFour() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		float health = host.player.m_21223_();
+		hatchBlue(host, level, "cow", Cow.class, () -> host.player.m_21223_() < health);
+		assertEquals(health - 4, host.player.m_21223_());
+		host.player.m_21153_(health);
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
 	void aBlueSheepEatsTheGroundUnderThePlayer() {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);

@@ -112,11 +112,9 @@ class WorldTest {
 		leave(host);
 	}
 
-	@Test
-	void poolsFloodBehindThePlayer() {
-		Host host = Host.start();
-		// A corridor of Pools: water poured on the ground, a ceiling one above, running 30 blocks
-		// behind the player (who faces +z), away from where the story's visits to Pools build.
+	// A corridor of Pools: water poured on the ground, a ceiling one above, running 30 blocks
+	// behind the player (who faces +z), away from where the story's visits to Pools build.
+	static List<BlockPos> corridor(Host host) {
 		List<BlockPos> corridor = new ArrayList<>();
 		for (int z = -30; z <= 0; z++) {
 			corridor.add(new BlockPos(300, 5, z));
@@ -131,16 +129,45 @@ class WorldTest {
 		host.run("hold minecraft:stone " + corridor.size());
 		for (BlockPos b : corridor)
 			host.run("place " + b.m_123341_() + " " + (b.m_123342_() + 1) + " " + b.m_123343_());
-		int before = host.output.size();
-		host.run("/blisspools flood");
-		assertEquals(before, host.output.size(), String.valueOf(host.output.subList(before, host.output.size())));
-		assertTrue(corridor.stream().filter(b -> pools.m_8055_(b).m_60713_(Blocks.f_49990_)).count() >= 6);
+		return corridor;
+	}
+
+	static void uncorridor(Host host, ServerLevel pools, List<BlockPos> corridor) {
+		host.player.m_21153_(host.player.m_21233_());
 		leave(host);
 		for (BlockPos b : corridor) {
 			pools.m_46597_(b.m_7495_(), Blocks.f_50016_.m_49966_());
 			pools.m_46597_(b, Blocks.f_50016_.m_49966_());
 			pools.m_46597_(b.m_7494_(), Blocks.f_50016_.m_49966_());
 		}
+	}
+
+	@Test
+	void poolsFloodBehindThePlayer() {
+		Host host = Host.start();
+		List<BlockPos> corridor = corridor(host);
+		ServerLevel pools = host.player.m_284548_();
+		int before = host.output.size();
+		host.run("/blisspools flood");
+		assertEquals(before, host.output.size(), String.valueOf(host.output.subList(before, host.output.size())));
+		assertTrue(corridor.stream().filter(b -> pools.m_8055_(b).m_60713_(Blocks.f_49990_)).count() >= 6);
+		uncorridor(host, pools, corridor);
+	}
+
+	@Test
+	void poolsHuntCatchesThePlayerOnceItsWaterIsOverTheirEyes() {
+		Host host = Host.start();
+		List<BlockPos> corridor = corridor(host);
+		ServerLevel pools = host.player.m_284548_();
+		host.run("/blisspools hunt");
+		// Caught, the water drains 185 ticks later; uncaught, only 300 ticks after its last layer.
+		BlockPos eyes = BlockPos.m_274446_(host.player.m_146892_());
+		for (int i = 0; i < 600 && !pools.m_8055_(eyes).m_60713_(Blocks.f_49990_); i++)
+			host.tick(1);
+		assertTrue(pools.m_8055_(eyes).m_60713_(Blocks.f_49990_));
+		host.tick(200);
+		assertFalse(pools.m_8055_(eyes).m_60713_(Blocks.f_49990_));
+		uncorridor(host, pools, corridor);
 	}
 
 	@Test
@@ -230,6 +257,39 @@ class WorldTest {
 	}
 
 	// Back to the overworld's ground, with nothing left around.
+	@Test
+	void aBlessingBehindAWallIsUnseenUntilTheWallIsDugAway() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		host.run("hold bliss:zero_blessing_spawn_egg");
+		host.run("use " + (VanillaTest.X + 4) + " " + (VanillaTest.Y - 1) + " " + VanillaTest.Z);
+		host.run("hold minecraft:dirt 3");
+		for (int dy = 0; dy < 3; dy++)
+			host.run("place " + (VanillaTest.X + 2) + " " + (VanillaTest.Y + dy) + " " + VanillaTest.Z);
+		host.run("hold");
+		host.run("look -90 0");
+		host.tick(5);
+		assertFalse(host.output.contains("[chat] you will not be spared, you will not be saved"));
+		for (int dy = 0; dy < 3; dy++) {
+			host.run("break " + (VanillaTest.X + 2) + " " + (VanillaTest.Y + dy) + " " + VanillaTest.Z);
+			host.tick(20);
+		}
+		assertTrue(host.output.contains("[chat] you will not be spared, you will not be saved"));
+		host.player.m_21153_(host.player.m_21233_());
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void aPlayerArrivingInsideTheGroundIsMovedOut() {
+		Host host = Host.start();
+		host.run("goto bliss:dirt_dream 100.5 1 100.5");
+		assertTrue(host.player.m_5830_());
+		host.tick(8);
+		assertFalse(host.player.m_5830_());
+		assertTrue(host.player.m_284548_().m_45756_(host.player, host.player.m_20191_()));
+		leave(host);
+	}
+
 	static void leave(Host host) {
 		host.run("goto minecraft:overworld 0.5 -60 0.5");
 		for (ServerLevel level : host.server.m_129785_())

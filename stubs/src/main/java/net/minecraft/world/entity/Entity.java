@@ -22,6 +22,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -33,6 +34,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
@@ -408,12 +410,7 @@ public class Entity implements ICapabilityProvider {
 
 	/** Whether a block's collision box meets the box. */
 	private boolean collides(AABB box) {
-		for (BlockPos pos : blocksIn(box)) {
-			double height = collisionHeight(pos);
-			if (height > 0 && box.m_82381_(new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + height, pos.m_123343_() + 1)))
-				return true;
-		}
-		return false;
+		return !level.m_45756_(this, box);
 	}
 
 	/** How high the collision box of the block there stands in its space. */
@@ -747,7 +744,12 @@ public class Entity implements ICapabilityProvider {
 	}
 
 	public boolean m_5842_() {
-		return level != null && level.m_8055_(BlockPos.m_274561_(x, m_20188_(), z)).m_60819_().m_205070_(FluidTags.f_13131_);
+		return m_204029_(FluidTags.f_13131_);
+	}
+
+	/** Whether the block at the eyes holds that fluid. */
+	public boolean m_204029_(TagKey<Fluid> fluid) {
+		return level != null && level.m_8055_(BlockPos.m_274561_(x, m_20188_(), z)).m_60819_().m_205070_(fluid);
 	}
 
 	/** Whether the eyes are inside a block's collision box. */

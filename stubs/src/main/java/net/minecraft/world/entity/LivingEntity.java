@@ -6,6 +6,8 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
@@ -19,7 +21,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -54,15 +58,18 @@ public class LivingEntity extends Entity {
 			super.m_8119_();
 	}
 
+	/** The attribute, where the entity's type has it (any, for a type given none). */
+	@Nullable
 	public AttributeInstance m_21051_(Attribute attribute) {
-		return attributes.computeIfAbsent(attribute, a -> {
-			AttributeSupplier supplier = DefaultAttributes.m_22297_(m_6095_());
-			return new AttributeInstance(a, supplier != null ? supplier.m_22245_(a) : a.m_22082_());
-		});
+		AttributeSupplier supplier = DefaultAttributes.m_22297_(m_6095_());
+		if (supplier != null && !supplier.m_22258_(attribute))
+			return null;
+		return attributes.computeIfAbsent(attribute, a -> new AttributeInstance(a, supplier != null ? supplier.m_22245_(a) : a.m_22082_()));
 	}
 
 	public double m_21133_(Attribute attribute) {
-		return m_21051_(attribute).m_22135_();
+		AttributeInstance instance = m_21051_(attribute);
+		return instance != null ? instance.m_22135_() : attribute.m_22082_();
 	}
 
 	public float m_21223_() {
@@ -155,8 +162,11 @@ public class LivingEntity extends Entity {
 		this.yBodyRot = yBodyRot;
 	}
 
+	/** Sight: the other is in this level within 128 blocks, and the line between their eyes meets no block's collision box. */
 	public boolean m_142582_(Entity other) {
-		return other.m_9236_() == m_9236_();
+		if (other.m_9236_() != m_9236_() || other.m_146892_().m_82554_(m_146892_()) > 128)
+			return false;
+		return m_9236_().m_45547_(new ClipContext(m_146892_(), other.m_146892_(), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
 	}
 
 	public boolean hasLineOfSight(Entity other) {

@@ -27,7 +27,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -320,7 +319,7 @@ public abstract class Level implements LevelAccessor {
 			Vec3 at = steps == 0 ? to : from.m_165921_(to, i / (double) steps);
 			BlockPos pos = BlockPos.m_274446_(at);
 			BlockState state = m_8055_(pos);
-			if (!state.m_60795_() && !(state.m_60734_() instanceof LiquidBlock)) {
+			if (context.hits(state, this, pos, at)) {
 				Direction face = Direction.UP;
 				for (Direction d : Direction.values())
 					if (pos.m_121945_(d).equals(last))
@@ -336,7 +335,13 @@ public abstract class Level implements LevelAccessor {
 		return m_45547_(context);
 	}
 
+	/** Whether no block's collision box meets the box. */
 	public boolean m_45756_(Entity entity, AABB box) {
+		for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_ + 1e-7, box.f_82289_ + 1e-7, box.f_82290_ + 1e-7), BlockPos.m_274561_(box.f_82291_ - 1e-7, box.f_82292_ - 1e-7, box.f_82293_ - 1e-7))) {
+			double height = m_8055_(pos).m_60812_(this, pos).m_83297_(Direction.Axis.Y);
+			if (height > 0 && box.m_82381_(new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + height, pos.m_123343_() + 1)))
+				return false;
+		}
 		return true;
 	}
 

@@ -11,6 +11,10 @@ public class AttributeSupplier {
 		this.values = values;
 	}
 
+	public boolean m_22258_(Attribute attribute) {
+		return values.containsKey(attribute);
+	}
+
 	public double m_22245_(Attribute attribute) {
 		return values.getOrDefault(attribute, attribute.m_22082_());
 	}
