@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
@@ -117,6 +119,46 @@ class BlueMobsTest {
 		for (int i = 0; i < 400 && level.m_45976_(ItemEntity.class, near).isEmpty(); i++)
 			host.tick(1);
 		assertEquals(1, level.m_45976_(ItemEntity.class, near).size());
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void twoCowsFedWheatBesideACottonedCompanionBreedAndItsWrongBabyComesAndGoes() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		for (int dx : new int[] { -3, -2, 2, 3 })
+			hatch(host, level, "cow", Cow.class, dx);
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		AABB near = host.player.m_20191_().m_82400_(20);
+		for (int i = 0; i < 400 && level.m_45976_(CottonedEntity.class, near).isEmpty(); i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(200);
+		}
+		director.m_128405_("ow_minor_cd", minor);
+		// The outermost cow on each side eats one wheat; the companion walking among the cows may stand in the way, so the player tries again a moment later.
+		for (int side : new int[] { -1, 1 }) {
+			host.run("hold minecraft:wheat");
+			for (int i = 0; i < 40 && !host.player.m_21205_().m_41619_(); i++) {
+				host.run("goto minecraft:overworld " + (X + 0.5 + side * 4) + " " + Y + " " + (Z + 0.5));
+				host.run("look " + side * 90 + " 45");
+				host.run("interact");
+				host.tick(5);
+			}
+			assertTrue(host.player.m_21205_().m_41619_());
+		}
+		host.run("goto minecraft:overworld " + (X + 0.5) + " " + Y + " " + (Z + 0.5));
+		// The pair walk together and have a calf, and a frozen wrong one appears beside the companion for 30 seconds.
+		Supplier<List<Cow>> wrong = () -> level.m_6443_(Cow.class, near, c -> c.getPersistentData().m_128441_("bliss_wrong_until"));
+		for (int i = 0; i < 400 && wrong.get().isEmpty(); i++)
+			host.tick(1);
+		assertEquals(1, wrong.get().size());
+		assertTrue(wrong.get().get(0).m_6162_());
+		assertEquals(1, level.m_6443_(Cow.class, near, c -> c.m_6162_() && !c.getPersistentData().m_128441_("bliss_wrong_until")).size());
+		host.tick(560);
+		assertEquals(1, wrong.get().size());
+		host.tick(80);
+		assertTrue(wrong.get().isEmpty());
 		VanillaTest.clear(host, level);
 	}
 }
