@@ -1,15 +1,18 @@
 package net.mcreator.bliss;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import host.Host;
 import net.mcreator.bliss.custom.Red;
+import net.mcreator.bliss.custom.TorcherEntity;
 import net.mcreator.bliss.entity.EmptyEntity;
 import net.mcreator.bliss.entity.FlowerOfBlissEntity;
 import net.mcreator.bliss.entity.InvaderEntity;
@@ -20,8 +23,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -198,5 +203,94 @@ class VanillaTest {
 		level.m_6443_(StaaticEntity.class, host.player.m_20191_().m_82400_(80), Red::isRed).forEach(Entity::m_146870_);
 		host.run("/fillbiome " + (X - 20) + " " + level.m_141937_() + " " + (Z - 20) + " " + (X + 20) + " " + (level.m_151558_() - 1) + " " + (Z + 20) + " minecraft:plains");
 		clear(host, level);
+	}
+
+	@Test
+	void aTorchersHitSetsThePlayerAlightUntilTheFireRunsOut() {
+		Host host = Host.start();
+		ServerLevel level = ground(host);
+		host.run("hold bliss:torcher_spawn_egg");
+		host.run("use " + (X + 3) + " " + (Y - 1) + " " + Z);
+		host.run("hold");
+		TorcherEntity torcher = level.m_45976_(TorcherEntity.class, new AABB(new BlockPos(X + 3, Y, Z))).get(0);
+		float full = host.player.m_21223_();
+		for (int i = 0; i < 200 && host.player.m_21223_() == full; i++)
+			host.tick(1);
+		torcher.m_146870_();
+		float hit = host.player.m_21223_();
+		assertTrue(hit < full);
+		// Three seconds of fire, each hurting by 1; then the fire is out.
+		host.tick(20);
+		assertTrue(host.player.m_21223_() < hit);
+		host.tick(40);
+		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
+		host.tick(40);
+		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
+		host.player.m_21153_(full);
+		clear(host, level);
+	}
+
+	@Test
+	void aBrickMaddieThrowsLandsAndHurts() {
+		Host host = Host.start();
+		// Brick Pillars' flat ground, far from the chunks other visits have looked for pillar tops in.
+		host.run("goto bliss:brick_pillars 7000.5 4 7000.5");
+		host.run("/blissdirector silence");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos top = new BlockPos(7015, 16, 7000);
+		host.run("hold bliss:flickering_glowstone");
+		host.run("place " + PlayerActionsTest.at(top));
+		host.run("hold");
+		float full = host.player.m_21223_();
+		host.run("/blissmaddie hunt");
+		// Her first brick comes after 30 ticks and flies 34, aimed where the player will be: here, standing still.
+		for (int i = 0; i < 100 && level.m_45976_(FallingBlockEntity.class, host.player.m_20191_().m_82400_(32)).isEmpty(); i++)
+			host.tick(1);
+		FallingBlockEntity brick = level.m_45976_(FallingBlockEntity.class, host.player.m_20191_().m_82400_(32)).get(0);
+		for (int i = 0; i < 60 && !brick.m_213877_(); i++)
+			host.tick(1);
+		assertTrue(brick.m_213877_());
+		BlockPos feet = host.player.m_20183_();
+		assertTrue(level.m_8055_(feet).m_60713_(Blocks.f_50076_));
+		assertEquals(full - 6, host.player.m_21223_(), 1e-4);
+		host.player.m_21153_(full);
+		host.run("goto minecraft:overworld 0 -60 0");
+		host.tick(1);
+		level.m_45976_(Entity.class, new AABB(feet).m_82400_(64)).forEach(Entity::m_146870_);
+		for (BlockPos b : BlockPos.m_121940_(feet.m_7918_(-20, 0, -20), feet.m_7918_(20, 16, 20)))
+			level.m_46597_(b, Blocks.f_50016_.m_49966_());
+	}
+
+	@Test
+	void theEmptysHuntOpensBothHalvesOfEachDoorOnThePlayersTrail() {
+		Host host = Host.start();
+		// A tick outside Doors forgets a trail an earlier visit left; arrival puts the player at Doors' start.
+		host.tick(1);
+		host.run("goto bliss:doors 40 64 40");
+		host.run("/blissdirector silence");
+		ServerLevel level = host.player.m_284548_();
+		BlockPos feet = host.player.m_20183_();
+		host.run("hold minecraft:oak_door 4");
+		List<BlockPos> doors = new ArrayList<>();
+		for (int i = 0; i < 4; i++) {
+			BlockPos door = feet.m_7918_(3, 0, 2 * i);
+			host.run("place " + PlayerActionsTest.at(door));
+			host.run("use " + PlayerActionsTest.at(door));
+			doors.add(door);
+		}
+		// The hunt shuts the doors behind the player, then opens them again one by one, 16 ticks apart.
+		host.run("/blissdoors hunt");
+		assertFalse(level.m_8055_(doors.get(3).m_7494_()).m_61143_(DoorBlock.f_52727_));
+		host.tick(50);
+		for (BlockPos door : doors) {
+			assertTrue(level.m_8055_(door).m_61143_(DoorBlock.f_52727_), door.toString());
+			assertTrue(level.m_8055_(door.m_7494_()).m_61143_(DoorBlock.f_52727_), door.toString());
+		}
+		for (BlockPos door : doors)
+			for (BlockPos half : new BlockPos[] { door, door.m_7494_() })
+				level.m_46597_(half, Blocks.f_50016_.m_49966_());
+		host.run("hold");
+		host.run("goto minecraft:overworld 0 -60 0");
+		host.tick(1);
 	}
 }

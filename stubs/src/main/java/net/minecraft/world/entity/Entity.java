@@ -68,6 +68,7 @@ public class Entity implements ICapabilityProvider {
 	private float maxUpStep;
 	private Entity vehicle;
 	private int portalCooldown;
+	private int fireTicks;
 	public int f_19797_;
 	public int tickCount;
 	public float f_19789_;
@@ -565,6 +566,20 @@ public class Entity implements ICapabilityProvider {
 	public void m_6075_() {
 		if (portalCooldown > 0)
 			portalCooldown--;
+		burn();
+	}
+
+	/** A burning entity on the server: water puts it out, else each second of its fire hurts it by 1 until the fire runs out. */
+	private void burn() {
+		if (fireTicks <= 0 || level == null || level.m_5776_())
+			return;
+		if (m_20069_()) {
+			fireTicks = 0;
+			return;
+		}
+		if (fireTicks % 20 == 0)
+			m_6469_(m_269291_().m_269549_(), 1);
+		fireTicks--;
 	}
 
 	public void m_20091_() {
@@ -803,6 +818,7 @@ public class Entity implements ICapabilityProvider {
 	}
 
 	public void m_20254_(int seconds) {
+		fireTicks = Math.max(fireTicks, seconds * 20);
 	}
 
 	public void m_274367_(float step) {

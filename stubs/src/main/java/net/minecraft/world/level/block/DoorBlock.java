@@ -35,18 +35,22 @@ public class DoorBlock extends Block {
 		builder.m_61104_(f_52730_, f_52726_, f_52727_, f_52728_);
 	}
 
+	/** Opens or closes the half given; the other half of the same door follows, as its shape update does in the game. */
 	public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
-		if (state.m_60713_(this) && state.m_61143_(f_52727_) != open)
-			level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
+		if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open)
+			return;
+		level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
+		boolean upper = state.m_61143_(f_52730_) == DoubleBlockHalf.UPPER;
+		BlockPos otherPos = upper ? pos.m_7495_() : pos.m_7494_();
+		BlockState other = level.m_8055_(otherPos);
+		if (other.m_60713_(this) && other.m_61143_(f_52730_) != state.m_61143_(f_52730_))
+			level.m_7731_(otherPos, other.m_61124_(f_52727_, open), 10);
 	}
 
 	/** A click opens or closes the door, both halves. */
 	@Override
 	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-		BlockPos lower = state.m_61143_(f_52730_) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
-		boolean open = !state.m_61143_(f_52727_);
-		for (BlockPos half : new BlockPos[] { lower, lower.m_7494_() })
-			m_153165_(player, level, level.m_8055_(half), half, open);
+		m_153165_(player, level, state, pos, !state.m_61143_(f_52727_));
 		return InteractionResult.m_19078_(level.m_5776_());
 	}
 }
