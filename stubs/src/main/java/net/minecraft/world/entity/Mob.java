@@ -122,7 +122,10 @@ public class Mob extends LivingEntity {
 	protected void m_8024_() {
 	}
 
-	/** Unless it has no AI, its target goals and then its goals tick, then its navigation and move control, before it moves. */
+	/**
+	 * Unless it has no AI, its target goals and then its goals tick, then its navigation, move control and look control, and its
+	 * body turns, before it moves.
+	 */
 	@Override
 	protected void travel() {
 		if (!noAi) {
@@ -131,6 +134,8 @@ public class Mob extends LivingEntity {
 			if (navigation != null)
 				navigation.tick();
 			f_21342_.m_8126_();
+			f_21365_.m_8128_();
+			bodyRotationControl.m_8121_();
 		}
 		super.travel();
 	}
