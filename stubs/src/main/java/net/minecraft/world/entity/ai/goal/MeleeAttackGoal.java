@@ -8,7 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
 
-/** Walks to the mob's target and hits it once a second while within reach. */
+/** Walks to the mob's target and hits it once a second while within reach; one that doesn't follow unseen stops where its walk ends. */
 public class MeleeAttackGoal extends Goal {
 	private final PathfinderMob mob;
 	private final double speed;
@@ -31,7 +31,7 @@ public class MeleeAttackGoal extends Goal {
 
 	@Override
 	public boolean m_8045_() {
-		return m_8036_() && (followWithoutSight || mob.m_142582_(mob.m_5448_()));
+		return m_8036_() && (followWithoutSight || !mob.m_21573_().m_26571_());
 	}
 
 	@Override
