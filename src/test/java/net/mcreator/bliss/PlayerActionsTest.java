@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,19 +25,27 @@ import net.mcreator.bliss.custom.NetherReactorBlock;
 import net.mcreator.bliss.custom.RedContent;
 import net.mcreator.bliss.custom.SoulContent;
 import net.mcreator.bliss.entity.MarineEntity;
+import net.mcreator.bliss.entity.ThronedEntity;
 import net.mcreator.bliss.entity.ToThePointEntity;
 import net.mcreator.bliss.init.BlissModBlocks;
 import net.mcreator.bliss.init.BlissModEntities;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
 
 class PlayerActionsTest {
@@ -142,6 +153,30 @@ class PlayerActionsTest {
 		assertTrue(level.m_8055_(core).m_60795_());
 		assertTrue(steps.size() > 10, steps.toString());
 		// The broken Core collapses the Library, which sends the player home once it has run out.
+		host.tick(DimensionCollapse.EXPEL_AT);
+		leaveCores(host);
+	}
+
+	@Test
+	void snowfallsCoreIsMinedUnderHasteBeforeTomiCanStrikeTwice() {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		host.run("/blisssnowfall go");
+		host.tick(1);
+		ServerLevel level = host.player.m_284548_();
+		BlockPos core = coreAhead(host, DimensionCores.Kind.SNOWFALL);
+		// A pickaxe digging at 9 takes 200 ticks; Haste X (amplifier 9) triples its speed.
+		host.run("/effect give @s minecraft:haste 60 9");
+		host.run("hold bliss:everywhere_pickaxe");
+		host.run("break " + at(core));
+		for (int t = 0; t < 100 && !level.m_8055_(core).m_60795_(); t++)
+			host.run("tick 1");
+		assertTrue(level.m_8055_(core).m_60795_(), "broken");
+		assertTrue(host.player.m_6084_(), "alive");
+		host.output.clear();
+		host.run("/effect clear");
+		assertEquals(List.of("[chat] Removed every effect from Dev"), host.output);
+		assertFalse(host.player.m_21023_(MobEffects.f_19598_));
 		host.tick(DimensionCollapse.EXPEL_AT);
 		leaveCores(host);
 	}
@@ -272,6 +307,93 @@ class PlayerActionsTest {
 		host.run("tick 7");
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
 		host.run("/blissloss stage 0");
+		StoryTest.clear(host);
+	}
+
+	@Test
+	void thronedsLogTellsHowLongThePlayerPlayedAndHowFarItWalkedAndHowOftenItSleptDiedAndKilled() throws ReflectiveOperationException {
+		Host host = Host.start();
+		host.run("/blisscorruption clear");
+		CompoundTag persisted = host.player.getPersistentData().m_128469_("PlayerPersisted").m_6426_();
+		ServerStatsCounter stats = host.player.m_8951_();
+		int[] before = { stats.m_13015_(Stats.f_12988_.m_12902_(Stats.f_12935_)), stats.m_13015_(Stats.f_12988_.m_12902_(Stats.f_12969_)),
+				stats.m_13015_(Stats.f_12988_.m_12902_(Stats.f_12936_)), stats.m_13015_(Stats.f_12988_.m_12902_(Stats.f_12994_)) };
+		assertTrue(before[3] < 50000, "under half a km walked so far");
+		// Died: mining Snowfall's Core by hand in the halls' core room, the player is struck down by Tomi.
+		host.run("/blisssnowfall cabin");
+		host.run("goto bliss:snowfall -296.5 65 266.5");
+		host.tick(1);
+		ServerLevel snowfall = host.player.m_284548_();
+		BlockPos core = coreAhead(host, DimensionCores.Kind.SNOWFALL);
+		host.run("break " + at(core));
+		for (int t = 0; t < 1200 && host.player.m_6084_(); t++)
+			host.tick(1);
+		assertFalse(host.player.m_6084_(), "struck down");
+		snowfall.m_7731_(core, Blocks.f_50016_.m_49966_(), 3);
+		host.tick(20);
+		host.run("respawn");
+		// Walked a kilometre on foot, slept in a bed and killed a cow, while the overworld's
+		// director holds its events back.
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		director.m_128405_("ow_major_cd", 100000);
+		director.m_128405_("ow_minor_cd", 100000);
+		host.run("goto minecraft:overworld 3000.5 -60 3000.5");
+		host.run("walk 4000.5 -60 3000.5");
+		assertEquals(new BlockPos(4000, -60, 3000), host.player.m_20183_());
+		ServerLevel level = host.player.m_284548_();
+		BlockPos bed = new BlockPos(4001, -60, 3000);
+		host.run("hold minecraft:white_bed");
+		host.run("look 0 0");
+		host.run("place " + at(bed));
+		host.run("sleep " + at(bed));
+		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
+		level.m_7731_(bed.m_122019_(), Blocks.f_50016_.m_49966_(), 3);
+		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
+		host.run("goto minecraft:overworld 4000.5 -60 3000.5");
+		host.run("hold minecraft:cow_spawn_egg");
+		host.run("use 4000 -61 3002");
+		host.run("hold");
+		Entity cow = level.m_45976_(Cow.class, host.player.m_20191_().m_82400_(4)).get(0);
+		host.run("look 0 30");
+		for (int i = 0; i < 20 && cow.m_6084_(); i++)
+			host.run("attack");
+		assertFalse(cow.m_6084_());
+		// Throned's log, read off the signs of his thrones: each shows three of its lines. The
+		// director lets only Throned's roll through, every 200 ticks.
+		Map<String, String> log = new HashMap<>();
+		Field text = SignBlockEntity.class.getDeclaredField("frontText");
+		text.setAccessible(true);
+		int played = 0, hours = 0;
+		while (played < 400000 && !(log.size() == 5 && played >= 72000)) {
+			director.m_128405_("ow_minor_cd", host.player.f_19797_ % 200 == 36 ? 0 : 100000);
+			host.tick(1);
+			played++;
+			if (level.m_45976_(ThronedEntity.class, host.player.m_20191_().m_82400_(64)).isEmpty())
+				continue;
+			BlockPos feet = host.player.m_20183_();
+			for (BlockPos pos : BlockPos.m_121940_(feet.m_7918_(-64, 0, -64), feet.m_7918_(64, 3, 64))) {
+				if (level.m_7702_(pos) instanceof SignBlockEntity sign) {
+					Component[] lines = ((SignText) text.get(sign)).messages();
+					if (!lines[0].getString().equals("[LOG]"))
+						continue;
+					if (!lines[1].getString().endsWith("played"))
+						log.put(lines[1].getString(), lines[2].getString());
+					else if (played >= 72000) {
+						log.put(lines[1].getString(), lines[2].getString());
+						hours = stats.m_13015_(Stats.f_12988_.m_12902_(Stats.f_144255_)) / 72000;
+					}
+				}
+				if (!pos.equals(feet) && !level.m_8055_(pos).m_60795_())
+					level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+			}
+			level.m_45976_(ThronedEntity.class, host.player.m_20191_().m_82400_(64)).forEach(Entity::m_146870_);
+		}
+		assertTrue(hours >= 1, "an hour or more");
+		assertEquals(Map.of("Dev played", hours + " hours", "Dev walked", "1 km", "Dev died",
+				(before[0] + 1) + " times", "Dev slept", (before[1] + 1) + " times", "Dev killed", (before[2] + 1) + " things"), log);
+		host.player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+		host.run("/blissloss stage 0");
+		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
 	}
 

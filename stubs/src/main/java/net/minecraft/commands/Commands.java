@@ -11,6 +11,7 @@ import com.mojang.brigadier.context.CommandContextBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.EffectCommands;
 import net.minecraft.server.commands.ExecuteCommand;
 import net.minecraft.server.commands.FillBiomeCommand;
 import net.minecraft.server.commands.GameRuleCommand;
@@ -32,6 +33,7 @@ public class Commands {
 		WeatherCommand.register(dispatcher);
 		FillBiomeCommand.register(dispatcher);
 		PlaceCommand.register(dispatcher);
+		EffectCommands.register(dispatcher);
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

@@ -9,12 +9,14 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.ServerStatsCounter;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
@@ -36,7 +38,7 @@ public class ServerPlayer extends Player {
 	public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this);
 	public final ServerPlayerGameMode gameMode = f_8941_;
 	private final PlayerAdvancements advancements = new PlayerAdvancements();
-	private final ServerStatsCounter stats = new ServerStatsCounter();
+	private ServerStatsCounter stats = new ServerStatsCounter();
 	private ResourceKey<Level> respawnDimension = Level.f_46428_;
 	private BlockPos respawnPosition;
 	private float respawnAngle;
@@ -126,6 +128,11 @@ public class ServerPlayer extends Player {
 		return stats;
 	}
 
+	@Override
+	public void awardStat(ResourceLocation stat, int amount) {
+		stats.increment(Stats.f_12988_.m_12902_(stat), amount);
+	}
+
 	public ResourceKey<Level> m_8963_() {
 		return respawnDimension;
 	}
@@ -149,9 +156,10 @@ public class ServerPlayer extends Player {
 		return respawnForced;
 	}
 
-	/** What a new player takes over from the dead one it replaces: its id, output, game mode, respawn point and Forge's persisted data. */
+	/** What a new player takes over from the dead one it replaces: its id, output, stats, game mode, respawn point and Forge's persisted data. */
 	public void restoreFrom(ServerPlayer old) {
 		setUUID(old.m_20148_());
+		stats = old.stats;
 		messageSink = old.messageSink;
 		f_8941_.m_143473_(old.f_8941_.m_9290_());
 		m_9158_(old.m_8963_(), old.m_8961_(), old.m_8962_(), old.m_8964_(), false);
@@ -178,6 +186,7 @@ public class ServerPlayer extends Player {
 		m_9158_(m_9236_().m_46472_(), pos, m_146908_(), false, true);
 		m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + collisionHeight(pos), pos.m_123343_() + 0.5);
 		m_5802_(pos);
+		awardStat(Stats.f_12969_, 1);
 		return true;
 	}
 
@@ -192,6 +201,7 @@ public class ServerPlayer extends Player {
 
 	@Override
 	public void m_8119_() {
+		awardStat(Stats.f_144255_, 1);
 		f_8941_.tick();
 		if (walkTarget != null) {
 			double dx = walkTarget.f_82479_ - m_20185_(), dz = walkTarget.f_82481_ - m_20189_();
@@ -204,7 +214,10 @@ public class ServerPlayer extends Player {
 				m_5616_(yaw);
 				double step = Math.min(distance, WALK_SPEED) / distance;
 				Vec3 from = m_20182_();
+				boolean onGround = m_20096_();
 				m_6478_(MoverType.SELF, new Vec3(dx * step, 0, dz * step));
+				if (onGround)
+					awardStat(Stats.f_12994_, (int) Math.round(Math.hypot(m_20185_() - from.f_82479_, m_20189_() - from.f_82481_) * 100));
 				if (m_20182_().m_82554_(from) < 1e-4)
 					walkTarget = null;
 			}

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -17,6 +18,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -99,8 +101,14 @@ public class LivingEntity extends Entity {
 		return false;
 	}
 
+	/** A death that Forge's event lets happen counts as the player's death, or as a kill for the player who caused it. */
 	public void m_6667_(DamageSource source) {
-		MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
+		if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)))
+			return;
+		if (this instanceof Player player)
+			player.awardStat(Stats.f_12935_, 1);
+		else if (source.m_7639_() instanceof Player killer)
+			killer.awardStat(Stats.f_12936_, 1);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
@@ -118,6 +119,10 @@ public abstract class Player extends LivingEntity {
 	}
 
 	public void m_36334_() {
+	}
+
+	/** Adds to the player's count of a custom stat; the server's player keeps them. */
+	public void awardStat(ResourceLocation stat, int amount) {
 	}
 
 	/** How fast the player mines the block: the held item's speed on it. */
