@@ -23,6 +23,7 @@ import net.mcreator.bliss.custom.BlueContent;
 import net.mcreator.bliss.custom.GoodEndingContent;
 import net.mcreator.bliss.custom.HiddelClient;
 import net.mcreator.bliss.custom.LibraryCaretaker;
+import net.mcreator.bliss.entity.ZeroBlessingEntity;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
@@ -30,7 +31,13 @@ import net.minecraft.client.gui.screens.inventory.BookViewScreen;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.phys.AABB;
 
 class ClientTickTest {
 	@Test
@@ -185,6 +192,59 @@ class ClientTickTest {
 			host.run("hold");
 			host.run("goto minecraft:overworld 0 -60 0");
 			host.tick(1);
+		}
+	}
+
+	// A sound of that name playing on the client, as its sound manager keeps it after the server played it.
+	static boolean heard(SoundEvent sound) {
+		return Minecraft.m_91087_().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(sound.m_11660_()));
+	}
+
+	// The overworld's plain ground away from other tests: grass at y -61, the player standing on it.
+	static final int X = -3000, Y = -60, Z = 3000;
+
+	static void at(Host host, double dx, double dz, float yaw) {
+		host.run("goto minecraft:overworld " + (X + 0.5 + dx) + " " + Y + " " + (Z + 0.5 + dz));
+		host.run("look " + yaw + " 0");
+	}
+
+	// Hatches the egg's mob on the ground dx blocks east of the spot, the player standing there.
+	static <T extends Mob> T hatch(Host host, String egg, Class<T> type, int dx) {
+		host.run("hold " + egg);
+		host.run("use " + (X + dx) + " " + (Y - 1) + " " + Z);
+		host.run("hold");
+		return host.player.m_9236_().m_45976_(type, new AABB(new BlockPos(X + dx, Y, Z))).get(0);
+	}
+
+	static void clear(Host host) {
+		host.player.m_21219_();
+		host.player.m_21153_(host.player.m_21233_());
+		host.player.m_9236_().m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+		host.run("goto minecraft:overworld 0 -60 0");
+		host.tick(1);
+	}
+
+	@Test
+	void aCreaturesCueReachesThePlayerNearItAndNotFortyBlocksAway() {
+		Host host = Host.start();
+		try {
+			// The Zero Blessing cries out when a player within 32 blocks on each axis looks at it.
+			at(host, 0, 0, 90);
+			ZeroBlessingEntity far = hatch(host, "bliss:zero_blessing_spawn_egg", ZeroBlessingEntity.class, 2);
+			at(host, 32, 30, 135);
+			host.tick(1);
+			assertTrue(far.getPersistentData().m_128471_("is_attacking"));
+			assertTrue(far.m_20270_(host.player) > 40);
+			assertFalse(heard(SoundEvents.f_11851_));
+			far.m_146870_();
+			at(host, 0, 0, 90);
+			ZeroBlessingEntity near = hatch(host, "bliss:zero_blessing_spawn_egg", ZeroBlessingEntity.class, 3);
+			host.run("look -90 0");
+			host.tick(1);
+			assertTrue(near.getPersistentData().m_128471_("is_attacking"));
+			assertTrue(heard(SoundEvents.f_11851_));
+		} finally {
+			clear(host);
 		}
 	}
 }

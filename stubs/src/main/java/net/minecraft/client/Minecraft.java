@@ -146,7 +146,7 @@ public class Minecraft {
 		f_91063_.render(0, System.nanoTime(), renderLevel);
 	}
 
-	/** The client's tick: the server's packets (its player's level, place and effects first), then the tick events around its own player's tick. */
+	/** The client's tick: the sounds played since the last one tick or end, the server's packets (its player's level, place and effects first), then the tick events around its own player's tick. */
 	public void m_91398_() {
 		ServerPlayer followed = serverPlayer();
 		if (followed != null) {
@@ -155,12 +155,12 @@ public class Minecraft {
 			f_91074_.follow(followed);
 			f_91073_.track(followed, f_91074_);
 		}
+		soundManager.tick();
 		while (!packets.isEmpty())
 			packets.poll().run();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		if (f_91074_ != null)
 			f_91074_.m_8119_();
-		soundManager.tick();
 		musicManager.tick();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}

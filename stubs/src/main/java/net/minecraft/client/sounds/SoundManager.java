@@ -8,6 +8,8 @@ import java.util.Set;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -33,6 +35,11 @@ public class SoundManager {
 
 	public void stop(SoundInstance sound) {
 		playing.remove(sound);
+	}
+
+	/** Stops the playing sounds of that name and source; a null name or source stands for any. */
+	public void stop(ResourceLocation name, SoundSource source) {
+		playing.removeIf(s -> (name == null || name.equals(s.m_7904_())) && (source == null || source == s.m_8070_()));
 	}
 
 	/** Each playing tickable sound ticks; those that stopped end, and so does each sound that isn't looped, once played. */

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.server.network), written for the bliss mod; not the real library.
 package net.minecraft.server.network;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ServerChatEvent;
@@ -19,6 +22,10 @@ public class ServerGamePacketListenerImpl {
 	public void m_9829_(Packet<?> packet) {
 		if (packet instanceof ClientboundSetTitleTextPacket title)
 			player.messageSink.accept("[title] " + title.getText().getString());
+		else if (packet instanceof ClientboundSoundPacket sound)
+			Minecraft.m_91087_().receive(player, () -> sound.handle(Minecraft.m_91087_().f_91073_));
+		else if (packet instanceof ClientboundStopSoundPacket stop)
+			Minecraft.m_91087_().receive(player, () -> stop.handle(Minecraft.m_91087_().m_91106_()));
 	}
 
 	public void m_9942_(Component reason) {

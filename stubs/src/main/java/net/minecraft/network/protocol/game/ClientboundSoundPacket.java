@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.network.protocol.game), written for the bliss mod; not the real library.
 package net.minecraft.network.protocol.game;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.sounds.SoundEvent;
@@ -25,5 +26,10 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
 		this.volume = volume;
 		this.pitch = pitch;
 		this.seed = seed;
+	}
+
+	/** On the client: the sound at its place in the client's level. */
+	public void handle(ClientLevel level) {
+		level.m_7785_(x, y, z, sound.m_203334_(), source, volume, pitch, false);
 	}
 }

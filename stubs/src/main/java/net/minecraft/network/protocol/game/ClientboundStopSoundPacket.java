@@ -3,6 +3,7 @@ package net.minecraft.network.protocol.game;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
@@ -16,5 +17,10 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
 	public ClientboundStopSoundPacket(@Nullable ResourceLocation name, @Nullable SoundSource source) {
 		this.name = name;
 		this.source = source;
+	}
+
+	/** On the client: stops the sounds of that name and source (any, where null). */
+	public void handle(SoundManager sounds) {
+		sounds.stop(name, source);
 	}
 }
