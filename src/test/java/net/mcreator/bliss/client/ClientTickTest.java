@@ -12,6 +12,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -32,12 +34,20 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.client.event.sound.PlaySoundEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 class ClientTickTest {
 	@Test
@@ -197,7 +207,11 @@ class ClientTickTest {
 
 	// A sound of that name playing on the client, as its sound manager keeps it after the server played it.
 	static boolean heard(SoundEvent sound) {
-		return Minecraft.m_91087_().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().equals(sound.m_11660_()));
+		return heard(sound.m_11660_().toString());
+	}
+
+	static boolean heard(String id) {
+		return Minecraft.m_91087_().m_91106_().playing().stream().anyMatch(s -> s.m_7904_().toString().equals(id));
 	}
 
 	// The overworld's plain ground away from other tests: grass at y -61, the player standing on it.
@@ -219,6 +233,8 @@ class ClientTickTest {
 	static void clear(Host host) {
 		host.player.m_21219_();
 		host.player.m_21153_(host.player.m_21233_());
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y + 2, Z + 8)))
+			host.player.m_9236_().m_46597_(b, Blocks.f_50016_.m_49966_());
 		host.player.m_9236_().m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
@@ -245,6 +261,90 @@ class ClientTickTest {
 			assertTrue(heard(SoundEvents.f_11851_));
 		} finally {
 			clear(host);
+		}
+	}
+
+	@Test
+	void aCowHitByThePlayerIsHeardHurt() {
+		Host host = Host.start();
+		try {
+			at(host, 0, 0, -90);
+			Cow cow = hatch(host, "minecraft:cow_spawn_egg", Cow.class, 2);
+			host.run("look -90 30");
+			host.run("attack");
+			host.tick(1);
+			assertTrue(cow.m_21223_() < cow.m_21233_());
+			assertTrue(heard("minecraft:entity.generic.hurt"));
+		} finally {
+			clear(host);
+		}
+	}
+
+	@Test
+	void theLossReplaysABrokenBlocksSoundToThePlayerComingHome() {
+		Host host = Host.start();
+		ServerLevel level = host.server.m_129783_();
+		long time = level.m_46468_();
+		try {
+			at(host, 0, 0, 0);
+			host.run("hold minecraft:white_bed");
+			host.run("place " + (X + 2) + " " + Y + " " + Z);
+			host.run("sleep " + (X + 2) + " " + Y + " " + Z);
+			host.run("hold bliss:fake_grass_block");
+			host.run("place " + (X - 2) + " " + Y + " " + Z);
+			host.run("hold");
+			// From the third stage the Loss records what the player breaks near the bed, and plays it back as the player comes home.
+			host.run("/blissloss stage 3");
+			host.run("break " + (X - 2) + " " + Y + " " + Z);
+			for (int i = 0; i < 100 && !level.m_46859_(new BlockPos(X - 2, Y, Z)); i++)
+				host.tick(1);
+			assertTrue(level.m_46859_(new BlockPos(X - 2, Y, Z)));
+			at(host, 20, 0, 0);
+			host.run("/blissloss play");
+			boolean replayed = false;
+			for (int i = 0; i < 60 && !replayed; i++) {
+				host.tick(1);
+				replayed = heard("minecraft:block.grass.break");
+			}
+			assertTrue(replayed);
+		} finally {
+			host.run("/blissloss reset");
+			host.player.m_9158_(Level.f_46428_, null, 0, false, false);
+			host.run("/time set " + time);
+			clear(host);
+		}
+	}
+
+	@Test
+	void thePremonitionsArrivalSoundReachesTheClientAndIsMutedThere() {
+		Host host = Host.start();
+		Arrivals arrivals = new Arrivals();
+		MinecraftForge.EVENT_BUS.register(arrivals);
+		try {
+			host.run("goto bliss:premonition 0 100 0");
+			host.tick(1);
+		} finally {
+			MinecraftForge.EVENT_BUS.unregister(arrivals);
+			host.run("goto minecraft:overworld 0 -60 0");
+			host.tick(1);
+		}
+		assertTrue(arrivals.seen.contains(SoundEvents.f_11689_.m_203334_().m_11660_().toString()));
+		assertFalse(arrivals.played);
+	}
+
+	// What reaches the client's sound manager, before the mod's handlers, and whether the Premonition's sound outlives them.
+	public static class Arrivals {
+		final List<String> seen = new ArrayList<>();
+		boolean played;
+
+		@SubscribeEvent(priority = EventPriority.HIGHEST)
+		public void onSound(PlaySoundEvent event) {
+			seen.add(event.getSound().m_7904_().toString());
+		}
+
+		@SubscribeEvent(priority = EventPriority.LOWEST)
+		public void onPlayed(PlaySoundEvent event) {
+			played |= event.getSound() != null && event.getSound().m_7904_().equals(SoundEvents.f_11689_.m_203334_().m_11660_());
 		}
 	}
 }

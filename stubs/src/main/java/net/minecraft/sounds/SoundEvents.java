@@ -1,8 +1,12 @@
 // Stand-in for Minecraft 1.20.1 (net.minecraft.sounds), written for the bliss mod; not the real library.
 package net.minecraft.sounds;
 
+import java.util.List;
+
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 public class SoundEvents {
 	public static final SoundEvent GUARDIAN_AMBIENT = of("guardian_ambient");
@@ -169,7 +173,18 @@ public class SoundEvents {
 	public static final SoundEvent f_256717_ = of("f_256717_");
 	public static final SoundEvent f_256738_ = of("f_256738_");
 
+	/** The game's sounds that the mod looks up by name, in the sound registry with the rest under their ids (the block sounds may be there already). */
+	static {
+		for (String name : List.of("entity.generic.hurt", "entity.generic.death", "block.wood.step"))
+			of(name);
+	}
+
 	private static SoundEvent of(String name) {
-		return SoundEvent.m_262824_(new ResourceLocation(name));
+		ForgeRegistry<SoundEvent> sounds = ForgeRegistry.of(ForgeRegistries.Keys.SOUND_EVENTS);
+		ResourceLocation id = new ResourceLocation(name);
+		SoundEvent sound = sounds.getValue(id);
+		if (sound == null)
+			sounds.register(id, sound = SoundEvent.m_262824_(id));
+		return sound;
 	}
 }

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -26,6 +27,7 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class LivingEntity extends Entity {
 	private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
@@ -87,6 +89,7 @@ public class LivingEntity extends Entity {
 		if (m_6673_(source) || health <= 0 || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount)))
 			return false;
 		m_21153_(health - amount);
+		m_5496_(health > 0 ? m_7975_(source) : m_5592_(), 1.0F, (m_217043_().m_188501_() - m_217043_().m_188501_()) * 0.2F + 1.0F);
 		if (health <= 0)
 			m_6667_(source);
 		return true;
@@ -120,11 +123,11 @@ public class LivingEntity extends Entity {
 	}
 
 	protected SoundEvent m_7975_(DamageSource source) {
-		return null;
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.hurt"));
 	}
 
 	protected SoundEvent m_5592_() {
-		return null;
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death"));
 	}
 
 	public MobType m_6336_() {

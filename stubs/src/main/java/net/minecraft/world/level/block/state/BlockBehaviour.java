@@ -75,7 +75,7 @@ public abstract class BlockBehaviour {
 		boolean hasCollision = true;
 		boolean replaceable;
 		boolean requiresCorrectTool;
-		SoundType soundType = new SoundType(1.0F, 1.0F);
+		SoundType soundType = SoundType.f_56742_;
 
 		public static Properties m_284310_() {
 			return new Properties();
