@@ -105,6 +105,7 @@ public class Host {
 	/** The saves folder of a temporary game folder, which is the server's directory; the server's world is its "world" folder. */
 	public final Path saves = Files.createDirectories(Files.createTempDirectory("bliss-game").resolve("saves"));
 	private final Path root;
+	private boolean stopped;
 
 	@SuppressWarnings("unchecked")
 	private Host() throws Exception {
@@ -257,11 +258,24 @@ public class Host {
 		return instance;
 	}
 
+	/** Runs server ticks, each with the client's turn, until the count or until the game closes (then the host stops). */
 	public void tick(int count) {
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; i < count && !stopped; i++) {
 			server.tickServer();
 			tickClient();
+			if (!Minecraft.m_91087_().isRunning())
+				stop();
 		}
+	}
+
+	/** Stops, as quit does and as the game's closing does: the client logs out first, then the server stops. */
+	private void stop() {
+		if (stopped)
+			return;
+		stopped = true;
+		say("stopping");
+		Minecraft.m_91087_().m_91399_();
+		MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
 	}
 
 	/** The integrated client's turn after each server tick: its tick and one frame. */
@@ -269,15 +283,18 @@ public class Host {
 		Minecraft.m_91087_().runTick(true);
 	}
 
-	/** Runs one console line; returns false on quit. */
+	/** Runs one console line; returns false once the host has stopped (on quit, or when the game closed). */
 	public boolean run(String line) {
+		if (stopped)
+			return false;
 		String[] words = line.trim().split("\\s+");
 		if (line.trim().startsWith("/")) {
 			CommandSourceStack source = player.m_20203_();
 			server.m_129892_().m_230957_(source, line.trim());
 		} else if (words[0].equals("tick")) {
 			tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
-			say("ticked to " + server.m_129921_());
+			if (!stopped)
+				say("ticked to " + server.m_129921_());
 		} else if (words[0].equals("goto") && words.length > 1) {
 			ServerLevel level = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(words[1])));
 			if (level == null) {
@@ -290,14 +307,11 @@ public class Host {
 		} else if (ACTIONS.contains(words[0])) {
 			act(words, line.trim());
 		} else if (words[0].equals("quit")) {
-			say("stopping");
-			Minecraft.m_91087_().m_91399_();
-			MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server));
-			return false;
+			stop();
 		} else if (!words[0].isEmpty()) {
 			say("commands: /command args, tick N, goto DIMENSION [x y z], " + String.join(", ", ACTIONS) + ", quit");
 		}
-		return true;
+		return !stopped;
 	}
 
 	/** The player's own actions, each through the stand-in's code that the game runs for it. */

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.Test;
@@ -294,6 +295,25 @@ class ServerEventsTest {
 		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(0, process.waitFor());
 		assertTrue(out.contains("[tour] doors (1/"), out);
+	}
+
+	@Test
+	void theDevTourClosesTheGameAndEndsTheHostWhenItIsDone(@TempDir Path work) throws Exception {
+		Path log = work.resolve("out.txt");
+		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-Dbliss.tour", "-Dbliss.tour.only=doors", "-cp",
+				System.getProperty("java.class.path"), Host.class.getName()).directory(work.toFile()).redirectErrorStream(true).redirectOutput(log.toFile()).start();
+		// No quit, and the console stays open: the host ends by itself once the tour has closed the game.
+		process.getOutputStream().write("tick 5000\n".getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().flush();
+		boolean ended = process.waitFor(3, TimeUnit.MINUTES);
+		if (!ended)
+			process.destroyForcibly();
+		String out = Files.readString(log);
+		assertTrue(ended, out);
+		assertEquals(0, process.exitValue());
+		assertTrue(out.contains("[tour] listo") && out.contains("stopping"), out);
+		assertFalse(out.contains("ticked to 5000"), out);
+		process.getOutputStream().close();
 	}
 
 	@Test

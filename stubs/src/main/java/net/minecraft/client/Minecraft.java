@@ -72,6 +72,7 @@ public class Minecraft {
 	private final LevelStorageSource levelSource = new LevelStorageSource();
 	private final ResourceManager resourceManager = new ResourceManager("assets");
 	private final Queue<Runnable> packets = new ArrayDeque<>();
+	private boolean running = true;
 
 	public static Minecraft m_91087_() {
 		return instance;
@@ -180,7 +181,13 @@ public class Minecraft {
 		m_91320_(null);
 	}
 
+	/** Closes the game: the host stops after this tick. */
 	public void m_91395_() {
+		running = false;
+	}
+
+	public boolean isRunning() {
+		return running;
 	}
 
 	public CompletableFuture<Void> m_91391_() {
