@@ -163,6 +163,21 @@ class WorldTest {
 	}
 
 	@Test
+	void theCowenbergsAndTheUnblessingsTouchTakeThePlayerToTheirDreams() {
+		Host host = Host.start();
+		for (String[] creature : new String[][] { { "cow_disguise", "bliss:city" }, { "unblessing_overworld", "bliss:stone_dream" } }) {
+			host.run("goto minecraft:overworld 0.5 -60 0.5");
+			host.run("hold bliss:" + creature[0] + "_spawn_egg");
+			host.run("use 1 -61 0");
+			host.run("hold");
+			host.tick(1);
+			assertEquals(creature[1], host.player.m_284548_().m_46472_().m_135782_().toString());
+			host.player.m_21219_();
+			leave(host);
+		}
+	}
+
+	@Test
 	void theManWalksUpToThePlayer() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 0.5 -60 0.5");

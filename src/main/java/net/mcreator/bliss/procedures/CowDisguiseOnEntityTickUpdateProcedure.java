@@ -106,7 +106,7 @@ public class CowDisguiseOnEntityTickUpdateProcedure {
 							world.m_6263_(null, sp.m_20185_(), sp.m_20186_(), sp.m_20189_(),
 									SoundEvents.f_11700_, SoundSource.AMBIENT, 1.0F, 0.5F);
 							ResourceKey<Level> destinationType = ResourceKey.m_135785_(Registries.f_256858_,
-									ResourceLocation.fromNamespaceAndPath("bliss", "city"));
+									new ResourceLocation("bliss", "city"));
 							// If the city level is absent, the player stays where they are, but
 							// the check below still runs.
 							ServerLevel nextWorld = world.m_7654_().m_129880_(destinationType);

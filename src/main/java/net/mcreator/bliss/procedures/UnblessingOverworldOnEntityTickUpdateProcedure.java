@@ -141,7 +141,7 @@ public class UnblessingOverworldOnEntityTickUpdateProcedure {
 					sl.m_6263_(null, serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_(), SoundEvents.f_215750_, SoundSource.HOSTILE, 1.0f, 0.6f);
 
 					// --- TELETRANSPORTE AL STONE DREAM ---
-					ResourceKey<Level> destinationKey = ResourceKey.m_135785_(Registries.f_256858_, ResourceLocation.fromNamespaceAndPath("bliss", "stone_dream"));
+					ResourceKey<Level> destinationKey = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("bliss", "stone_dream"));
 					// There is no fallback here. If stone_dream is not loaded, the player stays
 					// but the mob is still removed.
 					ServerLevel destinationWorld = sl.m_7654_().m_129880_(destinationKey);
