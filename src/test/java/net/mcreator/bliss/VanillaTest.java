@@ -226,6 +226,20 @@ class VanillaTest {
 		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
 		host.tick(40);
 		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
+		// Under fire resistance the next hit sets the player alight without the fire's hurt.
+		host.player.m_21153_(full);
+		host.run("/effect give @s minecraft:fire_resistance 30");
+		host.run("hold bliss:torcher_spawn_egg");
+		host.run("use " + (X + 3) + " " + (Y - 1) + " " + Z);
+		host.run("hold");
+		torcher = level.m_45976_(TorcherEntity.class, new AABB(new BlockPos(X + 3, Y, Z))).get(0);
+		for (int i = 0; i < 200 && host.player.m_21223_() == full; i++)
+			host.tick(1);
+		torcher.m_146870_();
+		hit = host.player.m_21223_();
+		host.tick(60);
+		assertEquals(hit, host.player.m_21223_(), 1e-4);
+		host.run("/effect clear");
 		host.player.m_21153_(full);
 		clear(host, level);
 	}
