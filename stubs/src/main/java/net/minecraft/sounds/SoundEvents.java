@@ -179,7 +179,8 @@ public class SoundEvents {
 			of(name);
 	}
 
-	private static SoundEvent of(String name) {
+	/** The game's sound of that id, from the sound registry, where it is put the first time. */
+	public static SoundEvent of(String name) {
 		ForgeRegistry<SoundEvent> sounds = ForgeRegistry.of(ForgeRegistries.Keys.SOUND_EVENTS);
 		ResourceLocation id = new ResourceLocation(name);
 		SoundEvent sound = sounds.getValue(id);
