@@ -283,13 +283,14 @@ class WorldTest {
 			host.run("place " + (VanillaTest.X + 2) + " " + (VanillaTest.Y + dy) + " " + VanillaTest.Z);
 		host.run("hold");
 		host.run("look -90 0");
+		int from = host.output.size();
 		host.tick(5);
-		assertFalse(host.output.contains("[chat] you will not be spared, you will not be saved"));
+		assertFalse(host.output.subList(from, host.output.size()).contains("[chat] you will not be spared, you will not be saved"));
 		for (int dy = 0; dy < 3; dy++) {
 			host.run("break " + (VanillaTest.X + 2) + " " + (VanillaTest.Y + dy) + " " + VanillaTest.Z);
 			host.tick(20);
 		}
-		assertTrue(host.output.contains("[chat] you will not be spared, you will not be saved"));
+		assertTrue(host.output.subList(from, host.output.size()).contains("[chat] you will not be spared, you will not be saved"));
 		host.player.m_21153_(host.player.m_21233_());
 		VanillaTest.clear(host, level);
 	}
