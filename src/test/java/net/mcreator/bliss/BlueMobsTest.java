@@ -46,6 +46,25 @@ class BlueMobsTest {
 			host.tick(1);
 	}
 
+	// Hatches four cows round the player and ticks until a Cottoned companion comes among them;
+	// returns the box round the player it is in. A check every 200 ticks rolls 4% while the
+	// overworld director allows a minor event, which other creatures use too, so it is given back
+	// before each window.
+	static AABB companion(Host host, ServerLevel level) {
+		for (int dx : new int[] { -3, -2, 2, 3 })
+			hatch(host, level, "cow", Cow.class, dx);
+		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
+		int minor = director.m_128451_("ow_minor_cd");
+		AABB near = host.player.m_20191_().m_82400_(20);
+		for (int i = 0; i < 400 && level.m_45976_(CottonedEntity.class, near).isEmpty(); i++) {
+			director.m_128405_("ow_minor_cd", 0);
+			host.tick(200);
+		}
+		assertEquals(1, level.m_45976_(CottonedEntity.class, near).size());
+		director.m_128405_("ow_minor_cd", minor);
+		return near;
+	}
+
 	@Test
 	void nearestTurnsTheMobWithinEightBlocksBlueAndNoneFarther() {
 		Host host = Host.start();
@@ -107,19 +126,7 @@ class BlueMobsTest {
 	void fourCowsRoundThePlayerBringACottonedCompanionThatFeedingOneSendsToTheGrass() {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
-		for (int dx : new int[] { -3, -2, 2, 3 })
-			hatch(host, level, "cow", Cow.class, dx);
-		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
-		int minor = director.m_128451_("ow_minor_cd");
-		// A check every 200 ticks rolls 4% while the overworld director allows a minor event, which
-		// other creatures use too, so it is given back before each window.
-		AABB near = host.player.m_20191_().m_82400_(20);
-		for (int i = 0; i < 400 && level.m_45976_(CottonedEntity.class, near).isEmpty(); i++) {
-			director.m_128405_("ow_minor_cd", 0);
-			host.tick(200);
-		}
-		assertEquals(1, level.m_45976_(CottonedEntity.class, near).size());
-		director.m_128405_("ow_minor_cd", minor);
+		AABB near = companion(host, level);
 		// Feeding a cow sends the companion to the grass nearby, where it drops food of its own.
 		// The companion walks among the cows, so the player feeds the outermost cow on the other side of it.
 		int side = level.m_45976_(CottonedEntity.class, near).get(0).m_20185_() > X + 0.5 ? -1 : 1;
@@ -137,16 +144,7 @@ class BlueMobsTest {
 	void twoCowsFedWheatBesideACottonedCompanionBreedAndItsWrongBabyComesAndGoes() {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
-		for (int dx : new int[] { -3, -2, 2, 3 })
-			hatch(host, level, "cow", Cow.class, dx);
-		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
-		int minor = director.m_128451_("ow_minor_cd");
-		AABB near = host.player.m_20191_().m_82400_(20);
-		for (int i = 0; i < 400 && level.m_45976_(CottonedEntity.class, near).isEmpty(); i++) {
-			director.m_128405_("ow_minor_cd", 0);
-			host.tick(200);
-		}
-		director.m_128405_("ow_minor_cd", minor);
+		AABB near = companion(host, level);
 		// The outermost cow on each side eats one wheat; the companion walking among the cows may stand in the way, so the player tries again a moment later.
 		for (int side : new int[] { -1, 1 }) {
 			host.run("hold minecraft:wheat");
