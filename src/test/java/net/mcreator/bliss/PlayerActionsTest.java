@@ -107,9 +107,8 @@ class PlayerActionsTest {
 
 	/** Back home healed, with the souls the Cores let out uncorrupted. */
 	private static void leaveCores(Host host) {
-		// A player the defence struck down comes back first (nothing happens to one alive).
+		// A player the defence struck down comes back first.
 		host.run("respawn");
-		host.player.m_21153_(host.player.m_21233_());
 		host.run("/blisscorruption clear");
 		StoryTest.clear(host);
 	}

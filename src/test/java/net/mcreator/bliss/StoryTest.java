@@ -129,6 +129,9 @@ class StoryTest {
 
 	// Back to the overworld, with nothing left around that later tests could meet.
 	static void clear(Host host) {
+		// A player struck down comes back first (nothing happens to one alive), and is made whole.
+		host.run("respawn");
+		host.player.m_21153_(host.player.m_21233_());
 		host.run("hold");
 		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel level : host.server.m_129785_())

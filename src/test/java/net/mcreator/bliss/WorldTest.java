@@ -25,7 +25,6 @@ import net.mcreator.bliss.init.BlissModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -307,8 +306,6 @@ class WorldTest {
 	}
 
 	static void leave(Host host) {
-		host.run("goto minecraft:overworld 0.5 -60 0.5");
-		for (ServerLevel level : host.server.m_129785_())
-			level.entities().stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
+		StoryTest.clear(host);
 	}
 }
