@@ -83,26 +83,25 @@ class BlueMobsTest {
 		VanillaTest.clear(host, level);
 	}
 
-	@Test
-	void aBlueChickensEggHurtsThePlayer() {
+	// How much the first hurt the blue mob deals the player takes from its health.
+	static float firstHurt(String egg, Class<? extends Mob> type) {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
 		float health = host.player.m_21223_();
-		hatchBlue(host, level, "chicken", Chicken.class, () -> host.player.m_21223_() < health);
-		assertEquals(health - 3, host.player.m_21223_());
-		host.player.m_21153_(health);
+		hatchBlue(host, level, egg, type, () -> host.player.m_21223_() < health);
+		float hurt = health - host.player.m_21223_();
 		VanillaTest.clear(host, level);
+		return hurt;
+	}
+
+	@Test
+	void aBlueChickensEggHurtsThePlayer() {
+		assertEquals(3, firstHurt("chicken", Chicken.class));
 	}
 
 	@Test
 	void aBlueCowWithoutAnAttackDamageOfItsOwnHitsForFour() {
-		Host host = Host.start();
-		ServerLevel level = VanillaTest.ground(host);
-		float health = host.player.m_21223_();
-		hatchBlue(host, level, "cow", Cow.class, () -> host.player.m_21223_() < health);
-		assertEquals(health - 4, host.player.m_21223_());
-		host.player.m_21153_(health);
-		VanillaTest.clear(host, level);
+		assertEquals(4, firstHurt("cow", Cow.class));
 	}
 
 	@Test
