@@ -108,13 +108,11 @@ class BlueMobsTest {
 	void aBlueSheepEatsTheGroundUnderThePlayer() {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
-		float health = host.player.m_21223_();
 		BlockPos under = new BlockPos(X, Y - 1, Z);
 		hatchBlue(host, level, "sheep", Sheep.class, () -> level.m_8055_(under).m_60795_());
 		// The grass the player stands on and the two dirt below it, down to the bedrock.
 		for (int k = 0; k < 3; k++)
 			assertTrue(level.m_8055_(under.m_6625_(k)).m_60795_());
-		host.player.m_21153_(health);
 		level.m_46597_(under, Blocks.f_50440_.m_49966_());
 		level.m_46597_(under.m_6625_(1), Blocks.f_50493_.m_49966_());
 		level.m_46597_(under.m_6625_(2), Blocks.f_50493_.m_49966_());

@@ -52,7 +52,6 @@ class MobGoalsTest {
 			host.tick(1);
 		assertEquals(health - 1, host.player.m_21223_());
 		assertTrue(need.m_20270_(host.player) < 2);
-		host.player.m_21153_(health);
 		VanillaTest.clear(host, level);
 	}
 
@@ -60,7 +59,6 @@ class MobGoalsTest {
 	void aBlueZombieBreaksTheDoorBetweenItAndThePlayer() {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
-		float health = host.player.m_21223_();
 		BlockPos door = VanillaTest.placed(host, "minecraft:oak_door", 2);
 		host.run("hold");
 		BlueMobsTest.hatch(host, level, "zombie", Zombie.class, 4);
@@ -72,7 +70,6 @@ class MobGoalsTest {
 			host.tick(1);
 		assertFalse(level.m_8055_(door).m_60734_() instanceof DoorBlock);
 		assertTrue(level.m_8055_(door.m_7494_()).m_60795_());
-		host.player.m_21153_(health);
 		level.m_46597_(door.m_7494_(), Blocks.f_50016_.m_49966_());
 		VanillaTest.clear(host, level);
 	}

@@ -336,11 +336,11 @@ class PlayerActionsTest {
 		CompoundTag director = host.player.getPersistentData().m_128469_("PlayerPersisted");
 		director.m_128405_("ow_major_cd", 100000);
 		director.m_128405_("ow_minor_cd", 100000);
-		host.run("goto minecraft:overworld 3000.5 -60 3000.5");
-		host.run("walk 4000.5 -60 3000.5");
-		assertEquals(new BlockPos(4000, -60, 3000), host.player.m_20183_());
+		host.run("goto minecraft:overworld 5000.5 -60 3000.5");
+		host.run("walk 6000.5 -60 3000.5");
+		assertEquals(new BlockPos(6000, -60, 3000), host.player.m_20183_());
 		ServerLevel level = host.player.m_284548_();
-		BlockPos bed = new BlockPos(4001, -60, 3000);
+		BlockPos bed = new BlockPos(6001, -60, 3000);
 		host.run("hold minecraft:white_bed");
 		host.run("look 0 0");
 		host.run("place " + at(bed));
@@ -348,9 +348,9 @@ class PlayerActionsTest {
 		level.m_7731_(bed, Blocks.f_50016_.m_49966_(), 3);
 		level.m_7731_(bed.m_122019_(), Blocks.f_50016_.m_49966_(), 3);
 		host.player.m_9158_(Level.f_46428_, null, 0, false, false);
-		host.run("goto minecraft:overworld 4000.5 -60 3000.5");
+		host.run("goto minecraft:overworld 6000.5 -60 3000.5");
 		host.run("hold minecraft:cow_spawn_egg");
-		host.run("use 4000 -61 3002");
+		host.run("use 6000 -61 3002");
 		host.run("hold");
 		Entity cow = level.m_45976_(Cow.class, host.player.m_20191_().m_82400_(4)).get(0);
 		host.run("look 0 30");

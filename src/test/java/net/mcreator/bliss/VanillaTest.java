@@ -243,7 +243,6 @@ class VanillaTest {
 		host.tick(60);
 		assertEquals(hit, host.player.m_21223_(), 1e-4);
 		host.run("/effect clear");
-		host.player.m_21153_(full);
 		clear(host, level);
 	}
 

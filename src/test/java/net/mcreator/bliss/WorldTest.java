@@ -132,7 +132,6 @@ class WorldTest {
 	}
 
 	static void uncorridor(Host host, ServerLevel pools, List<BlockPos> corridor) {
-		host.player.m_21153_(host.player.m_21233_());
 		leave(host);
 		for (BlockPos b : corridor) {
 			pools.m_46597_(b.m_7495_(), Blocks.f_50016_.m_49966_());
@@ -215,7 +214,6 @@ class WorldTest {
 		assertTrue(man.m_20270_(host.player) < from - 4, from + " -> " + man.m_20270_(host.player));
 		assertEquals(host.player.m_20186_(), man.m_20186_(), 1.0);
 		host.run("/blissman end");
-		host.player.m_21153_(host.player.m_21233_());
 		leave(host);
 	}
 
@@ -256,7 +254,6 @@ class WorldTest {
 		assertTrue(host.player.m_21223_() < health, "at " + nean.m_20270_(host.player));
 		assertTrue(host.player.m_21023_(MobEffects.f_19604_));
 		host.player.m_21195_(MobEffects.f_19604_);
-		host.player.m_21153_(host.player.m_21233_());
 		host.run("hold");
 		leave(host);
 	}
@@ -290,7 +287,6 @@ class WorldTest {
 			host.tick(20);
 		}
 		assertTrue(host.output.subList(from, host.output.size()).contains("[chat] you will not be spared, you will not be saved"));
-		host.player.m_21153_(host.player.m_21233_());
 		VanillaTest.clear(host, level);
 	}
 
