@@ -367,6 +367,8 @@ class PlayerActionsTest {
 			director.m_128405_("ow_minor_cd", host.player.f_19797_ % 200 == 36 ? 0 : 100000);
 			host.tick(1);
 			played++;
+			// Other creatures that the director's window lets come are sent off before they can hurt the waiting player.
+			level.m_45976_(Entity.class, host.player.m_20191_().m_82400_(64)).stream().filter(e -> e != host.player && !(e instanceof ThronedEntity)).forEach(Entity::m_146870_);
 			if (level.m_45976_(ThronedEntity.class, host.player.m_20191_().m_82400_(64)).isEmpty())
 				continue;
 			BlockPos feet = host.player.m_20183_();
