@@ -83,6 +83,7 @@ class MixinTest {
 			setRule(false);
 			host.player.m_143403_(was);
 			host.player.m_21153_(health);
+			host.player.f_19802_ = 0;
 			host.run("/blisscorruption clear");
 			StoryTest.clear(host);
 			ground.forEach((b, state) -> level.m_7731_(b, state, 3));

@@ -45,13 +45,27 @@ class MobGoalsTest {
 		Host host = Host.start();
 		ServerLevel level = VanillaTest.ground(host);
 		float health = host.player.m_21223_();
-		// The corrupted N33d0fthem comes 8 to 12 blocks away; its own pull deals no damage, its melee attack 1.
+		// The corrupted N33d0fthem comes 8 to 12 blocks away; its own pull deals no damage, its melee attack 1 and its hidden Strength II 6 more.
 		host.run("/blisscorruption test n33d0fthem");
 		NeedOfThemEntity need = level.m_45976_(NeedOfThemEntity.class, host.player.m_20191_().m_82400_(16)).get(0);
 		for (int i = 0; i < 200 && host.player.m_21223_() == health; i++)
 			host.tick(1);
-		assertEquals(health - 1, host.player.m_21223_());
+		assertEquals(health - 7, host.player.m_21223_());
 		assertTrue(need.m_20270_(host.player) < 2);
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void aBlueZombieBesideThePlayerHitsItOnceASecond() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		float full = host.player.m_21223_();
+		BlueMobsTest.hatchBlue(host, level, "zombie", Zombie.class, () -> host.player.m_21223_() < full);
+		float hit = host.player.m_21223_();
+		host.tick(19);
+		assertEquals(hit, host.player.m_21223_());
+		host.tick(1);
+		assertEquals(hit - (full - hit), host.player.m_21223_());
 		VanillaTest.clear(host, level);
 	}
 

@@ -136,6 +136,7 @@ class PlayerActionsTest {
 		Host host = Host.start();
 		host.run("/blisscorruption clear");
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 		host.run("goto bliss:library 0.5 4 0.5");
 		host.tick(1);
 		ServerLevel level = host.player.m_284548_();
@@ -354,8 +355,10 @@ class PlayerActionsTest {
 		host.run("hold");
 		Entity cow = level.m_45976_(Cow.class, host.player.m_20191_().m_82400_(4)).get(0);
 		host.run("look 0 30");
-		for (int i = 0; i < 20 && cow.m_6084_(); i++)
+		for (int i = 0; i < 20 && cow.m_6084_(); i++) {
 			host.run("attack");
+			host.tick(10);
+		}
 		assertFalse(cow.m_6084_());
 		// Throned's log, read off the signs of his thrones: each shows three of its lines. The
 		// director lets only Throned's roll through, every 200 ticks.

@@ -12,6 +12,7 @@ import host.Host;
 import net.mcreator.bliss.custom.CorruptionContent;
 import net.mcreator.bliss.entity.LoidEntity;
 import net.mcreator.bliss.init.BlissModEntities;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
@@ -112,8 +113,16 @@ class StoryTest {
 		host.tick(851);
 		assertEquals(CorruptionContent.STONE_DREAM, host.player.m_9236_().m_46472_());
 		assertTrue(CorruptionContent.has(host.player, CorruptionContent.FADING));
+		// Fading takes all the player's movement speed: once landed, a walk goes nowhere until it is lifted.
+		host.tick(40);
+		BlockPos feet = host.player.m_20183_();
+		String ahead = "walk " + (feet.m_123341_() + 0.5) + " " + feet.m_123342_() + " " + (feet.m_123343_() - 1.5);
+		host.run(ahead);
+		assertEquals(feet, host.player.m_20183_());
 		host.run("/blisscorruption clear");
 		host.player.m_21195_(CorruptionContent.FADING.get());
+		host.run(ahead);
+		assertEquals(feet.m_7918_(0, 0, -2), host.player.m_20183_());
 		clear(host);
 	}
 
@@ -129,9 +138,10 @@ class StoryTest {
 
 	// Back to the overworld, with nothing left around that later tests could meet.
 	static void clear(Host host) {
-		// A player struck down comes back first (nothing happens to one alive), and is made whole.
+		// A player struck down comes back first (nothing happens to one alive), and is made whole, with no hurt cooldown left.
 		host.run("respawn");
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 		host.run("hold");
 		host.run("goto minecraft:overworld 0 -60 0");
 		for (ServerLevel level : host.server.m_129785_())

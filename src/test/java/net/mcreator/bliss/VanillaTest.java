@@ -66,10 +66,11 @@ class VanillaTest {
 	}
 
 	// Removes what the test set on the ground around X, Z and what came up there, and makes the
-	// player whole again: creatures that came while the test waited may have hurt it.
+	// player whole again, with no hurt cooldown left: creatures that came while the test waited may have hurt it.
 	static void clear(Host host, ServerLevel level) {
 		host.run("respawn");
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y, Z + 8)))
 			level.m_46597_(b, Blocks.f_50016_.m_49966_());
 		level.m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
@@ -222,13 +223,13 @@ class VanillaTest {
 		torcher.m_146870_();
 		float hit = host.player.m_21223_();
 		assertTrue(hit < full);
-		// Three seconds of fire, each hurting by 1; then the fire is out.
-		host.tick(20);
+		// Three seconds of fire, each hurting by 1, but the first comes within the hit's hurt cooldown; then the fire is out.
+		host.tick(30);
 		assertTrue(host.player.m_21223_() < hit);
+		host.tick(30);
+		assertEquals(hit - 2, host.player.m_21223_(), 1e-4);
 		host.tick(40);
-		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
-		host.tick(40);
-		assertEquals(hit - 3, host.player.m_21223_(), 1e-4);
+		assertEquals(hit - 2, host.player.m_21223_(), 1e-4);
 		// Under fire resistance the next hit sets the player alight without the fire's hurt.
 		host.player.m_21153_(full);
 		host.run("/effect give @s minecraft:fire_resistance 30");
@@ -270,6 +271,7 @@ class VanillaTest {
 		assertTrue(level.m_8055_(feet).m_60713_(Blocks.f_50076_));
 		assertEquals(full - 6, host.player.m_21223_(), 1e-4);
 		host.player.m_21153_(full);
+		host.player.f_19802_ = 0;
 		host.run("goto minecraft:overworld 0 -60 0");
 		host.tick(1);
 		level.m_45976_(Entity.class, new AABB(feet).m_82400_(64)).forEach(Entity::m_146870_);

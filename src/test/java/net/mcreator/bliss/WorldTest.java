@@ -291,12 +291,19 @@ class WorldTest {
 	}
 
 	@Test
-	void aPlayerArrivingInsideTheGroundIsMovedOut() {
+	void aPlayerInsideTheGroundIsHurtButOneArrivingInsideItInABlissDimensionIsMovedOutUnhurt() {
 		Host host = Host.start();
+		// In the overworld's ground the player is hurt by 1, and again once its hurt cooldown has passed.
+		host.run("goto minecraft:overworld 0.5 -63 0.5");
+		float full = host.player.m_21223_();
+		host.tick(20);
+		assertEquals(full - 2, host.player.m_21223_());
+		StoryTest.clear(host);
 		host.run("goto bliss:dirt_dream 100.5 1 100.5");
 		assertTrue(host.player.m_5830_());
 		host.tick(8);
 		assertFalse(host.player.m_5830_());
+		assertEquals(full, host.player.m_21223_());
 		assertTrue(host.player.m_284548_().m_45756_(host.player, host.player.m_20191_()));
 		leave(host);
 	}

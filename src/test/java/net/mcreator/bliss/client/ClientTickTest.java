@@ -25,6 +25,7 @@ import net.mcreator.bliss.custom.BlueContent;
 import net.mcreator.bliss.custom.GoodEndingContent;
 import net.mcreator.bliss.custom.HiddelClient;
 import net.mcreator.bliss.custom.LibraryCaretaker;
+import net.mcreator.bliss.entity.CowDisguiseEntity;
 import net.mcreator.bliss.entity.ZeroBlessingEntity;
 import net.mcreator.bliss.network.BlissModVariables;
 import net.minecraft.client.CameraType;
@@ -233,6 +234,7 @@ class ClientTickTest {
 	static void clear(Host host) {
 		host.player.m_21219_();
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y + 2, Z + 8)))
 			host.player.m_9236_().m_46597_(b, Blocks.f_50016_.m_49966_());
 		host.player.m_9236_().m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
@@ -259,6 +261,21 @@ class ClientTickTest {
 			host.tick(1);
 			assertTrue(near.getPersistentData().m_128471_("is_attacking"));
 			assertTrue(heard(SoundEvents.f_11851_));
+		} finally {
+			clear(host);
+		}
+	}
+
+	@Test
+	void aCowenbergStaredAtRagesWithTheEndermansStare() {
+		Host host = Host.start();
+		try {
+			at(host, 0, 0, -90);
+			CowDisguiseEntity cowenberg = hatch(host, "bliss:cow_disguise_spawn_egg", CowDisguiseEntity.class, 8);
+			for (int i = 0; i < 100 && !cowenberg.isEnraged(); i++)
+				host.tick(1);
+			assertTrue(cowenberg.isEnraged());
+			assertTrue(heard("minecraft:entity.enderman.stare"));
 		} finally {
 			clear(host);
 		}

@@ -129,6 +129,7 @@ class ServerEventsTest {
 		wall.forEach(b -> hell.m_46597_(b, Blocks.f_50016_.m_49966_()));
 		host.player.getPersistentData().m_128469_("PlayerPersisted").m_128473_(HellN33d.ROOT);
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 		host.run("goto minecraft:overworld 0 -60 0");
 	}
 
@@ -181,6 +182,7 @@ class ServerEventsTest {
 		assertFalse(Blesser.persisted(host.player).m_128441_(Blesser.CAUGHT));
 		assertFalse(host.player.m_20147_());
 		host.player.m_21153_(host.player.m_21233_());
+		host.player.f_19802_ = 0;
 	}
 
 	@Test

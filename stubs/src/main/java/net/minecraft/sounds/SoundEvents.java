@@ -175,7 +175,7 @@ public class SoundEvents {
 
 	/** The game's sounds that the mod looks up by name, in the sound registry with the rest under their ids (the block sounds may be there already). */
 	static {
-		for (String name : List.of("entity.generic.hurt", "entity.generic.death", "block.wood.step"))
+		for (String name : List.of("entity.generic.hurt", "entity.generic.death", "block.wood.step", "entity.enderman.stare"))
 			of(name);
 	}
 

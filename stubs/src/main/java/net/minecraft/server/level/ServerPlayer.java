@@ -20,6 +20,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -32,8 +33,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class ServerPlayer extends Player {
-	/** Blocks a tick at a player's walking pace. */
-	private static final double WALK_SPEED = 0.216;
+	/** Blocks a tick walked for each point of movement speed: the player's base of 0.1 walks 0.216. */
+	private static final double WALK_SPEED = 2.16;
 	public final MinecraftServer f_8924_;
 	public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
 	public final ServerGamePacketListenerImpl connection = f_8906_;
@@ -216,7 +217,7 @@ public class ServerPlayer extends Player {
 				float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90;
 				m_146922_(yaw);
 				m_5616_(yaw);
-				double step = Math.min(distance, WALK_SPEED) / distance;
+				double step = Math.min(distance, WALK_SPEED * m_21133_(Attributes.f_22279_)) / distance;
 				Vec3 from = m_20182_();
 				boolean onGround = m_20096_();
 				m_6478_(MoverType.SELF, new Vec3(dx * step, 0, dz * step));

@@ -35,6 +35,10 @@ public class DamageSources {
 		return source("on_fire", null, null);
 	}
 
+	public DamageSource inWall() {
+		return new DamageSource(DamageTypes.f_268612_, null, null);
+	}
+
 	public DamageSource m_287172_() {
 		return new DamageSource(DamageTypes.f_286979_, null, null);
 	}

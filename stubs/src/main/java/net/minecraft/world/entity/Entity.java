@@ -564,6 +564,8 @@ public class Entity implements ICapabilityProvider {
 	public void m_6075_() {
 		if (portalCooldown > 0)
 			portalCooldown--;
+		if (f_19802_ > 0)
+			f_19802_--;
 		burn();
 	}
 

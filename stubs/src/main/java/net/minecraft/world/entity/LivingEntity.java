@@ -45,6 +45,7 @@ public class LivingEntity extends Entity {
 	private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	private float health;
+	private float lastHurt;
 	public int f_20919_;
 	private BlockPos sleepingPos;
 	public float f_20883_;
@@ -103,6 +104,16 @@ public class LivingEntity extends Entity {
 		if (m_6673_(source) || health <= 0 || source.m_276093_(ON_FIRE) && m_21023_(MobEffects.f_19607_)
 				|| MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount)))
 			return false;
+		// Within half a second of a hurt, only a greater one hurts, by what it exceeds the last.
+		if (f_19802_ > 10) {
+			if (amount <= lastHurt)
+				return false;
+			amount -= lastHurt;
+			lastHurt += amount;
+		} else {
+			lastHurt = amount;
+			f_19802_ = 20;
+		}
 		m_21153_(health - amount);
 		m_5496_(health > 0 ? m_7975_(source) : m_5592_(), 1.0F, (m_217043_().m_188501_() - m_217043_().m_188501_()) * 0.2F + 1.0F);
 		if (health <= 0)
@@ -132,8 +143,16 @@ public class LivingEntity extends Entity {
 		super.m_6075_();
 		f_20884_ = f_20883_;
 		f_20886_ = f_20885_;
-		effects.values().removeIf(effect -> !effect.m_19552_(this, () -> {
-		}));
+		effects.values().removeIf(effect -> {
+			boolean over = !effect.m_19552_(this, () -> {
+			});
+			if (over)
+				effect.m_19544_().removeAttributeModifiers(this);
+			return over;
+		});
+		BlockPos eyes = BlockPos.m_274561_(m_20185_(), m_20188_(), m_20189_());
+		if (m_6084_() && m_5830_() && !m_9236_().m_5776_() && collisionHeight(eyes) >= 1)
+			m_6469_(m_269291_().inWall(), 1);
 		if (health <= 0)
 			m_6153_();
 	}
@@ -254,6 +273,7 @@ public class LivingEntity extends Entity {
 
 	public boolean m_7292_(MobEffectInstance effect) {
 		effects.put(effect.m_19544_(), effect);
+		effect.m_19544_().addAttributeModifiers(this, effect.m_19564_());
 		return true;
 	}
 
@@ -274,6 +294,7 @@ public class LivingEntity extends Entity {
 	}
 
 	public boolean m_21195_(MobEffect effect) {
+		effect.removeAttributeModifiers(this);
 		return effects.remove(effect) != null;
 	}
 
@@ -287,6 +308,7 @@ public class LivingEntity extends Entity {
 
 	public boolean m_21219_() {
 		boolean any = !effects.isEmpty();
+		effects.keySet().forEach(effect -> effect.removeAttributeModifiers(this));
 		effects.clear();
 		return any;
 	}

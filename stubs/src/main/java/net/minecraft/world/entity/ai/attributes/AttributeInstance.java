@@ -31,6 +31,10 @@ public class AttributeInstance {
 		modifiers.put(modifier.m_22209_(), modifier);
 	}
 
+	public void removeModifier(UUID id) {
+		modifiers.remove(id);
+	}
+
 	public double m_22135_() {
 		double value = baseValue;
 		for (AttributeModifier m : modifiers.values())
@@ -43,6 +47,6 @@ public class AttributeInstance {
 		for (AttributeModifier m : modifiers.values())
 			if (m.m_22217_() == AttributeModifier.Operation.MULTIPLY_TOTAL)
 				total *= 1 + m.m_22218_();
-		return total;
+		return Math.max(0, total);
 	}
 }

@@ -8,12 +8,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.player.Player;
 
-/** Walks to the mob's target and hits it once a second while within reach; one that doesn't follow unseen stops where its walk ends. */
+/** Walks to the mob's target and hits it while within reach, at most once a second, also across restarts; one that doesn't follow unseen stops where its walk ends. */
 public class MeleeAttackGoal extends Goal {
 	private final PathfinderMob mob;
 	private final double speed;
 	private final boolean followWithoutSight;
-	private int ticksUntilNextAttack;
+	private long lastAttack = Long.MIN_VALUE / 2;
 
 	public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followWithoutSight) {
 		this.mob = mob;
@@ -38,7 +38,6 @@ public class MeleeAttackGoal extends Goal {
 	public void m_8056_() {
 		mob.m_21573_().m_5624_(mob.m_5448_(), speed);
 		mob.m_21561_(true);
-		ticksUntilNextAttack = 0;
 	}
 
 	@Override
@@ -54,10 +53,10 @@ public class MeleeAttackGoal extends Goal {
 			return;
 		mob.m_21563_().m_24960_(target, 30, 30);
 		mob.m_21573_().m_5624_(target, speed);
-		ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
+		long time = mob.m_9236_().m_46467_();
 		double reach = mob.m_20205_() * 2.0 * mob.m_20205_() * 2.0 + target.m_20205_();
-		if (ticksUntilNextAttack == 0 && mob.m_20280_(target) <= reach) {
-			ticksUntilNextAttack = 20;
+		if (time - lastAttack >= 20 && mob.m_20280_(target) <= reach) {
+			lastAttack = time;
 			mob.m_6674_(InteractionHand.MAIN_HAND);
 			mob.m_7327_(target);
 		}
