@@ -98,6 +98,8 @@ class StoryTest {
 	@Test
 	void collapseSendsThePlayerHomeOrIntoTheBlueEnding() {
 		Host host = Host.start();
+		// The collapse's falling blocks may bury the player, which would then suffocate before the end: it is kept from harm.
+		host.player.m_20331_(true);
 		host.run("goto bliss:pools 0 64 0");
 		host.run("/blisscorruption corrupt n3an");
 		host.tick(1);
@@ -111,6 +113,7 @@ class StoryTest {
 		host.run("goto bliss:pools 0 64 0");
 		host.run("/blisscorruption corrupt n3an");
 		host.tick(851);
+		host.player.m_20331_(false);
 		assertEquals(CorruptionContent.STONE_DREAM, host.player.m_9236_().m_46472_());
 		assertTrue(CorruptionContent.has(host.player, CorruptionContent.FADING));
 		// Fading takes all the player's movement speed: once landed, a walk goes nowhere until it is lifted.
