@@ -16,7 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.phys.AABB;
 
@@ -84,7 +84,28 @@ class MobGoalsTest {
 			host.tick(1);
 		assertFalse(level.m_8055_(door).m_60734_() instanceof DoorBlock);
 		assertTrue(level.m_8055_(door.m_7494_()).m_60795_());
-		level.m_46597_(door.m_7494_(), Blocks.f_50016_.m_49966_());
+		VanillaTest.clear(host, level);
+	}
+
+	@Test
+	void aBlueVillagerOpensTheDoorInItsWayWhereAPlainOneLeavesItShut() {
+		Host host = Host.start();
+		ServerLevel level = VanillaTest.ground(host);
+		BlockPos door = VanillaTest.placed(host, "minecraft:oak_door", 2);
+		host.run("hold minecraft:stone 4");
+		for (BlockPos wall : new BlockPos[] { door.m_122012_(), door.m_122019_() })
+			for (BlockPos stone : new BlockPos[] { wall, wall.m_7494_() })
+				host.run("place " + PlayerActionsTest.at(stone));
+		BlueMobsTest.hatch(host, level, "villager", Villager.class, 7);
+		float full = host.player.m_21223_();
+		host.tick(100);
+		assertFalse(level.m_8055_(door).m_61143_(DoorBlock.f_52727_));
+		host.run("/blissblue nearest");
+		for (int i = 0; i < 100 && host.player.m_21223_() == full; i++)
+			host.tick(1);
+		assertTrue(level.m_8055_(door).m_61143_(DoorBlock.f_52727_));
+		assertTrue(level.m_8055_(door.m_7494_()).m_61143_(DoorBlock.f_52727_));
+		assertEquals(full - 3, host.player.m_21223_());
 		VanillaTest.clear(host, level);
 	}
 }

@@ -65,13 +65,13 @@ class VanillaTest {
 		return at;
 	}
 
-	// Removes what the test set on the ground around X, Z and what came up there, and makes the
+	// Removes what the test set on the ground around X, Z (two blocks high) and what came up there, and makes the
 	// player whole again, with no hurt cooldown left: creatures that came while the test waited may have hurt it.
 	static void clear(Host host, ServerLevel level) {
 		host.run("respawn");
 		host.player.m_21153_(host.player.m_21233_());
 		host.player.f_19802_ = 0;
-		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y, Z + 8)))
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(X - 8, Y, Z - 8), new BlockPos(X + 8, Y + 1, Z + 8)))
 			level.m_46597_(b, Blocks.f_50016_.m_49966_());
 		level.m_45976_(Entity.class, new AABB(new BlockPos(X, Y, Z)).m_82400_(64)).stream().filter(e -> e != host.player).forEach(Entity::m_146870_);
 		host.run("goto minecraft:overworld 0 -60 0");

@@ -35,6 +35,12 @@ public class DoorBlock extends Block {
 		builder.m_61104_(f_52730_, f_52726_, f_52727_, f_52728_);
 	}
 
+	/** An open door stands aside and lets entities pass. */
+	@Override
+	public double collisionHeight(BlockState state) {
+		return state.m_61143_(f_52727_) ? 0 : super.collisionHeight(state);
+	}
+
 	/** Opens or closes the half given; the other half of the same door follows, as its shape update does in the game. */
 	public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
 		if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open)

@@ -28,18 +28,22 @@ public class BreakDoorGoal extends Goal {
 	public boolean m_8036_() {
 		if (!mob.f_19862_ || mob.m_21573_().m_26571_() || !difficulties.test(mob.m_9236_().m_46791_()))
 			return false;
+		door = closedDoorAhead(mob);
+		return door != null;
+	}
+
+	/** The lower half of a closed door, either of whose halves stands right ahead of the mob; null where there is none. */
+	static BlockPos closedDoorAhead(Mob mob) {
 		BlockPos ahead = mob.m_20183_().m_121945_(mob.m_6350_());
 		for (BlockPos pos : new BlockPos[] { ahead, ahead.m_7494_() })
-			if (closedDoor(pos)) {
-				door = mob.m_9236_().m_8055_(pos).m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
-				return true;
-			}
-		return false;
+			if (closedDoor(mob, pos))
+				return mob.m_9236_().m_8055_(pos).m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.UPPER ? pos.m_7495_() : pos;
+		return null;
 	}
 
 	@Override
 	public boolean m_8045_() {
-		return breaking <= breakTime && closedDoor(door) && mob.m_20275_(door.m_123341_() + 0.5, door.m_123342_() + 0.5, door.m_123343_() + 0.5) < 4;
+		return breaking <= breakTime && closedDoor(mob, door) && mob.m_20275_(door.m_123341_() + 0.5, door.m_123342_() + 0.5, door.m_123343_() + 0.5) < 4;
 	}
 
 	@Override
@@ -56,7 +60,7 @@ public class BreakDoorGoal extends Goal {
 		}
 	}
 
-	private boolean closedDoor(BlockPos pos) {
+	private static boolean closedDoor(Mob mob, BlockPos pos) {
 		BlockState state = mob.m_9236_().m_8055_(pos);
 		return state.m_60734_() instanceof DoorBlock && !state.m_61143_(DoorBlock.f_52727_);
 	}

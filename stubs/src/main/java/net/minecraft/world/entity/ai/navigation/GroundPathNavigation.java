@@ -15,6 +15,10 @@ public class GroundPathNavigation extends PathNavigation {
 		this.canOpenDoors = canOpenDoors;
 	}
 
+	public boolean canOpenDoors() {
+		return canOpenDoors;
+	}
+
 	public void m_148214_(boolean canPassDoors) {
 		this.canPassDoors = canPassDoors;
 	}
