@@ -186,7 +186,7 @@ class ServerEventsTest {
 	}
 
 	@Test
-	void theBlesserHuntsFromBehindCover() {
+	void theBlesserHuntsFromBehindCoverAndStaysOnItsSideOfTheWallWhenItFoldsThere() {
 		Host host = Host.start();
 		ServerLevel level = ServerCommandsTest.floor(host);
 		// A wall all round, 12 blocks out, hides every spot the hunter may take.
@@ -203,6 +203,10 @@ class ServerEventsTest {
 			assertEquals(1, hunters.size());
 			assertTrue(hunters.get(0).hunting);
 			assertEquals(host.player.m_20148_(), hunters.get(0).prey);
+			// Standing 0.2 from the wall, it steps to it and folds there, wider, while it presses on toward the player.
+			hunters.get(0).m_6034_(centre.m_123341_() + 13.5, centre.m_123342_(), centre.m_123343_() + 0.5);
+			host.tick(60);
+			assertTrue(hunters.get(0).m_20191_().f_82288_ >= centre.m_123341_() + 13, "at " + hunters.get(0).m_20182_());
 		} finally {
 			hunters.forEach(Entity::m_146870_);
 			wall.forEach(b -> level.m_7731_(b, Blocks.f_50016_.m_49966_(), 3));

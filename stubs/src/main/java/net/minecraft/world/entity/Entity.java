@@ -460,12 +460,41 @@ public class Entity implements ICapabilityProvider {
 		return type == null ? EntityDimensions.m_20395_(0.6F, 1.8F) : type.m_20680_();
 	}
 
+	/** Takes the size for the pose; on the server, an entity other than a player that ticks and whose grown box now meets a block moves to the nearest spot, within what it grew, where it is free. */
 	public void m_6210_() {
+		EntityDimensions old = dimensions;
 		EntityDimensions size = m_6972_(pose);
 		EntityEvent.Size event = new EntityEvent.Size(this, size, size.f_20378_ * 0.85F);
 		MinecraftForge.EVENT_BUS.post(event);
 		this.dimensions = event.getNewSize();
 		this.eyeHeight = event.getNewEyeHeight();
+		if (f_19797_ > 0 && !f_19794_ && !(this instanceof Player) && level != null && !level.m_5776_() && collides(m_20191_()))
+			moveToFreeSpot(Math.max(0, dimensions.f_20377_ - old.f_20377_) / 2, Math.max(0, dimensions.f_20378_ - old.f_20378_));
+	}
+
+	/** Moves to the nearest spot, up to dw either way across and dh down, where the box is free, if there is one. */
+	private void moveToFreeSpot(double dw, double dh) {
+		double w = m_20205_() / 2, h = m_20206_();
+		Vec3 best = null;
+		for (double bx : faces(x, x - dw, x + dw, w, w))
+			for (double by : faces(y, y - dh, y, 0, h))
+				for (double bz : faces(z, z - dw, z + dw, w, w)) {
+					Vec3 at = new Vec3(bx, by, bz);
+					if ((best == null || at.m_82557_(m_20182_()) < best.m_82557_(m_20182_())) && level.m_45756_(this, new AABB(bx - w, by, bz - w, bx + w, by + h, bz + w)))
+						best = at;
+				}
+		if (best != null)
+			m_6034_(best.f_82479_, best.f_82480_, best.f_82481_);
+	}
+
+	/** The coordinate itself, the ends from lo to hi, and each one between them where the box, reaching below and above it, ends at a block's face. */
+	private static List<Double> faces(double c, double lo, double hi, double below, double above) {
+		List<Double> faces = new ArrayList<>(List.of(c, lo, hi));
+		for (int k = (int) Math.floor(lo - above); k <= (int) Math.ceil(hi + below); k++)
+			for (double at : new double[] { k + below, k - above })
+				if (at > lo && at < hi)
+					faces.add(at);
+		return faces;
 	}
 
 	public float m_20205_() {
