@@ -480,7 +480,7 @@ public class Entity implements ICapabilityProvider {
 			for (double by : faces(y, y - dh, y, 0, h))
 				for (double bz : faces(z, z - dw, z + dw, w, w)) {
 					Vec3 at = new Vec3(bx, by, bz);
-					if ((best == null || at.m_82557_(m_20182_()) < best.m_82557_(m_20182_())) && level.m_45756_(this, new AABB(bx - w, by, bz - w, bx + w, by + h, bz + w)))
+					if ((best == null || at.m_82557_(m_20182_()) < best.m_82557_(m_20182_())) && !collides(m_20191_().m_82386_(bx - x, by - y, bz - z)))
 						best = at;
 				}
 		if (best != null)
