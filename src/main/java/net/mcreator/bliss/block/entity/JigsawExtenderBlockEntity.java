@@ -505,8 +505,8 @@ public class JigsawExtenderBlockEntity extends BlockEntity {
 	// Portales viejos: si delante no hay nada más que aire o piedra
 	// irrompible, se pone un jigsaw real, se lo hace generar y se lo borra.
 	private static void legacyGrow(ServerLevel level, BlockPos pos, JigsawExtenderBlockEntity entity) {
-		// This uses the stored jigsawDir without the FACING turn that placedDir applies.
-		Direction facing = frontOf(entity.jigsawDir);
+		// This uses the stored jigsawDir with the FACING turn that placedDir applies.
+		Direction facing = frontOf(entity.placedDir());
 		BlockPos jigsawPos = pos.m_7494_();
 		boolean isDeadEnd = true;
 		BlockPos.MutableBlockPos probe = new BlockPos.MutableBlockPos();
@@ -544,7 +544,7 @@ public class JigsawExtenderBlockEntity extends BlockEntity {
 
 		if (!isDeadEnd) return;
 
-		BlockState jigsawState = Blocks.f_50678_.m_49966_().m_61124_(JigsawBlock.f_54222_, orientationOf(entity.jigsawDir));
+		BlockState jigsawState = Blocks.f_50678_.m_49966_().m_61124_(JigsawBlock.f_54222_, orientationOf(entity.placedDir()));
 		level.m_7731_(jigsawPos, jigsawState, 3);
 		if (level.m_7702_(jigsawPos) instanceof JigsawBlockEntity jigsaw) {
 			jigsaw.m_59435_(new ResourceLocation(entity.name));
