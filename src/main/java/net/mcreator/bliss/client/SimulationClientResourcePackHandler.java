@@ -30,6 +30,9 @@ public class SimulationClientResourcePackHandler {
         // With no player or level, the flag resets, so joining straight into the simulation counts
         // as a fresh entry.
         if (mc.f_91074_ == null || mc.f_91073_ == null) {
+            if (wasInSimulation) {
+                forceProgrammerArt(mc, false);
+            }
             wasInSimulation = false;
             return;
         }
@@ -48,6 +51,9 @@ public class SimulationClientResourcePackHandler {
 
     @SubscribeEvent
     public static void onLoggedOut(ClientPlayerNetworkEvent.LoggingOut event) {
+        if (wasInSimulation) {
+            forceProgrammerArt(Minecraft.m_91087_(), false);
+        }
         wasInSimulation = false;
     }
 
