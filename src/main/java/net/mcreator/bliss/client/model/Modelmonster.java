@@ -140,21 +140,21 @@ public class Modelmonster<T extends Entity> extends EntityModel<T> {
 
 	@Override
 	public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-		// Each leg angle is cos(phase) * limbSwingAmount, so it stays within plus or minus
-		// limbSwingAmount radians and is 0 when limbSwingAmount is 0. The -1 factor swings this
-		// leg opposite to RightUpperLeg at the same phase: at limbSwing 0 and amount 0.5 this
-		// gives -0.5, and RightUpperLeg gives +0.5.
-		this.LeftBottomLeg.f_104204_ = Mth.m_14089_(limbSwing * 1f) * -1f * limbSwingAmount;
+		// Each leg angle is its rest yaw from createBodyLayer plus cos(phase) * limbSwingAmount, so
+		// it stays within plus or minus limbSwingAmount radians of rest and is at rest when
+		// limbSwingAmount is 0. The -1 factor swings this leg opposite to RightUpperLeg at the same
+		// phase: at limbSwing 0 and amount 0.5 this adds -0.5, and RightUpperLeg adds +0.5.
+		this.LeftBottomLeg.f_104204_ = -1.5708F + Mth.m_14089_(limbSwing * 1f) * -1f * limbSwingAmount;
 		// Dividing degrees by 180/π gives radians; a netHeadYaw of 90 becomes about 1.5708.
 		this.Head.f_104204_ = netHeadYaw / (180f / (float) Math.PI);
 		this.Head.f_104203_ = headPitch / (180f / (float) Math.PI);
-		this.RightUpperLeg.f_104204_ = Mth.m_14089_(limbSwing * 1f) * 1f * limbSwingAmount;
-		this.LeftMiddleLeg.f_104204_ = Mth.m_14089_(limbSwing * 1f) * -1f * limbSwingAmount;
+		this.RightUpperLeg.f_104204_ = 1.5708F + Mth.m_14089_(limbSwing * 1f) * 1f * limbSwingAmount;
+		this.LeftMiddleLeg.f_104204_ = -0.7854F + Mth.m_14089_(limbSwing * 1f) * -1f * limbSwingAmount;
 		// The 0.6662 frequency and the half-turn offset put this leg out of step with the legs
 		// driven at limbSwing * 1, so the gait is not one mirrored swing, and the phase between
 		// the two groups drifts as limbSwing grows.
-		this.RightMiddleLeg.f_104204_ = Mth.m_14089_(limbSwing * 0.6662f + (float) Math.PI) * limbSwingAmount;
-		this.RightBottomLeg.f_104204_ = Mth.m_14089_(limbSwing * 0.6662f + (float) Math.PI) * limbSwingAmount;
+		this.RightMiddleLeg.f_104204_ = 2.3562F + Mth.m_14089_(limbSwing * 0.6662f + (float) Math.PI) * limbSwingAmount;
+		this.RightBottomLeg.f_104204_ = 3.1416F + Mth.m_14089_(limbSwing * 0.6662f + (float) Math.PI) * limbSwingAmount;
 		this.LeftUpperLeg.f_104204_ = Mth.m_14089_(limbSwing * 1f) * -1f * limbSwingAmount;
 	}
 
