@@ -137,6 +137,7 @@ public class Ambience {
     private static int index;
     private static int wait;
     private static Vec3 from;
+    private static boolean ownCue;
 
     static boolean inBliss(Minecraft mc) {
         return mc.f_91073_ != null && mc.f_91073_.m_46472_().m_135782_().m_135827_().equals("bliss");
@@ -152,7 +153,7 @@ public class Ambience {
         if (s.m_8070_() == SoundSource.MUSIC
                 || mc.f_91073_.m_46472_().m_135782_().m_135815_().equals("consumed_shy"))
             event.setSound(null);
-        else if (s.m_7904_().equals(SoundEvents.f_11689_.m_203334_().m_11660_()))
+        else if (!ownCue && s.m_7904_().equals(SoundEvents.f_11689_.m_203334_().m_11660_()))
             event.setSound(null);
     }
 
@@ -179,8 +180,10 @@ public class Ambience {
             // Each step moves 6% of the way from the start toward the player's current position,
             // e.g. step 3 sits 18% along.
             Vec3 at = from.m_82549_(player.m_20182_().m_82546_(from).m_82490_(0.06 * index));
+            ownCue = true;
             mc.f_91073_.m_7785_(at.f_82479_, at.f_82480_, at.f_82481_, st.sound(), SoundSource.AMBIENT,
                     st.volume(), st.pitch() + (rng.m_188501_() - 0.5f) * 0.06f, false);
+            ownCue = false;
             index++;
             if (index >= playing.size()) {
                 playing = null;
