@@ -54,6 +54,23 @@ class WorldTest {
 	}
 
 	@Test
+	void theBeanlandMazesRampsRiseThroughAnOpenCeilingOntoTheFloorAbove() {
+		Host host = Host.start();
+		host.run("/blissmaze");
+		ServerLevel maze = host.player.m_284548_();
+		BlockPos at = host.player.m_20183_();
+		// A ramp's top step stands one below the next floor, which is open over it.
+		int tops = 0;
+		for (BlockPos b : BlockPos.m_121940_(new BlockPos(at.m_123341_() - 24, 13, at.m_123343_() - 24), new BlockPos(at.m_123341_() + 24, 321, at.m_123343_() + 24)))
+			if (b.m_123342_() % 7 == 6 && maze.m_8055_(b).m_60713_(Blocks.f_50284_)) {
+				tops++;
+				assertTrue(maze.m_8055_(b.m_7494_()).m_60795_(), b.toString());
+			}
+		assertTrue(tops > 0);
+		leave(host);
+	}
+
+	@Test
 	void eachGeneratorFillsTheChunksAroundThePlayer() {
 		Host host = Host.start();
 		// Blocks the flat layers of these dimensions are made of: what else stands there, the

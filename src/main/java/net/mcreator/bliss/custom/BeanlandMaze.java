@@ -143,7 +143,10 @@ public class BeanlandMaze {
 						int ox = Math.floorMod(x, CELL), oz = Math.floorMod(z, CELL);
 						int sx = Math.floorDiv(cx, 3), sz = Math.floorDiv(cz, 3);
 						boolean inRoom = room(sx, sz, k);
-						set(chunk, p, x, F, z, (ox + oz) % 2 == 0 ? QUARTZ : BRICKS);
+						// Leave open the ceiling hole cut by a ramp on the floor below.
+						boolean hole = k > 1 && stairs(cx, cz, k - 1) && oz >= 3 && oz <= 4 && ox >= 4;
+						if (!hole)
+							set(chunk, p, x, F, z, (ox + oz) % 2 == 0 ? QUARTZ : BRICKS);
 						if (k == FLOORS)
 							set(chunk, p, x, F + H, z, QUARTZ);
 						boolean wall;
@@ -181,7 +184,7 @@ public class BeanlandMaze {
 						// The top floor gets no ramp, since nothing lies above it.
 						if (!inRoom && stairs(cx, cz, k) && k < FLOORS) {
 							stair(chunk, p, x, z, ox, oz, F);
-						} else if (!wall && !inRoom) { // corridor: clutter patches on the floor
+						} else if (!wall && !inRoom && !hole) { // corridor: clutter patches on the floor
 							clump(chunk, p, x, z, cx, cz, ox, oz, k, F);
 						}
 					}
