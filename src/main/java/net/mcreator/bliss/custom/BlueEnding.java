@@ -198,6 +198,7 @@ public class BlueEnding
 			// Horizontal motion is zeroed every tick. Vertical motion is kept only when it points
 			// down.
 			player.m_20334_(0, Math.min(player.m_20184_().f_82480_, 0), 0);
+			player.f_19864_ = true;
 
 			// the player is disconnected as the effect runs out
 			if (fading.m_19557_() <= 1)
