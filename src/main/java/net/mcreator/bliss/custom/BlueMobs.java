@@ -702,6 +702,8 @@ public class BlueMobs {
 		tag.m_128365_("ForgeData", forge);
 		// The creeper is queued even when griefing is on, so it always comes back.
 		REBORN.add(new Object[] { level, tag });
+		// The saved tag keeps the effect; it is removed here so the lingering cloud can't pass it on.
+		creeper.m_21195_(BLUE.get());
 		if (!level.m_46469_().m_46207_(CREEPER_GRIEFING)) {
 			// Replace the explosion with one of the same power that breaks no
 			// blocks (doubled when charged).
