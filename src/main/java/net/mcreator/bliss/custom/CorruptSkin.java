@@ -94,11 +94,15 @@ public final class CorruptSkin {
     }
 
     /**
-     * An original skin comes from the resource packs when the file exists there, otherwise from
-     * the GPU.
+     * An original skin comes from the resource packs when the file exists there as a 64x32 or
+     * 64x64 sheet, otherwise from the GPU.
      */
     private static NativeImage readSkin(ResourceLocation skin) {
         NativeImage fromFile = readFromResources(skin);
+        if (fromFile != null && (fromFile.m_84982_() != 64 || (fromFile.m_85084_() != 64 && fromFile.m_85084_() != 32))) {
+            fromFile.close();
+            fromFile = null;
+        }
         return fromFile != null ? fromFile : readFromGpu(skin);
     }
 
