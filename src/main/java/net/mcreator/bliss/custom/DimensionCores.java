@@ -33,6 +33,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.material.MapColor;
+import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -153,6 +154,7 @@ public class DimensionCores {
                     && !EnchantmentHelper.m_44934_(player))
                 speed /= 5f;
             if (!player.m_20096_()) speed /= 5f;
+            speed = ForgeEventFactory.getBreakSpeed(player, state, speed, pos);
             // A pickaxe of speed 8, standing on the ground: 8 / 60 / 30 ≈ 0.0044 progress per
             // tick, about 225 ticks. Bare-handed: 1 / 60 / 100, about 6000 ticks.
             return speed / HARDNESS / (pick ? 30f : 100f);

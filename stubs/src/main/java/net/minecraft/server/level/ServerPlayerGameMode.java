@@ -15,7 +15,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 
@@ -113,10 +112,9 @@ public class ServerPlayerGameMode {
 		miningPos = null;
 	}
 
-	/** One tick of mining: Forge's break speed asked (cancelled, no progress), then the block's progress added; at 1 the block breaks. */
+	/** One tick of mining: the block's progress added; at 1 the block breaks. */
 	private void mine() {
-		if (!MinecraftForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(player, miningState)))
-			progress += miningState.m_60625_(player, miningLevel, miningPos);
+		progress += miningState.m_60625_(player, miningLevel, miningPos);
 		if (progress >= 1) {
 			BlockPos pos = miningPos;
 			miningPos = null;

@@ -21,6 +21,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class BlockBehaviour {
 	protected final BlockBehaviour.Properties f_60439_;
@@ -54,10 +55,10 @@ public abstract class BlockBehaviour {
 		return f_60439_.hasCollision ? 1 : 0;
 	}
 
-	/** A tick's mining progress: the player's speed / hardness / 30, or / 100 where the player can't harvest it; none where unbreakable. */
+	/** A tick's mining progress: the player's speed (as Forge's break speed event leaves it) / hardness / 30, or / 100 where the player can't harvest it; none where unbreakable. */
 	public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
 		float hardness = state.m_60800_(level, pos);
-		return hardness < 0 ? 0 : player.m_36281_(state) / hardness / (player.m_36298_(state) ? 30 : 100);
+		return hardness < 0 ? 0 : ForgeEventFactory.getBreakSpeed(player, state, player.m_36281_(state), pos) / hardness / (player.m_36298_(state) ? 30 : 100);
 	}
 
 	public int m_7753_(BlockState state, BlockGetter level, BlockPos pos) {
