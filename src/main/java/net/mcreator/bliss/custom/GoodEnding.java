@@ -144,7 +144,7 @@ public class GoodEnding {
 		toArrival(player);
 		core.m_5594_(null, ARRIVE, SoundEvents.f_11880_, SoundSource.AMBIENT, 0.6F, 0.4F);
 		GoodEndingData data = GoodEndingData.get(player.f_8924_);
-		if (data.opened)
+		if (data.opened && fight == null)
 			// the chest was already opened; the fight resumes
 			startFight(core);
 	}
@@ -387,12 +387,12 @@ public class GoodEnding {
 	}
 
 	private static void returnHidden(ServerLevel level) {
-		fight.hidden.forEach((uuid, items) -> {
-			Player p = level.m_7654_().m_6846_().m_11259_(uuid);
+		fight.hidden.entrySet().removeIf(entry -> {
+			Player p = level.m_7654_().m_6846_().m_11259_(entry.getKey());
 			if (p != null)
-				items.forEach(s -> { if (!p.m_150109_().m_36054_(s)) p.m_36176_(s, false); });
+				entry.getValue().forEach(s -> { if (!p.m_150109_().m_36054_(s)) p.m_36176_(s, false); });
+			return p != null;
 		});
-		fight.hidden.clear();
 	}
 
 	private static void resetFight(ServerLevel level) {
