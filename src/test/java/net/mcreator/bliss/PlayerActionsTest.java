@@ -19,6 +19,7 @@ import net.mcreator.bliss.custom.CorruptionContent;
 import net.mcreator.bliss.custom.DimensionCollapse;
 import net.mcreator.bliss.custom.DimensionCores;
 import net.mcreator.bliss.custom.GoodEndingContent;
+import net.mcreator.bliss.custom.LossEntity;
 import net.mcreator.bliss.custom.LowTideContent;
 import net.mcreator.bliss.custom.LuckEntity;
 import net.mcreator.bliss.custom.NetherReactorBlock;
@@ -47,6 +48,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.entity.SignText;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 class PlayerActionsTest {
 	static String at(BlockPos pos) {
@@ -285,7 +287,7 @@ class PlayerActionsTest {
 	}
 
 	@Test
-	void sleepingThroughTheNightInABedCountsTowardsTheLoss() {
+	void sleepingThroughTheNightInABedCountsTowardsTheLossWhoseFinalBellASleepBringsBackAfterItWentAway() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 200 -60 200");
 		ServerLevel level = host.player.m_284548_();
@@ -301,6 +303,21 @@ class PlayerActionsTest {
 		assertEquals(bed.m_7494_(), host.player.m_20183_());
 		assertTrue(level.m_46468_() % 24000 < 20, "morning");
 		assertEquals(sleeps + 1, host.player.getPersistentData().m_128469_("PlayerPersisted").m_128469_("bliss_loss").m_128451_("sleeps"));
+		// The final bell goes while the player is away; the next sleep brings it back over the bed.
+		long morning = level.m_46468_();
+		host.run("/time set 13000");
+		host.run("/blissloss stage 5");
+		host.tick(1);
+		List<LossEntity> bells = level.m_45976_(LossEntity.class, new AABB(bed).m_82400_(16));
+		assertEquals(1, bells.size());
+		host.run("goto bliss:low_tide 8 56 8");
+		host.tick(60);
+		assertTrue(bells.get(0).m_213877_());
+		host.run("goto minecraft:overworld 200 -60 200");
+		host.run("sleep " + at(bed));
+		host.tick(1);
+		assertEquals(1, level.m_45976_(LossEntity.class, new AABB(bed).m_82400_(16)).size());
+		host.run("/time set " + morning);
 		host.run("break " + at(bed));
 		host.run("tick 7");
 		host.run("break " + at(bed.m_122019_()));

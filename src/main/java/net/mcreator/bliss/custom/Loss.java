@@ -154,11 +154,11 @@ public class Loss {
 		int before = stage(d.m_128451_(SLEEPS));
 		d.m_128405_(SLEEPS, d.m_128451_(SLEEPS) + 1);
 		int after = stage(d.m_128451_(SLEEPS));
-		// Morning and final are queued only on the sleep that crosses into stage 4 or 5. Further
-		// sleeps at the same stage queue nothing.
+		// Morning is queued only on the sleep that crosses into stage 4. Final is queued on the
+		// sleep that crosses into stage 5, and again on later sleeps while no bell is out.
 		if (after == 4 && before != 4)
 			PENDING_MORNING.add(player.m_20148_());
-		if (after == 5 && before != 5)
+		if (after == 5 && (before != 5 || !hasBell(player.m_20148_())))
 			PENDING_FINAL.add(player.m_20148_());
 		return after;
 	}
