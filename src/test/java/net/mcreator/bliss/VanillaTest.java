@@ -125,7 +125,7 @@ class VanillaTest {
 	}
 
 	@Test
-	void redPaintsAParadisePatchAndComesToIt() {
+	void redPaintsAParadisePatchAndComesToItAndGoesOnceThePlayerIsFarOutsideIt() {
 		Host host = Host.start();
 		ServerLevel level = ground(host);
 		host.run("/blissred here");
@@ -138,7 +138,10 @@ class VanillaTest {
 		List<StaaticEntity> reds = level.m_6443_(StaaticEntity.class, host.player.m_20191_().m_82400_(80), Red::isRed);
 		assertEquals(1, reds.size());
 		assertEquals(Y, reds.get(0).m_20186_());
-		reds.forEach(Entity::m_146870_);
+		// A player out of paradise and over 80 blocks off isn't followed: Red goes.
+		host.run("goto minecraft:overworld " + (reds.get(0).m_20185_() + 85) + " " + Y + " " + reds.get(0).m_20189_());
+		host.tick(1);
+		assertTrue(reds.get(0).m_213877_());
 		host.run("/fillbiome " + (X - 20) + " " + level.m_141937_() + " " + (Z - 20) + " " + (X + 20) + " " + (level.m_151558_() - 1) + " " + (Z + 20) + " minecraft:plains");
 		assertTrue(!Red.inParadise(level, feet));
 		clear(host, level);

@@ -293,7 +293,8 @@ public class Red {
 
         if (!fighting) {
             // keeps his distance until the blue sword is in hand
-            if (!RedContent.isBlueSword(player.m_21205_()) && player.m_20280_(red) > 4.0) {
+            if (!RedContent.isBlueSword(player.m_21205_()) && player.m_20280_(red) > 4.0
+                    && inParadise(level, player.m_20183_())) {
                 Vec3 dir = red.m_20182_().m_82546_(player.m_20182_()).m_82542_(1, 0, 1);
                 // With Red straight above or below the player, the horizontal direction is near
                 // zero. +x is used instead of normalizing it.
@@ -452,7 +453,7 @@ public class Red {
                 }
 
         // blink
-        if (now % (100 - phase * 25) == 50) blink(level, red, player, 6, 10);
+        if (now % (100 - phase * 25) == 50 % (100 - phase * 25)) blink(level, red, player, 6, 10);
 
         if (now < red.getPersistentData().m_128454_(NEXT)) return;
         // Attacks come every 120, 90 and 60 ticks by phase; the floor of 50 is not reached.
