@@ -426,8 +426,9 @@ public class TreehouseForest {
             // A 0.4 step is short enough that flooring does not skip blocks, also on diagonals.
             for (double t = 0; t <= len; t += .4) {
                 double x = x0 + ux * t, z = z0 + uz * t;
-                // The 4.8 blocks around each trunk centre are left to the house.
-                if (Math.hypot(x - x0, z - z0) < 4.8 || Math.hypot(x - x1, z - z1) < 4.8) continue; // lejos de las casas
+                // The 4.8 blocks around the first trunk centre, and the 3.5 around the second,
+                // are left to the houses.
+                if (Math.hypot(x - x0, z - z0) < 4.8 || Math.hypot(x - x1, z - z1) < 3.5) continue; // lejos de las casas
 
                 // (long)(t/3) groups the walk into 3-block segments. One segment in four is all
                 // leaves and gets no railing.
