@@ -30,7 +30,10 @@ class RefractorBlackScreenTimer {
 
 	@SubscribeEvent
 	public void onTick(TickEvent.ServerTickEvent event) {
-		// Counts every ServerTickEvent call without checking the phase.
+		// Counts one ServerTickEvent call per tick, at the end phase only.
+		if (event.phase != TickEvent.Phase.END) {
+			return;
+		}
 		ticks++;
 		if (ticks >= 60) {
             // 3 seconds have passed. Turn the screen back on!
