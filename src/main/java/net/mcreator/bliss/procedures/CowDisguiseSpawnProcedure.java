@@ -59,8 +59,8 @@ public class CowDisguiseSpawnProcedure {
 					// on X and Z.
 					double sX = player.m_20185_() + (Math.random() - 0.5) * 35;
 					double sZ = player.m_20189_() + (Math.random() - 0.5) * 35;
-					// Y is the heightmap top at the truncated X and Z.
-					int sY = world.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) sX, (int) sZ);
+					// Y is the heightmap top in the column where X and Z lie.
+					int sY = world.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(sX), (int) Math.floor(sZ));
 					// SOLO SALE SI HAY UNA VACA CERCA (Distancia de 40 bloques)
 					if (!world.m_45976_(Cow.class, player.m_20191_().m_82400_(40)).isEmpty()) {
 						// Needs a cow within 40 blocks of the player, not of the spawn point.

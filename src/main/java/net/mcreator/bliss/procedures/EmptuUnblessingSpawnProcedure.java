@@ -83,7 +83,7 @@ public class EmptuUnblessingSpawnProcedure {
 					// surface height there.
 					double posX = player.m_20185_() + (Math.random() - 0.5) * 45;
 					double posZ = player.m_20189_() + (Math.random() - 0.5) * 45;
-					int posY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) posX, (int) posZ);
+					int posY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(posX), (int) Math.floor(posZ));
 
 					if (((EntityType<?>) BlissModEntities.EMPTY_UNBLESSING.get())
 							.m_262496_(level, BlockPos.m_274561_(posX, posY, posZ), MobSpawnType.EVENT) != null) {

@@ -57,10 +57,10 @@ public class FlowerOfBlissSpawnProcedure {
                             double spawnZ = _player.m_20189_() + (Math.random() - 0.5) * 60;
 
                             // Buscar suelo válido
-                            int topY = _level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) spawnX, (int) spawnZ);
+                            int topY = _level.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) Math.floor(spawnX), (int) Math.floor(spawnZ));
                             // topY − 1 is the ground block that is tested. The flower goes at
                             // topY, one above it.
-                            BlockPos _bp = new BlockPos((int) spawnX, topY - 1, (int) spawnZ);
+                            BlockPos _bp = new BlockPos((int) Math.floor(spawnX), topY - 1, (int) Math.floor(spawnZ));
                             BlockState _state = _level.m_8055_(_bp);
 
                             if (_state.m_204336_(BlockTags.f_144274_) || _state.m_60713_(Blocks.f_50440_)) {

@@ -83,10 +83,10 @@ public class SubstituteOnEntityTickUpdateProcedure {
 				// moves the mob -0.2 on X.
 				double newX = substitute.m_20185_() - playerDx;
 				double newZ = substitute.m_20189_() - playerDz;
-				// The int cast truncates toward zero. At negative coordinates this samples the
-				// column one block over from where newX lies (for example, -0.5 gives 0, not -1).
+				// Flooring samples the column where newX lies, also at negative coordinates
+				// (for example, -0.5 gives -1).
 				double surfaceY = serverLevel.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-						(int) newX, (int) newZ);
+						(int) Math.floor(newX), (int) Math.floor(newZ));
 				substitute.m_6034_(newX, surfaceY, newZ);
 
 				double dist = substitute.m_20270_(target);

@@ -53,7 +53,7 @@ public class UnblessedOverworldSpawnProcedure {
 						// MOTION_BLOCKING_NO_LEAVES heightmap at that column.
 						double sX = player.m_20185_() + (Math.random() - 0.5) * 55;
 						double sZ = player.m_20189_() + (Math.random() - 0.5) * 55;
-						int sY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) sX, (int) sZ);
+						int sY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(sX), (int) Math.floor(sZ));
 
 						// The director is told only when the spawn returned an entity, so failed
 						// spawns are not recorded as fired.
