@@ -64,9 +64,9 @@ public class TheManOnEntityTickUpdateProcedure {
 		boolean estaHablando = nbt.m_128471_("is_talking");
 		
 		net.minecraft.world.phys.Vec3 playerLook = p.m_20252_(1.0F).m_82541_();
-		net.minecraft.world.phys.Vec3 toEntity = new net.minecraft.world.phys.Vec3(dx, dy, dz).m_82541_();
+		net.minecraft.world.phys.Vec3 toEntity = new net.minecraft.world.phys.Vec3(-dx, -dy, -dz).m_82541_();
 		// Two unit vectors have a dot product above 0.45 when they are within about 63 degrees of
-		// each other. The second vector points from this entity toward the player.
+		// each other. The second vector points from the player toward this entity.
 		boolean loEstaMirando = playerLook.m_82526_(toEntity) > 0.45;
 
 		// 2. RETENIMIENTO POR CAMBIO DE ALTURA O VISIONES CORTAS
