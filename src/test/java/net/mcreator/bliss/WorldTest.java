@@ -275,6 +275,22 @@ class WorldTest {
 		leave(host);
 	}
 
+	@Test
+	void thePremonitionHatchedRightBehindThePlayerTellsItSoAndBlindsIt() {
+		Host host = Host.start();
+		host.run("goto minecraft:overworld 1000.5 -60 1000.5");
+		host.run("look 0 0");
+		host.run("hold bliss:the_premonition_spawn_egg");
+		host.run("use 1000 -61 996");
+		host.output.clear();
+		host.tick(1);
+		assertTrue(host.output.contains("[chat] all you had to do was get back there"), host.output.toString());
+		assertTrue(host.player.m_21023_(MobEffects.f_19610_));
+		host.player.m_21195_(MobEffects.f_19610_);
+		host.run("hold");
+		leave(host);
+	}
+
 	// Where the block stands in the box.
 	static List<BlockPos> find(ServerLevel level, BlockPos from, BlockPos to, Block block) {
 		List<BlockPos> found = new ArrayList<>();

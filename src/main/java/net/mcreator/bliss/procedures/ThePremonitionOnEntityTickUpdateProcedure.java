@@ -46,11 +46,11 @@ public class ThePremonitionOnEntityTickUpdateProcedure {
 				// Condición de victoria de la Parte 2: Estar exactamente detrás del jugador
 				Vec3 backDir = new Vec3(entity.m_20185_() - player.m_20185_(), 0,
 						entity.m_20189_() - player.m_20189_()).m_82541_();
-				// backDir points horizontally from the player to this entity. A dot product above
-				// 0.8 means it is within about 37 degrees of the player's view vector, and any
-				// vertical tilt of that vector lowers the value.
+				// backDir points horizontally from the player to this entity. A dot product below
+				// -0.8 means it is within about 37 degrees of the reverse of the player's view
+				// vector, and any vertical tilt of that vector raises the value.
 				double dot = backDir.m_82526_(player.m_20252_(1.0F));
-				if (dot > 0.8) { // Si se posicionó casi a la perfección atrás
+				if (dot < -0.8) { // Si se posicionó casi a la perfección atrás
 					entity.getPersistentData().m_128347_("stalk_phase", 2);
 					player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 100, 0));
 					player.m_5661_(Component.m_237113_("all you had to do was get back there").m_130940_(ChatFormatting.BLUE), false);
