@@ -41,6 +41,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -489,7 +490,7 @@ class PlayerActionsTest {
 	}
 
 	@Test
-	void toThePointAnswersWhatThePlayerSaysNearIt() {
+	void toThePointAnswersWhatThePlayerSaysNearItAndHandsItTheItemsBesideItThatItHasRoomFor() {
 		Host host = Host.start();
 		host.run("goto minecraft:overworld 400 -60 400");
 		host.run("hold bliss:to_the_point_spawn_egg");
@@ -499,6 +500,21 @@ class PlayerActionsTest {
 		host.run("say Hello ");
 		assertEquals(List.of("[chat] <ToThePoint> What shall i do today?", "[chat] <Dev> Hello"), host.output);
 		assertTrue(tpoi.getPersistentData().m_128471_("follow_player"));
+		ServerLevel level = host.player.m_284548_();
+		List<ItemStack> slots = host.player.m_150109_().f_35974_;
+		ItemEntity handed = new ItemEntity(level, tpoi.m_20185_(), tpoi.m_20186_(), tpoi.m_20189_(), new ItemStack(Items.f_42446_));
+		level.m_7967_(handed);
+		host.tick(1);
+		assertTrue(handed.m_213877_());
+		assertEquals(1, slots.stream().filter(s -> s.m_150930_(Items.f_42446_)).count());
+		// With no room left, the item stays where it lies.
+		slots.replaceAll(s -> s.m_41619_() ? new ItemStack(Items.f_42446_) : s);
+		ItemEntity kept = new ItemEntity(level, tpoi.m_20185_(), tpoi.m_20186_(), tpoi.m_20189_(), new ItemStack(Items.f_42446_));
+		level.m_7967_(kept);
+		host.tick(1);
+		assertFalse(kept.m_213877_());
+		assertTrue(kept.m_32055_().m_150930_(Items.f_42446_));
+		slots.replaceAll(s -> s.m_150930_(Items.f_42446_) ? ItemStack.f_41583_ : s);
 		StoryTest.clear(host);
 	}
 

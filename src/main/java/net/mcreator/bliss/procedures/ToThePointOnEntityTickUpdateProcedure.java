@@ -87,7 +87,7 @@ public class ToThePointOnEntityTickUpdateProcedure {
 			for (ItemEntity item : items) {
 				if (item.m_6084_() && p instanceof ServerPlayer sp) {
 					sp.m_150109_().m_36054_(item.m_32055_());
-					item.m_146870_();
+					if (item.m_32055_().m_41619_()) item.m_146870_();
 				}
 			}
 		}

@@ -65,6 +65,10 @@ public final class ItemStack {
 		return false;
 	}
 
+	public int m_41613_() {
+		return count;
+	}
+
 	public void m_41774_(int amount) {
 		count -= amount;
 	}

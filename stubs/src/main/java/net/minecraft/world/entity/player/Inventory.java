@@ -30,10 +30,12 @@ public class Inventory {
 			f_35974_.set(slot, stack);
 	}
 
+	/** The stack moved into the first empty slot, leaving the one given empty; false where no slot is empty. */
 	public boolean m_36054_(ItemStack stack) {
 		for (int i = 0; i < f_35974_.size(); i++)
 			if (f_35974_.get(i).m_41619_()) {
-				f_35974_.set(i, stack);
+				f_35974_.set(i, stack.m_41777_());
+				stack.m_41774_(stack.m_41613_());
 				return true;
 			}
 		return false;
