@@ -134,7 +134,7 @@ public class UnblessedjumpscareOnEntityTickUpdateProcedure {
 					// The listener below clears this player flag after it fires.
 					player.getPersistentData().m_128379_("black_screen_active", true);
 
-					// The listener counts ServerTickEvent calls. At 60 it acts once, using the
+					// The listener counts end-phase ServerTickEvent calls. At 60 it acts once, using the
 					// player, entity and level captured here, then unregisters itself.
 					new Object() {
 						private int ticks = 0;
@@ -145,6 +145,8 @@ public class UnblessedjumpscareOnEntityTickUpdateProcedure {
 
 						@SubscribeEvent
 						public void onTick(TickEvent.ServerTickEvent event) {
+							if (event.phase != TickEvent.Phase.END)
+								return;
 							this.ticks++;
 							if (this.ticks >= 60) {
 								// Limpiamos el NBT para que se quite el negro
