@@ -55,7 +55,7 @@ public abstract class BlockBehaviour {
 		return f_60439_.hasCollision ? 1 : 0;
 	}
 
-	/** A tick's mining progress: the player's speed (as Forge's break speed event leaves it) / hardness / 30, or / 100 where the player can't harvest it; none where unbreakable. */
+	/** A tick's mining progress: the player's speed (-1 where Forge's break speed event is cancelled) / hardness / 30, or / 100 where the player can't harvest it; none where unbreakable. */
 	public float m_5880_(BlockState state, Player player, BlockGetter level, BlockPos pos) {
 		float hardness = state.m_60800_(level, pos);
 		return hardness < 0 ? 0 : ForgeEventFactory.getBreakSpeed(player, state, player.m_36281_(state), pos) / hardness / (player.m_36298_(state) ? 30 : 100);
