@@ -299,13 +299,13 @@ public class CorruptionClient {
         if (!CorruptionContent.FADING.isPresent()) return;
         MobEffectInstance fading = player.m_21124_((MobEffect) CorruptionContent.FADING.get());
         if (fading == null) return;
+        // Four or fewer remaining ticks means a fade of at least 0.998, past the point where the
+        // overlay is fully black.
+        if (fading.m_19557_() > 4) return;
         // The save folder is read while the integrated server is still running.
         if (pendingDelete == null && mc.m_91092_() != null)
             pendingDelete = mc.m_91092_().m_129843_(LevelResource.f_78182_)
                     .normalize().getFileName().toString();
-        // Four or fewer remaining ticks means a fade of at least 0.998, past the point where the
-        // overlay is fully black.
-        if (fading.m_19557_() > 4) return;
 
         // This blocks a second quit until the menus are reached, where it is reset.
         quitting = true;

@@ -78,4 +78,28 @@ class ClientEffectsTest {
 			Files.createDirectories(world);
 		}
 	}
+
+	@Test
+	void aFadeThatIsClearedLeavesTheSaveWhenThePlayerLaterGoesToTheMenus() throws Exception {
+		Host host = Host.start();
+		Minecraft mc = Minecraft.m_91087_();
+		Path world = host.server.m_129843_(LevelResource.f_78182_).normalize();
+		try {
+			host.run("goto minecraft:overworld 0 -60 0");
+			host.run("/effect give @s bliss:fading 100");
+			host.tick(20);
+			host.run("/effect clear");
+			host.tick(5);
+			host.run("/effect give @s bliss:sunset 3");
+			host.tick(100);
+			assertInstanceOf(TitleScreen.class, mc.f_91080_);
+			assertTrue(Files.exists(world));
+		} finally {
+			host.run("/effect clear");
+			host.player.f_8906_.disconnected = false;
+			host.run("goto minecraft:overworld 0 -60 0");
+			host.joinClient();
+			Files.createDirectories(world);
+		}
+	}
 }
