@@ -96,7 +96,6 @@ class ClientEffectsTest {
 			assertTrue(Files.exists(world));
 		} finally {
 			host.run("/effect clear");
-			host.player.f_8906_.disconnected = false;
 			host.run("goto minecraft:overworld 0 -60 0");
 			host.joinClient();
 			Files.createDirectories(world);
