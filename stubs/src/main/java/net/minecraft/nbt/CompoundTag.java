@@ -12,7 +12,7 @@ public class CompoundTag implements Tag {
 	private final Map<String, Tag> tags = new LinkedHashMap<>();
 
 	public byte m_7060_() {
-		return 10;
+		return TAG_COMPOUND;
 	}
 
 	public void write(DataOutput out) throws IOException {

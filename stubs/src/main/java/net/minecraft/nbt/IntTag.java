@@ -13,7 +13,7 @@ public class IntTag extends NumericTag {
 	}
 
 	public byte m_7060_() {
-		return 3;
+		return TAG_INT;
 	}
 
 	public Number m_8103_() {

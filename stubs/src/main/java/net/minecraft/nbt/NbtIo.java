@@ -14,16 +14,16 @@ import java.util.zip.GZIPOutputStream;
 public class NbtIo {
 	public static CompoundTag m_128939_(InputStream stream) throws IOException {
 		try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(stream)))) {
-			if (in.readByte() != 10)
+			if (in.readByte() != Tag.TAG_COMPOUND)
 				throw new IOException("Root tag must be a named compound tag");
 			in.readUTF();
-			return (CompoundTag) Tag.read((byte) 10, in, 0);
+			return (CompoundTag) Tag.read((byte) Tag.TAG_COMPOUND, in, 0);
 		}
 	}
 
 	public static void m_128947_(CompoundTag tag, OutputStream stream) throws IOException {
 		try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(stream)))) {
-			out.writeByte(10);
+			out.writeByte(Tag.TAG_COMPOUND);
 			out.writeUTF("");
 			tag.write(out);
 		}
