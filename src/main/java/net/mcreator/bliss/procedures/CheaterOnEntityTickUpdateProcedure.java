@@ -10,7 +10,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
@@ -29,7 +28,7 @@ public class CheaterOnEntityTickUpdateProcedure {
 		if (entity == null)
 			return;
 		if (entity.m_6084_()) {
-			Player player = (Player) entity.m_9236_().m_45930_(entity,
+			Player player = entity.m_9236_().m_45930_(entity,
 					32);
 			if (player != null) {
 				Level world = entity.m_9236_();
@@ -83,13 +82,12 @@ public class CheaterOnEntityTickUpdateProcedure {
 
 					// Si el jugador está muy cerca y no encontró dónde esconderse, lo asustamos y se aleja
 					if (!foundCover && entity.m_20270_(player) < 5.0D) {
-						LivingEntity _entity = player;
-						_entity.m_7292_(
+						player.m_7292_(
 								new MobEffectInstance(MobEffects.f_19610_, 80,
 										0));
 						// Sonido de susto
 						world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_11914_, SoundSource.NEUTRAL,
-								(float) 1, (float) 0.1);
+								1, (float) 0.1);
 						// After the scare it relocates through SoulEntity.findSpot with bounds 14
 						// and 22. A null result leaves it in place.
 						if (world instanceof ServerLevel server_level) {

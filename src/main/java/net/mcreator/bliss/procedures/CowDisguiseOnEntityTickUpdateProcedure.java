@@ -44,8 +44,8 @@ public class CowDisguiseOnEntityTickUpdateProcedure {
 					boolean isEnraged = false;
 					// CowDisguiseEntity keeps rage in its own field; other mobs fall back to the
 					// NBT flag.
-					if (mob instanceof CowDisguiseEntity q)
-						isEnraged = q.isEnraged();
+					if (mob instanceof CowDisguiseEntity disguise)
+						isEnraged = disguise.isEnraged();
 					else
 						isEnraged = data.m_128471_("enraged");
 					// --- LOGICA DE COMPORTAMIENTO ---
@@ -68,8 +68,8 @@ public class CowDisguiseOnEntityTickUpdateProcedure {
 						if (timer > 60) {
 							// Rage turns on at the 61st watched tick. The NBT flag is set as well,
 							// so both sources agree.
-							if (mob instanceof CowDisguiseEntity q)
-								q.setEnraged(true);
+							if (mob instanceof CowDisguiseEntity disguise)
+								disguise.setEnraged(true);
 							data.m_128379_("enraged", true);
 
 							// Efecto de "Revelación" al cambiar de estado
@@ -95,7 +95,7 @@ public class CowDisguiseOnEntityTickUpdateProcedure {
 					}
 					// Contact is checked after every mode: either the distance test passes or the
 					// two boxes overlap.
-					if ((double) mob.m_20280_(nearestPlayer) < 3.0
+					if (mob.m_20280_(nearestPlayer) < 3.0
 							|| mob.m_20191_().m_82381_(nearestPlayer.m_20191_())) {
 						// Only a ServerPlayer contact sends the player away.
 						if (nearestPlayer instanceof ServerPlayer sp) {

@@ -6,7 +6,6 @@ import net.mcreator.bliss.entity.DebuggerEntity;
 import net.mcreator.bliss.init.BlissModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -93,7 +92,7 @@ public class DebuggerSpawnProcedure {
 
 					// Sonido de alerta de sistema
 					level.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
-							(SoundEvent) SoundEvents.f_12490_.get(), SoundSource.HOSTILE, 1f, 0.2f);
+							SoundEvents.f_12490_.get(), SoundSource.HOSTILE, 1f, 0.2f);
 
 					// Resetear para el siguiente ataque
 					data.m_128405_("idle_ticks", 0);

@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -61,7 +60,7 @@ public class FakeStepsProcedure {
 						if (Math.random() < 0.001) {
 							ResourceLocation soundLoc = new ResourceLocation("bliss:hesnothere");
 
-							_level.m_6263_(null, _player.m_20185_(), _player.m_20186_(), _player.m_20189_(), (SoundEvent) BuiltInRegistries.f_256894_.m_7745_(soundLoc), SoundSource.AMBIENT,
+							_level.m_6263_(null, _player.m_20185_(), _player.m_20186_(), _player.m_20189_(), BuiltInRegistries.f_256894_.m_7745_(soundLoc), SoundSource.AMBIENT,
 									0.8f, 1.0f);
 						}
 

@@ -53,7 +53,7 @@ public class NeanOnEntityTickUpdateProcedure {
                 double dx = player.m_20185_() - entity.m_20185_();
                 double dy = (player.m_20186_() + player.m_20192_()) - entity.m_20186_();
                 double dz = player.m_20189_() - entity.m_20189_();
-                float yaw = (float) (Math.atan2(dz, dx) * (180D / 3.1415926535897932384626433832795D)) - 90F;
+                float yaw = (float) (Math.atan2(dz, dx) * (180D / Math.PI)) - 90F;
                 entity.m_146922_(yaw);
                 entity.m_5616_(yaw);
 

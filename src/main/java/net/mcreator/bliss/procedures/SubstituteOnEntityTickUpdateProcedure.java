@@ -129,9 +129,9 @@ public class SubstituteOnEntityTickUpdateProcedure {
 					target.m_6469_(serverLevel.m_269111_().m_269264_(), 6.0f);
 				}
 				// Reached only outside rage, because the rage branch returns early.
-				AttributeInstance speedAttr = substitute.m_21051_(Attributes.f_22278_);
-				if (speedAttr != null)
-					speedAttr.m_22100_(1.0D);
+				AttributeInstance knockbackResistance = substitute.m_21051_(Attributes.f_22278_);
+				if (knockbackResistance != null)
+					knockbackResistance.m_22100_(1.0D);
 			}
 		}
 	}

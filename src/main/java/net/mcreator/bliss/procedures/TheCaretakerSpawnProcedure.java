@@ -110,7 +110,6 @@ public class TheCaretakerSpawnProcedure {
 		if (entity instanceof Player player && player.m_6084_()) {
 			if (player.m_9236_() instanceof ServerLevel level) {
 				CompoundTag d = data(player);
-				d.m_128451_("ck_phase");
 				// Every 100 ticks, removes hunted caretakers near the player.
 				if (player.f_19797_ % 100 == 0) {
 					for (TheCaretakerEntity ck : nearby(level, player)) {

@@ -23,7 +23,6 @@ public class UnblessedjumpscareOnEntityTickUpdateProcedure {
 			Player player = level.m_45930_(entity, 500);
 			if (player != null && entity instanceof Mob mob) {
 				boolean yaSeDesperto = entity.getPersistentData().m_128471_("is_active");
-				entity.getPersistentData().m_128459_("reaction_timer");
 				boolean estaPersiguiendo = entity.getPersistentData().m_128471_("is_chasing");
 				boolean atrapado = entity.getPersistentData().m_128471_("is_caught");
 

@@ -8,7 +8,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -48,14 +47,14 @@ public class WatchesFollowOnEntityTickUpdateProcedure {
 			// 🔊 HELPUSALL (solo una vez)
 			// ============================
 
-			boolean globalPlayed = tag.m_128441_("helpusall_played")
+			boolean alreadyPlayed = tag.m_128441_("helpusall_played")
 					? tag.m_128471_("helpusall_played")
 					: false;
 
 			// The flag is stored in this follower's own persistent data, so the sound and turn
 			// burst happen once per follower, not once per world. A missing key counts as not
 			// played.
-			if (!globalPlayed) {
+			if (!alreadyPlayed) {
 
 				// 🔊 sonido
 				ResourceLocation soundLoc =
@@ -66,7 +65,7 @@ public class WatchesFollowOnEntityTickUpdateProcedure {
 						player.m_20185_(),
 						player.m_20186_(),
 						player.m_20189_(),
-						(SoundEvent) BuiltInRegistries.f_256894_.m_7745_(soundLoc),
+						BuiltInRegistries.f_256894_.m_7745_(soundLoc),
 						SoundSource.HOSTILE,
 						1.0F,
 						1.0F
