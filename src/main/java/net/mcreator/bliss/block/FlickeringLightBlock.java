@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 
 /**
  * Every block has a FlickeringLightBlockEntity, and its single state property is LIT.
@@ -32,7 +31,7 @@ public class FlickeringLightBlock extends Block implements EntityBlock {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // LIT must be declared here, because the constructor's default state sets it.
-        builder.m_61104_((Property) LIT);
+        builder.m_61104_(LIT);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package net.mcreator.bliss.item;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.RecordItem;
@@ -12,7 +11,7 @@ public class WeirdTrumpetsItem extends RecordItem {
 		// Comparator output 15. The length is 4192 ticks, which is 209.6 seconds at 20 ticks per
 		// second. The sound is looked up lazily by ID.
 		super(15,
-				() -> (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("bliss:weird_trumpets")),
+				() -> ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("bliss:weird_trumpets")),
 				new Item.Properties().m_41487_(1).m_41497_(Rarity.EPIC), 4192);
 	}
 }

@@ -30,7 +30,7 @@ public class BreakerRenderer extends MobRenderer<BreakerEntity, Modelblessed<Bre
 					float headPitch) {
 				VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110488_(LAYER_TEXTURE));
 				// A progress of 0 means no white flash. The hurt tint still follows the entity.
-				int packedOverlay = LivingEntityRenderer.m_115338_(entity, (float) 0);
+				int packedOverlay = LivingEntityRenderer.m_115338_(entity, 0);
 				// White at full alpha leaves the texture colours unchanged.
 				float red = 1;
 				float green = 1;

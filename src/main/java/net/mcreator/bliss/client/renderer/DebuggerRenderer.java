@@ -30,7 +30,7 @@ public class DebuggerRenderer extends MobRenderer<DebuggerEntity, Modelblessed<D
 					float headPitch) {
 				VertexConsumer vertexConsumer = bufferSource.m_6299_(RenderType.m_110488_(LAYER_TEXTURE));
 				// 0 disables the white flash; the hurt tint still comes from the entity.
-				int packedOverlay = LivingEntityRenderer.m_115338_(entity, (float) 0);
+				int packedOverlay = LivingEntityRenderer.m_115338_(entity, 0);
 				// White at full alpha draws the glow texture unmodified.
 				float red = 1;
 				float green = 1;

@@ -53,12 +53,12 @@ public class MemoryRenderer extends MobRenderer<MemoryEntity, EntityModel<Memory
 		// From tick 60 on, and whenever t is outside the window, every frame is corrupt if a
 		// corrupt texture exists.
 		corruptFrame = canCorrupt;
-		if (canCorrupt && t < 60f) {
-			if (t < 25f) {
+		if (canCorrupt && t < MemoryEntity.GLITCH_END) {
+			if (t < MemoryEntity.HEAD_TURN_END) {
 				corruptFrame = false; // plain form for the first ticks
 			} else {
 				// g: 0 -> 1 over the remaining 35 ticks; corrupt frames grow more frequent
-				float g = (t - 25f) / 35f;
+				float g = (t - MemoryEntity.HEAD_TURN_END) / 35f;
 				// per-tick roll hashed from entity id and tick
 				long seed = mix(entity.m_19879_() * 341873128712L + (long) t);
 				// Top 16 bits of the hash scaled to 0..1. The chance of a corrupt frame rises from

@@ -36,7 +36,7 @@ public class ZeroBlessingRenderer extends MobRenderer<ZeroBlessingEntity, ModelZ
 				VertexConsumer vertexconsumer = bufferSource.m_6299_(RenderType.m_110488_(LAYER_TEXTURE));
 				// The colour arguments 1, 1, 1, 1 leave the second pass untinted and fully opaque.
 				this.m_117386_().m_7695_(poseStack, vertexconsumer, packedLight,
-						LivingEntityRenderer.m_115338_(entity, (float) 0),
+						LivingEntityRenderer.m_115338_(entity, 0),
 						1, 1, 1, 1);
 			}
 		});
