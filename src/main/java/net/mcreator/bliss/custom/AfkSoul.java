@@ -11,7 +11,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -156,7 +155,7 @@ public class AfkSoul {
 		data.m_128405_(STEP, 0);
 		// STATE is set after PATH and STEP are written, so the next tick starts replay at point 0.
 		data.m_128405_(STATE, 1);
-		level.m_5594_(null, entity.m_20183_(), (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.NEUTRAL, 1f, 0.5f);
+		level.m_5594_(null, entity.m_20183_(), SoundEvents.f_12170_.m_203334_(), SoundSource.NEUTRAL, 1f, 0.5f);
 	}
 
 	private static void replay(ServerLevel level, DefigurationEntity afk, CompoundTag data, boolean corrupt) {
@@ -191,7 +190,7 @@ public class AfkSoul {
 	// burst of magenta dust and a sound, then the soul is removed
 	private static void timeOut(ServerLevel level, LivingEntity entity) {
 		level.m_8767_(MAGENTA, entity.m_20185_(), entity.m_20186_() + 1, entity.m_20189_(), 40, 0.3, 0.9, 0.3, 0);
-		level.m_5594_(null, entity.m_20183_(), (SoundEvent) SoundEvents.f_12170_.m_203334_(), SoundSource.NEUTRAL, 1f, 0.3f);
+		level.m_5594_(null, entity.m_20183_(), SoundEvents.f_12170_.m_203334_(), SoundSource.NEUTRAL, 1f, 0.3f);
 		entity.m_146870_();
 	}
 

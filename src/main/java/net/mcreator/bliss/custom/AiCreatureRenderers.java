@@ -161,9 +161,9 @@ public class AiCreatureRenderers {
 			head.f_104204_ = netHeadYaw * 0.017453292f;
 			head.f_104203_ = headPitch * 0.017453292f * 0.5f + Mth.m_14031_(ageInTicks * 0.05f) * 0.02f;
 			// In the spin-attack pose the lens is capped; otherwise it slides back and forth.
-			boolean done = e.m_20089_() == Pose.SPIN_ATTACK;
-			cap.f_104207_ = done;
-			if (!done)
+			boolean capped = e.m_20089_() == Pose.SPIN_ATTACK;
+			cap.f_104207_ = capped;
+			if (!capped)
 				lens.f_104202_ = Mth.m_14031_(ageInTicks * 0.11f) * 0.6f;
 		}
 

@@ -235,8 +235,8 @@ public class BasicCreatureRenderers {
 			// This runs before any field is written. The strand z below is added to rather than
 			// set, so it depends on what this step leaves in place each frame.
 			root.m_171331_().forEach(ModelPart::m_233569_);
-			// SPIN_ATTACK also takes the sitting pose. The block at 217 then overrides head and
-			// arms.
+			// SPIN_ATTACK also takes the sitting pose. The SPIN_ATTACK block below then overrides
+			// head and arms.
 			boolean sit = e.m_20089_() == Pose.SITTING || e.m_20089_() == Pose.SPIN_ATTACK;
 			if (sit) {
 				all.f_104201_ = 10;

@@ -282,8 +282,7 @@ public class Beanland {
 			// Outside the recorded area, the height is the level's minimum height.
 			if (lx < 0 || lx >= sx || lz < 0 || lz >= sz)
 				return level.m_141937_();
-			int t = top(lx, lz);
-			return Math.max(level.m_141937_(), t + 1);
+			return Math.max(level.m_141937_(), top(lx, lz) + 1);
 		}
 	}
 
@@ -294,7 +293,7 @@ public class Beanland {
 
 	/** Enter: 15% the maze, otherwise Beanland. */
 	public static void enter(ServerPlayer p) {
-		if (p.m_217043_().m_188500_() < 0.15)
+		if (p.m_217043_().m_188500_() < BeanlandMaze.CHANCE)
 			BeanlandMaze.arrive(p);
 		else
 			arrive(p);

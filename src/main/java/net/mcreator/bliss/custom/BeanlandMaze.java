@@ -227,15 +227,14 @@ public class BeanlandMaze {
 			if (oz >= 3 && oz <= 4 && ox >= 1) { // stairs face EAST
 				// Step height equals the column: ox 1 puts the stair at F+1, ox 6 at F+6, with
 				// solid fill below and air above.
-				int i = ox;
 				BlockState st = Blocks.f_50284_.m_49966_().m_61124_(StairBlock.f_56841_, Direction.EAST)
 						.m_61124_(StairBlock.f_56842_, Half.BOTTOM).m_61124_(StairBlock.f_56843_, StairsShape.STRAIGHT);
-				for (int y = F + 1; y < F + i; y++)
+				for (int y = F + 1; y < F + ox; y++)
 					set(chunk, p, x, y, z, QUARTZ);
-				set(chunk, p, x, F + i, z, st);
-				for (int y = F + i + 1; y < F + H; y++)
+				set(chunk, p, x, F + ox, z, st);
+				for (int y = F + ox + 1; y < F + H; y++)
 					set(chunk, p, x, y, z, Blocks.f_50016_.m_49966_());
-				if (i >= 4)
+				if (ox >= 4)
 					set(chunk, p, x, F + H, z, Blocks.f_50016_.m_49966_());
 				return;
 			}
@@ -316,7 +315,7 @@ public class BeanlandMaze {
 							stand.m_5618_(yaw);
 							if (hash(sx, sz, i, 9) % 3 == 0)
 								stand.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42408_));
-							stand.m_20049_("bliss_jack_stand");
+							stand.m_20049_(BeanlandJack.STAND);
 							region.m_7967_(stand);
 						}
 					}

@@ -111,7 +111,7 @@ public class BenjaRule {
 		level.setBlock(b, Blocks.AIR.defaultBlockState(), 3);
 		// The lantern returns 2400 ticks (2 minutes) later. Dousing the same spot again overwrites
 		// the earlier return time.
-		DARK.put(b, level.getGameTime() + 2400);
+		DARK.put(b, level.getGameTime() + RELIGHT);
 		level.playSound(null, b, SoundEvents.LANTERN_BREAK, SoundSource.BLOCKS, 0.7f, 0.5f);
 	}
 

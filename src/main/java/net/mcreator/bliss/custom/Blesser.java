@@ -404,7 +404,7 @@ public class Blesser {
                 // Beyond 3 blocks (squared 9) from the last seen spot it repaths there every 20
                 // ticks at the base speed.
                 if (this.hunting && last != null && this.m_20238_(last) > 9 && (this.f_19797_ % 20 == 0)) {
-                    this.m_21573_().m_26519_(last.f_82479_, last.f_82480_, last.f_82481_, 0.75);
+                    this.m_21573_().m_26519_(last.f_82479_, last.f_82480_, last.f_82481_, START);
                 } else if (!this.hunting) {
                     Player near = level.m_45930_(this, 32);
                     if (near != null) this.m_21563_().m_24960_(near, 30, 30);
@@ -413,7 +413,7 @@ public class Blesser {
         }
 
         /** Speed ramps up slowly the longer it hunts, capped at 1.7. */
-        double speed() { return Math.min(1.7, 0.75 + 0.035 * this.chased / 1200.0); }
+        double speed() { return Math.min(MAX, START + STEP * this.chased / 1200.0); }
 
         void chase(ServerLevel level, ServerPlayer p) {
             this.chased++;
@@ -494,7 +494,7 @@ public class Blesser {
             CompoundTag d = persisted(p);
             // The failsafe below compares against this timestamp. Its 400-tick limit is longer
             // than the 340-tick cinematic, so a normal catch always ends through wakeUp first.
-            d.m_128356_("bliss_blesser_caught", level.m_46467_());
+            d.m_128356_(CAUGHT, level.m_46467_());
 
             level.m_5594_(null, p.m_20183_(), SoundEvents.f_12316_, SoundSource.HOSTILE, 1.2f, 0.5f);
             // Stages sent to the client are 1 at the catch, 2 at tick 180, 3 at tick 290 and 0
@@ -570,7 +570,7 @@ public class Blesser {
             p.m_20331_(false);
             // The flag is cleared before the teleport so the periodic failsafe cannot release the
             // same player a second time.
-            Blesser.persisted(p).m_128473_("bliss_blesser_caught");
+            Blesser.persisted(p).m_128473_(CAUGHT);
             p.m_21153_(p.m_21233_());
             p.m_8999_(home, to.f_82479_, to.f_82480_, to.f_82481_, p.m_146908_(), 0.0F);
 
@@ -591,7 +591,7 @@ public class Blesser {
         if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer p) || p.f_19797_ % 20 != 0) return;
         CompoundTag t = persisted(p);
         // Measured with the player's current level time, 400 ticks after the catch began.
-        if (t.m_128441_("bliss_blesser_caught") && p.m_9236_().m_46467_() - t.m_128454_("bliss_blesser_caught") > 400L) {
+        if (t.m_128441_(CAUGHT) && p.m_9236_().m_46467_() - t.m_128454_(CAUGHT) > 400L) {
             release(p);
         }
     }
@@ -599,13 +599,13 @@ public class Blesser {
     /** A player who logged out while caught is released on login. */
     @SubscribeEvent
     public static void onCaughtLogin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof ServerPlayer p && persisted(p).m_128441_("bliss_blesser_caught")) {
+        if (event.getEntity() instanceof ServerPlayer p && persisted(p).m_128441_(CAUGHT)) {
             release(p);
         }
     }
 
     static void release(ServerPlayer p) {
-        persisted(p).m_128473_("bliss_blesser_caught");
+        persisted(p).m_128473_(CAUGHT);
         // The invulnerable flag is switched off only for players who pass neither check.
         if (!p.m_7500_() && !p.m_5833_()) p.m_20331_(false);
         send(p, 0, -1);
@@ -765,7 +765,7 @@ public class Blesser {
         // Adding the entity id spreads players across different ticks of the 600-tick cycle. At a
         // 3% chance per passing check, a hunt starts after about 33 checks (about 16.5 minutes) on
         // average.
-        if ((p.m_9236_().m_46467_() + p.m_19879_()) % 600 != 0) return;
+        if ((p.m_9236_().m_46467_() + p.m_19879_()) % CHECK_EVERY != 0) return;
         if (!persisted(p).m_128471_(Blesser.SEEN_STONE)) return; // must have dreamed in the Stone Dream
         if (p.m_9236_().m_46791_() == Difficulty.PEACEFUL) return;
         Data data = Data.get(p.f_8924_);

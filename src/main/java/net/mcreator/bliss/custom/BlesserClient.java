@@ -80,8 +80,8 @@ public class BlesserClient {
 			mc.f_91066_.m_92157_(cameraBefore);
 		cameraBefore = null;
 		view(mc, false);
-		for (var loyal : GLOWING)
-			loyal.m_146915_(false);
+		for (var e : GLOWING)
+			e.m_146915_(false);
 		GLOWING.clear();
 		fade = 0f;
 	}
@@ -91,7 +91,7 @@ public class BlesserClient {
 	static void glow(net.minecraft.client.Minecraft mc, Entity eye) {
 		for (Entity e : mc.f_91073_.m_104735_())
 			if (e instanceof LivingEntity && e != eye && e != mc.f_91074_
-					&& (double) e.m_20270_(eye) < 96 && !e.m_142038_()) {
+					&& e.m_20270_(eye) < 96 && !e.m_142038_()) {
 				e.m_146915_(true);
 				GLOWING.add(e);
 			}
@@ -187,26 +187,26 @@ public class BlesserClient {
 		var worn = blesser.worn();
 		// Cancelled before any model change or pose push, so pushed stays false and Post pops
 		// nothing.
-		if ((worn & 32) != 0) {
+		if ((worn & Blesser.HEAD) != 0) {
 			event.setCanceled(true);
 			return;
 		}
 		var model = (net.minecraft.client.model.PlayerModel<?>) event.getRenderer().m_7200_();
-		if ((worn & 0x01) != 0) {
+		if ((worn & Blesser.R_ARM) != 0) {
 			// Each bit hides two model parts at once.
 			model.f_102811_.f_104207_ = model.f_103375_.f_104207_ = false;
 		}
 
-		if ((worn & 0x02) != 0)
+		if ((worn & Blesser.L_ARM) != 0)
 			model.f_102812_.f_104207_ = model.f_103374_.f_104207_ = false;
-		if ((worn & 0x04) != 0)
+		if ((worn & Blesser.R_LEG) != 0)
 			model.f_102813_.f_104207_ = model.f_103377_.f_104207_ = false;
-		if ((worn & 0x08) != 0)
+		if ((worn & Blesser.L_LEG) != 0)
 			model.f_102814_.f_104207_ = model.f_103376_.f_104207_ = false;
-		if ((worn & 0x10) != 0)
+		if ((worn & Blesser.BODY) != 0)
 			model.f_102810_.f_104207_ = model.f_103378_.f_104207_ = false;
 		// rotates the player 90 degrees to lie flat; popped again in onBlesserPlayerPost
-		if ((worn & 0x10) != 0) {
+		if ((worn & Blesser.BODY) != 0) {
 			event.getPoseStack().m_85836_();
 			event.getPoseStack().m_85837_(0, 0.25D, 0);
 			event.getPoseStack().m_252781_(Axis.f_252403_.m_252977_(90));

@@ -64,7 +64,7 @@ public class BlesserRenderer extends MobRenderer<Blesser.BlesserEntity, BlesserR
 			Model model = m_117386_();
 			int overlay = LivingEntityRenderer.m_115338_(e, 0);
 
-			for (int bit : new int[]{0x20, 0x10, 0x1, 0x2, 0x4, 0x8}) {
+			for (int bit : new int[]{Blesser.HEAD, Blesser.BODY, Blesser.R_ARM, Blesser.L_ARM, Blesser.R_LEG, Blesser.L_LEG}) {
 				boolean steady = (worn & bit) != 0;
 				// The glitch value is one bit at a time, so only the piece whose bit equals it
 				// flickers when not worn.
@@ -84,14 +84,14 @@ public class BlesserRenderer extends MobRenderer<Blesser.BlesserEntity, BlesserR
 				switch (bit) {
 				// Each "mine" array must equal the cube given to that part in Model.layer(), or
 				// the skin drifts off the limb.
-				case 0x20 -> piece(pose, vc, light, overlay, new ModelPart[]{model.head}, new float[]{-4, -8, -4, 8, 8, 8}, pm.f_102808_, pm.f_102809_, new float[]{-4, -8, -4, 8, 8, 8}, steady);
-				case 0x10 -> piece(pose, vc, light, overlay, new ModelPart[]{model.body}, new float[]{-4, -8, -2, 8, 16, 4}, pm.f_102810_, pm.f_103378_, new float[]{-4, 0, -2, 8, 12, 4}, steady);
-				case 0x1 -> piece(pose, vc, light, overlay, new ModelPart[]{model.rightArm, model.rightArm.m_171324_("right_arm_0")}, new float[]{-4.003f, -1.262f, -2, 4, 16, 4},
+				case Blesser.HEAD -> piece(pose, vc, light, overlay, new ModelPart[]{model.head}, new float[]{-4, -8, -4, 8, 8, 8}, pm.f_102808_, pm.f_102809_, new float[]{-4, -8, -4, 8, 8, 8}, steady);
+				case Blesser.BODY -> piece(pose, vc, light, overlay, new ModelPart[]{model.body}, new float[]{-4, -8, -2, 8, 16, 4}, pm.f_102810_, pm.f_103378_, new float[]{-4, 0, -2, 8, 12, 4}, steady);
+				case Blesser.R_ARM -> piece(pose, vc, light, overlay, new ModelPart[]{model.rightArm, model.rightArm.m_171324_("right_arm_0")}, new float[]{-4.003f, -1.262f, -2, 4, 16, 4},
 						pm.f_102811_, pm.f_103375_, new float[]{thin ? -2 : -3, -2, -2, thin ? 3 : 4, 12, 4}, steady);
-				case 0x2 -> piece(pose, vc, light, overlay, new ModelPart[]{model.leftArm, model.leftArm.m_171324_("left_arm_0")}, new float[]{4, -24, -2, 4, 16, 4},
+				case Blesser.L_ARM -> piece(pose, vc, light, overlay, new ModelPart[]{model.leftArm, model.leftArm.m_171324_("left_arm_0")}, new float[]{4, -24, -2, 4, 16, 4},
 						pm.f_102812_, pm.f_103374_, new float[]{-1, -2, -2, thin ? 3 : 4, 12, 4}, steady);
-				case 0x4 -> piece(pose, vc, light, overlay, new ModelPart[]{model.rightLeg}, new float[]{-2, 0, -2, 4, 16, 4}, pm.f_102813_, pm.f_103377_, new float[]{-2, 0, -2, 4, 12, 4}, steady);
-				case 0x8 -> piece(pose, vc, light, overlay, new ModelPart[]{model.leftLeg}, new float[]{-2, 0, -2, 4, 16, 4}, pm.f_102814_, pm.f_103376_, new float[]{-2, 0, -2, 4, 12, 4}, steady);
+				case Blesser.R_LEG -> piece(pose, vc, light, overlay, new ModelPart[]{model.rightLeg}, new float[]{-2, 0, -2, 4, 16, 4}, pm.f_102813_, pm.f_103377_, new float[]{-2, 0, -2, 4, 12, 4}, steady);
+				case Blesser.L_LEG -> piece(pose, vc, light, overlay, new ModelPart[]{model.leftLeg}, new float[]{-2, 0, -2, 4, 16, 4}, pm.f_102814_, pm.f_103376_, new float[]{-2, 0, -2, 4, 12, 4}, steady);
 				}
 				pose.m_85849_();
 			}
@@ -222,7 +222,7 @@ public class BlesserRenderer extends MobRenderer<Blesser.BlesserEntity, BlesserR
 			// Arms raised while wearing anything without the head piece.
 			int worn = e.worn();
 			// This assigns rather than adds, so it replaces the swing and the fold's arm rotation.
-			if (worn != 0 && (worn & 0x20) == 0) {
+			if (worn != 0 && (worn & Blesser.HEAD) == 0) {
 				leftArm.f_104203_ = -1.3f + Mth.m_14031_(age * 0.6f) * 0.15f;
 				rightArm.f_104203_ = -1.3f - Mth.m_14031_(age * 0.6f) * 0.15f;
 			}

@@ -174,8 +174,8 @@ public class BlessingKeeper {
 	private static BlockPos findSeaDoor(ServerLevel level, BlockPos center) {
 		BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
 		for (int dy = -6; dy <= 6; dy++)
-			for (int dx = -24; dx <= 24; dx++)
-				for (int dz = -24; dz <= 24; dz++) {
+			for (int dx = -EXIT_WATCH; dx <= EXIT_WATCH; dx++)
+				for (int dz = -EXIT_WATCH; dz <= EXIT_WATCH; dz++) {
 					cursor.m_122178_(center.m_123341_() + dx, center.m_123342_() + dy, center.m_123343_() + dz);
 					BlockState state = level.m_8055_(cursor);
 					if (state.m_60713_(SeaDoorBlock.SEA_DOOR.get()))

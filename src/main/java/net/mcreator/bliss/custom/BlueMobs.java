@@ -722,9 +722,9 @@ public class BlueMobs {
 	public static void onBlueServerTick(TickEvent.ServerTickEvent event) {
 		if (event.phase != TickEvent.Phase.END || REBORN.isEmpty()) return;
 		// Copies and clears the queue first, so the loop never iterates a list it also changes.
-		List<Object[]> now = new ArrayList<>(REBORN);
+		List<Object[]> pending = new ArrayList<>(REBORN);
 		REBORN.clear();
-		for (Object[] r : now) {
+		for (Object[] r : pending) {
 			ServerLevel level = (ServerLevel) r[0];
 			Creeper c = EntityType.f_20558_.m_20615_(level);
 			// If the creeper can't be created, its saved entry is dropped.

@@ -49,7 +49,7 @@ public final class BlueTakeover {
 	public static float progress(int ticks, float partialTick) {
 		if (ticks < 0) return -1F;
 		// E.g. 10 ticks and partialTick 0.5 give 10.5 / 40 = 0.2625; capped at 1.
-		return Math.min(1F, (ticks + partialTick) / (float) TICKS);
+		return Math.min(1F, (ticks + partialTick) / TICKS);
 	}
 
 	//whether a body group is covered; a partly covered group flickers per tick, hashed from the entity id

@@ -16,7 +16,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -76,7 +75,7 @@ public class BorderRule {
 	}
 
 	static boolean gone(ServerLevel level) {
-		return SoulCorruption.isCorruptedType(level.m_7654_(), (EntityType) SoulContent.BORDER.get());
+		return SoulCorruption.isCorruptedType(level.m_7654_(), SoulContent.BORDER.get());
 	}
 
 	static boolean solid(ServerLevel level, BlockPos b) {
@@ -224,7 +223,7 @@ public class BorderRule {
 			Direction.Axis axis = tunnel(level, b);
 			if (axis == null) continue;
 			if (!DoorsEmptinside.sees(p, Vec3.m_82539_(b).m_82520_(0, 1, 0), 0.8)) continue;
-			PlayerSoulEntity e = (PlayerSoulEntity) ((EntityType) SoulContent.BORDER.get()).m_20615_(level);
+			PlayerSoulEntity e = SoulContent.BORDER.get().m_20615_(level);
 			if (e == null) return false;
 			// It takes the player's own yaw, so the figure faces the same way the player does.
 			float yaw = p.m_146908_();
