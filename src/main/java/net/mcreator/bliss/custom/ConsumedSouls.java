@@ -48,10 +48,6 @@ public class ConsumedSouls {
 	 * to.
 	 */
 	public static final RegistryObject<MobEffect> CONSUMED = RegistryObject.create(new ResourceLocation("bliss", "consumed"), ForgeRegistries.MOB_EFFECTS);
-	/**
-	 * hit and corruptNow spell these keys out as literals, so renaming one here means renaming it
-	 * there too.
-	 */
 	private static final String HP = "bliss_consumed_hp";
 	private static final String LAST_HIT = "bliss_consumed_hit";
 
@@ -207,8 +203,8 @@ public class ConsumedSouls {
 		net.minecraft.nbt.CompoundTag data = entity.getPersistentData();
 		// A hit less than 8 ticks after the last counted one is dropped entirely: no sound, no
 		// reaction, no damage.
-		if (now - data.m_128454_("bliss_consumed_hit") < 8) return;
-		data.m_128356_("bliss_consumed_hit", now);
+		if (now - data.m_128454_(LAST_HIT) < 8) return;
+		data.m_128356_(LAST_HIT, now);
 		level.m_7726_().m_8445_(entity, new ClientboundHurtAnimationPacket(entity));
 		level.m_5594_(null, entity.m_20183_(), SoundEvents.f_12323_, SoundSource.HOSTILE, 1.0f, corrupt(entity) ? 0.4f : 0.7f);
 		// Each soul reacts to the hit in its own way.
@@ -226,8 +222,8 @@ public class ConsumedSouls {
 		}
 		net.minecraft.nbt.CompoundTag tag = entity.getPersistentData();
 		// The first hit starts from the full pool: a shy form hit for 4.2 stores 25.8.
-		float hp = (tag.m_128441_("bliss_consumed_hp") ? tag.m_128457_("bliss_consumed_hp") : maxHp(id)) - damage;
-		tag.m_128350_("bliss_consumed_hp", hp);
+		float hp = (tag.m_128441_(HP) ? tag.m_128457_(HP) : maxHp(id)) - damage;
+		tag.m_128350_(HP, hp);
 		level.m_8767_(SoulCorruption.BLUE_DUST, entity.m_20185_(), entity.m_20186_() + entity.m_20206_() * 0.5, entity.m_20189_(), 8, 0.3, 0.4, 0.3, 0.0);
 		// Reaching exactly 0 is enough; any extra damage past zero is not carried over.
 		if (hp <= 0.0f) corruptNow(level, entity, id);
@@ -239,7 +235,7 @@ public class ConsumedSouls {
 		d.corrupted.add(id);
 		d.m_77762_();
 		// Dropped so that if the effect is ever lost, the next hit starts again from a full pool.
-		entity.getPersistentData().m_128473_("bliss_consumed_hp");
+		entity.getPersistentData().m_128473_(HP);
 		MobEffectInstance e = new MobEffectInstance(CONSUMED.get(), -1, 0, false, false, false);
 		entity.m_7292_(e);
 		// Clients are sent the new effect straight away.

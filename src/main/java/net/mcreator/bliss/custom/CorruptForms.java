@@ -167,9 +167,9 @@ public final class CorruptForms {
             }
             case "f1ndth3m" -> {
                 humanoid(rig, 1f, 1f, 1f, 2.2f, 0.9f, 0f);
-                for (ModelPart arm : new ModelPart[]{rig.head(), rig.body(), rig.rightArm(), rig.leftArm()}) {
+                for (ModelPart part : new ModelPart[]{rig.head(), rig.body(), rig.rightArm(), rig.leftArm()}) {
                     // Safe to add here because humanoid has just set these heights outright.
-                    arm.f_104201_ += 11f;
+                    part.f_104201_ += 11f;
                 }
                 // Zeroing all three scale fields collapses the legs to nothing.
                 rig.rightLeg().f_233553_ = rig.rightLeg().f_233554_ = rig.rightLeg().f_233555_ = 0f;
@@ -232,16 +232,16 @@ public final class CorruptForms {
                 float fast = walk * 1.3f;
                 // Right arm and left leg share one phase, and left arm and right leg the other,
                 // giving a diagonal gait.
-                float hind = Mth.m_14089_(fast) * 0.7f * limbSwingAmount;
-                float foreleg = Mth.m_14089_(fast + PI) * 0.7f * limbSwingAmount;
+                float rightForeLeftHind = Mth.m_14089_(fast) * 0.7f * limbSwingAmount;
+                float leftForeRightHind = Mth.m_14089_(fast + PI) * 0.7f * limbSwingAmount;
                 place(rig.rightArm(), -2f, 14f, -4.5f);
                 place(rig.leftArm(), 2f, 14f, -4.5f);
-                rig.rightArm().f_104203_ = hind;
-                rig.leftArm().f_104203_ = foreleg;
+                rig.rightArm().f_104203_ = rightForeLeftHind;
+                rig.leftArm().f_104203_ = leftForeRightHind;
                 place(rig.rightLeg(), -1.9f, 12f, 4f);
                 place(rig.leftLeg(), 1.9f, 12f, 4f);
-                rig.rightLeg().f_104203_ = foreleg;
-                rig.leftLeg().f_104203_ = hind;
+                rig.rightLeg().f_104203_ = leftForeRightHind;
+                rig.leftLeg().f_104203_ = rightForeLeftHind;
                 place(rig.head(), -4f, 20f, -10f);
                 rig.head().f_104205_ = PI / 2f;
             }
@@ -379,10 +379,10 @@ public final class CorruptForms {
                 }
             }
             case "f1ndth3m" -> {
-                long was = longSeed(age, entity, 9);
+                long seed = longSeed(age, entity, 9);
                 // dx is -3..3 and dz is 5..9, both re-rolled every 4 ticks.
-                float dx = (was % 7) - 3f;
-                float dz = 5f + (was >>> 3) % 5L;
+                float dx = (seed % 7) - 3f;
+                float dz = 5f + (seed >>> 3) % 5L;
                 dup(rig.body(), draw, rig.body().f_104200_ + dx, rig.body().f_104201_, rig.body().f_104202_ + dz, rig.body().f_104203_, 0f, 0f, 1f);
                 dup(rig.head(), draw, rig.head().f_104200_ + dx, rig.head().f_104201_, rig.head().f_104202_ + dz, 0f, rig.head().f_104204_, PI / 2f, 1f);
             }

@@ -10,7 +10,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.level.storage.LevelResource;
@@ -297,7 +296,7 @@ public class CorruptionClient {
         if (player == null || quitting) return;
 
         if (!CorruptionContent.FADING.isPresent()) return;
-        MobEffectInstance fading = player.m_21124_((MobEffect) CorruptionContent.FADING.get());
+        MobEffectInstance fading = player.m_21124_(CorruptionContent.FADING.get());
         if (fading == null) return;
         // Four or fewer remaining ticks means a fade of at least 0.998, past the point where the
         // overlay is fully black.

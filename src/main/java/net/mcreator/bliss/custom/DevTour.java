@@ -159,14 +159,14 @@ public class DevTour {
             // each other 6 blocks apart.
             p.teleportTo(level, base.getX() + 0.5, base.getY(), base.getZ() + 0.5, -90f, 0f);
             // se quedó quieto: paso 1
-            still = (Blesser.BlesserEntity) Blesser.BLESSER.get().create(level);
+            still = Blesser.BLESSER.get().create(level);
             still.moveTo(base.getX() + 6.5, base.getY(), base.getZ() + 0.5, 90f, 0f);
             level.addFreshEntity(still);
         }
         if (t == 60) { look(p, still); shot("1_agachado"); }
         if (t == 70) { // paso 2: acecha
             still.discard();
-            Blesser.BlesserEntity e = (Blesser.BlesserEntity) Blesser.BLESSER.get().create(level);
+            Blesser.BlesserEntity e = Blesser.BLESSER.get().create(level);
             // lo pongo aparte a 7 bloques, con el jugador como presa
             e.moveTo(p.getX() - 7, p.getY(), p.getZ(), -90f, 0f);
             e.prey = p.getUUID();

@@ -204,11 +204,11 @@ public class DimensionDirector {
 		if (!isBliss(level)) {
 			// fuera de Bliss, Marine y Flower solo en el Overworld y si el director lo concede
 			if (!path.equals("marine") && !path.equals("flower_of_bliss")) return;
-			Player art = level.m_45930_(ent, 128);
+			Player nearest = level.m_45930_(ent, 128);
 			// The director's claim is only requested once the level is the Overworld and a player
 			// is within 128 blocks.
-			if (level.m_46472_() != Level.f_46428_ || art == null
-					|| !OverworldDirector.claim(art, OverworldDirector.Tier.MINOR))
+			if (level.m_46472_() != Level.f_46428_ || nearest == null
+					|| !OverworldDirector.claim(nearest, OverworldDirector.Tier.MINOR))
 				event.setCanceled(true);
 			return;
 		}

@@ -97,7 +97,7 @@ public class FakeWater {
         private int nextStep;
 
         public Beast(EntityType<? extends Beast> type, Level level) {
-            super((EntityType<? extends Monster>) type, level);
+            super(type, level);
             this.m_21530_();
             this.m_274367_(1.5F);
             this.f_21364_ = 0;
@@ -455,7 +455,7 @@ public class FakeWater {
         if (player.f_19797_ % 200 != 131
                 || level.m_46472_() != Level.f_46428_
                 || player.m_5833_() || player.m_7500_()) return;
-        // The director is asked before the dice roll, but it is told only on line 407, after a
+        // The director is asked before the dice roll, but it is told only at the end, after a
         // beast has really been placed.
         if (!OverworldDirector.ready(player, OverworldDirector.Tier.MAJOR)) return;
         // Only draws below CHANCE go on, so about 3 in 100 eligible checks try a placement.

@@ -33,13 +33,13 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
     static final ResourceLocation SURFACE = new ResourceLocation("bliss", "textures/entities/fake_water_surface.png");
 
     /**
-     * Applied only through the override at 43, so it reaches the model path; surface() draws with
-     * the pose as it is passed in.
+     * Applied only through the m_7546_ override, so it reaches the model path; surface() draws
+     * with the pose as it is passed in.
      */
     static final float SCALE = 2.0F;
 
     public FakeWaterRenderer(EntityRendererProvider.Context context) {
-        // 1.6f must match the value restored at 66; 0 is written at 63 for state 0.
+        // 1.6f must match the value restored in m_7392_; 0 is written there for state 0.
         super(context, new Model(Model.layer().m_171564_()), 1.6f);
     }
 
@@ -69,7 +69,7 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
     public void m_7392_(FakeWater.Beast e, float yaw, float partial, PoseStack pose, MultiBufferSource buffer, int light) {
         // The shadow field is written in both branches on every frame. One renderer draws every
         // beast, so a 0 left by a hidden beast would otherwise stick to the next one.
-        if (e.state() == 0) {
+        if (e.state() == FakeWater.Beast.DISGUISED) {
             f_114477_ = 0;
             surface(pose, buffer, light);
         } else {
@@ -123,8 +123,8 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
             {1, 13, 7, 14, 0.9f},
         };
         /**
-         * Used both for the hip pivots in layer() and in the reach sum at 196, so the two stay in
-         * step.
+         * Used both for the hip pivots in layer() and in the reach sum in m_6973_, so the two stay
+         * in step.
          */
         static final float HIP_Y = 3f; // height of every hip pivot
         /**
@@ -147,7 +147,7 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
             this.jaw = body.m_171324_("head").m_171324_("jaw");
             for (int i = 0; i < LEGS.length; i++) {
                 // Thighs hang off root, not off body, so they do not inherit body's drop and get
-                // it added separately at 189.
+                // it added separately in m_6973_.
                 thigh[i] = root.m_171324_("thigh" + i);
                 shin[i] = thigh[i].m_171324_("shin");
             }
@@ -193,13 +193,13 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
             float time = e.timer() + (age - (int) age); // timer plus the partial tick
             // state 1 rises over 50 ticks, state 3 sinks back over 40.
             float rise = 1;
-            if (state == 1) rise = Mth.m_14036_(time / 50, 0, 1);
-            else if (state == 3) rise = 1 - Mth.m_14036_(time / 40, 0, 1);
+            if (state == FakeWater.Beast.RISING) rise = Mth.m_14036_(time / FakeWater.Beast.RISE_TICKS, 0, 1);
+            else if (state == FakeWater.Beast.SINKING) rise = 1 - Mth.m_14036_(time / FakeWater.Beast.SINK_TICKS, 0, 1);
 
             // the body and hips sink by up to 16 units while not fully risen.
             float drop = (1 - rise) * 16;
-            // A += that only stays correct because the reset at 166 runs first; otherwise drop
-            // would pile up every frame.
+            // A += that only stays correct because the reset at the top of this method runs first;
+            // otherwise drop would pile up every frame.
             body.f_104201_ += drop;
             body.f_104203_ = Mth.m_14031_(age * 0.05f) * 0.03f + (1 - rise) * 0.25f;
             tail.f_104204_ = Mth.m_14031_(age * 0.07f) * 0.25f;
@@ -209,19 +209,17 @@ public class FakeWaterRenderer extends MobRenderer<FakeWater.Beast, FakeWaterRen
                 float[] leg = LEGS[i];
                 float side = leg[0];
                 // leg size from 0.05 to 1, staggered so the legs grow out one after another.
-                float lx = Mth.m_14036_(rise * 1.6f - (i % 6) * 0.1f - (i / 6) * 0.05f, 0.05f, 1);
-                float swingL = limbSwingAmount;
-                float splay = LEGS[i][4] + Mth.m_14031_(limbSwing * 0.45f + i * 1.3f) * 0.18f * swingL + Mth.m_14031_(age * 0.09f + i) * 0.03f;
-                float stride = Mth.m_14089_(limbSwing * 0.45f + i * 1.3f) * 0.35f * swingL;
+                float size = Mth.m_14036_(rise * 1.6f - (i % 6) * 0.1f - (i / 6) * 0.05f, 0.05f, 1);
+                float splay = LEGS[i][4] + Mth.m_14031_(limbSwing * 0.45f + i * 1.3f) * 0.18f * limbSwingAmount + Mth.m_14031_(age * 0.09f + i) * 0.03f;
+                float stride = Mth.m_14089_(limbSwing * 0.45f + i * 1.3f) * 0.35f * limbSwingAmount;
                 thigh[i].f_104201_ += drop;
                 thigh[i].f_104205_ = -side * splay;
                 thigh[i].f_104203_ = stride;
-                float sx = lx;
-                thigh[i].f_233555_ = thigh[i].f_233554_ = thigh[i].f_233553_ = sx;
+                thigh[i].f_233555_ = thigh[i].f_233554_ = thigh[i].f_233553_ = size;
                 // bend the shin so its tip reaches the ground below the knee;
                 // if it cannot reach, it only sways.
-                float reach = (GROUND - (HIP_Y + drop + Mth.m_14089_(splay) * LEGS[i][2] * sx))
-                    / (LEGS[i][3] * sx);
+                float reach = (GROUND - (HIP_Y + drop + Mth.m_14089_(splay) * LEGS[i][2] * size))
+                    / (LEGS[i][3] * size);
                 float grab = reach >= 1
                     ? Mth.m_14031_(age * 0.1f + i) * 0.12f
                     : (float) Math.acos(Mth.m_14036_(reach, -1, 1));
