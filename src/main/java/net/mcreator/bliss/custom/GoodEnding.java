@@ -81,7 +81,7 @@ public class GoodEnding {
 	/**
 	 * True once any soul marked required has been corrupted, which blocks priming.
 	 */
-	private static boolean marched(MinecraftServer server) {
+	private static boolean requiredSoulCorrupted(MinecraftServer server) {
 		CorruptionData data = CorruptionData.get(server);
 		for (SoulCorruption.Soul s : SoulCorruption.SOULS)
 			if (s.required() && data.isCorrupted(s.id()))
@@ -94,7 +94,7 @@ public class GoodEnding {
 		BlockState state = level.m_8055_(pos);
 		// Once a required soul is corrupted, the reactor only plays a sound; nothing is charged or
 		// primed.
-		if (marched(level.m_7654_())) {
+		if (requiredSoulCorrupted(level.m_7654_())) {
 			level.m_5594_(null, pos, SoundEvents.f_12443_, SoundSource.BLOCKS, 1, 0.5F);
 			return;
 		}
@@ -615,7 +615,7 @@ public class GoodEnding {
 				}
 			}
 			case "copy" -> {
-				TideMemoryEntity copy = (TideMemoryEntity) LowTideContent.TIDE_MEMORY.get().m_20615_(level);
+				TideMemoryEntity copy = LowTideContent.TIDE_MEMORY.get().m_20615_(level);
 				if (copy == null)
 					return;
 				copy.setVariant(2);
@@ -822,7 +822,7 @@ public class GoodEnding {
 		// logging in.
 		player.m_21195_(GoodEndingContent.PRIMED.get());
 		// 220 ticks, eleven seconds, before the player becomes a soul.
-		player.m_7292_(new MobEffectInstance(GoodEndingContent.SINGULARITY.get(), 220, 0, false, false, false));
+		player.m_7292_(new MobEffectInstance(GoodEndingContent.SINGULARITY.get(), GoodEndingContent.SINGULARITY_TICKS, 0, false, false, false));
 		player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_215772_, SoundSource.PLAYERS, 2, 0.4F);
 	}
 
@@ -906,7 +906,7 @@ public class GoodEnding {
 		for (ServerPlayer p : level.m_6907_()) {
 			p.m_21195_(GoodEndingContent.PRIMED.get());
 			// 1200 ticks, the same length as the white ending in tickWhite.
-			p.m_7292_(new MobEffectInstance(GoodEndingContent.WHITE_OUT.get(), 1200, 0, false, false, false));
+			p.m_7292_(new MobEffectInstance(GoodEndingContent.WHITE_OUT.get(), GoodEndingContent.WHITE_TICKS, 0, false, false, false));
 		}
 		if (center != null)
 			surround(level, center);
@@ -1016,7 +1016,7 @@ public class GoodEnding {
 			return;
 		whiteTicks++;
 		// Progress runs from 0 to 1 over 1200 ticks, sixty seconds.
-		float progress = Math.min(1, whiteTicks / 1200F);
+		float progress = Math.min(1, whiteTicks / (float) GoodEndingContent.WHITE_TICKS);
 		RandomSource rng = level.m_213780_();
 		// entities() returns a copy, so souls can be discarded inside the loop without changing
 		// what is being iterated.
@@ -1057,7 +1057,7 @@ public class GoodEnding {
 			level.m_5594_(null, new BlockPos(0, FLOOR + 3, 0), SoundEvents.f_11848_.m_203334_(),
 					SoundSource.AMBIENT, 1, 1.6F);
 		whiteVersusBlue(level, progress, rng);
-		if (whiteTicks >= 1200) {
+		if (whiteTicks >= GoodEndingContent.WHITE_TICKS) {
 			// Reset first so the ending plays only once.
 			whiteTicks = -1;
 			// on a dedicated server everyone is disconnected at the end

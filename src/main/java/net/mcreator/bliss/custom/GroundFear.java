@@ -117,7 +117,7 @@ public class GroundFear {
 			return null;
 		// Y is fixed at 62 whatever the terrain. The yaw is random in [0, 360).
 		g.m_7678_(luck.m_20185_() + 2, 62, luck.m_20189_() + 2,
-				(float) level.m_213780_().m_188501_() * 360f, 0);
+				level.m_213780_().m_188501_() * 360f, 0);
 		level.m_7967_(g);
 		level.m_5594_(null, g.m_20183_(), SoundEvents.f_144206_, SoundSource.HOSTILE, 2f, 0.4f);
 		level.m_8767_(new BlockParticleOption(

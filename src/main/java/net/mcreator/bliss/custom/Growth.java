@@ -139,7 +139,7 @@ public class Growth {
 
         /** Nunca desaparece por lejanía. */
         @Override
-        public boolean m_6785_(double fallDistance) {
+        public boolean m_6785_(double distance) {
             return false;
         }
 

@@ -33,10 +33,10 @@ public class H1ddelYTEntity extends Monster {
 
     // Applies the head rotation at once and turns the body with it.
     @Override
-    public void m_6541_(float targetPitch, int changeAmount) {
-        super.m_6541_(targetPitch, 1);
-        this.m_5616_(targetPitch);
-        this.m_5618_(targetPitch);
+    public void m_6541_(float headYaw, int steps) {
+        super.m_6541_(headYaw, 1);
+        this.m_5616_(headYaw);
+        this.m_5618_(headYaw);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class H1ddelYTEntity extends Monster {
 
     // Never despawns by distance.
     @Override
-    public boolean m_6785_(double fallDistance) {
+    public boolean m_6785_(double distance) {
         return false;
     }
 

@@ -289,7 +289,7 @@ public class HellN33d {
         if (!s.crackDown) {
             level.m_6801_(breaker(player), s.crack, s.crackStage);
             level.m_5594_(null, s.crack, SoundEvents.f_12206_, SoundSource.BLOCKS, 0.6F, 0.8F);
-            if (++s.crackStage > 6) {
+            if (++s.crackStage > CRACK) {
                 s.crackDown = true;
                 // The timer passes -14, -7 and 0 without changing anything. The first healing step
                 // comes 27 ticks after the full crack, and healing takes 8 more steps down to the
@@ -319,7 +319,7 @@ public class HellN33d {
     static void startHunt(ServerLevel level, Player player, HellState s) {
         // The next hunt is set 7200-11999 ticks ahead before any start point is tried. A failed
         // start therefore still waits the full delay.
-        s.huntNext = level.m_46467_() + HUNT_MIN + player.m_217043_().m_188503_(4800);
+        s.huntNext = level.m_46467_() + HUNT_MIN + player.m_217043_().m_188503_(HUNT_MAX - HUNT_MIN);
         for (int attempt = 0; attempt < 30; attempt++) {
             double angle = player.m_217043_().m_188500_() * Math.PI * 2;
             // The start point is 20-28 blocks away at feet height and must be rock or air.

@@ -120,7 +120,7 @@ public class HiddelFear {
                 level.m_8767_(ParticleTypes.f_123803_, this.m_20185_(), this.m_20186_() + 1.6, this.m_20189_(), 2, 0.25, 0.5, 0.25, 0.0);
 
             // —— a ≤8 bloques y con línea de visión: le quita el aire
-            if (this.m_20270_(p) <= 8 && this.m_142582_(p)) {
+            if (this.m_20270_(p) <= DROWN_RANGE && this.m_142582_(p)) {
                 // Air drops by 6 per tick, or by 2 when p.m_5842_() holds. From a full 300 that
                 // takes 50 ticks (2.5 s) or 150 ticks.
                 p.m_20301_(p.m_20146_() - (p.m_5842_() ? 2 : 6));

@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -15,7 +14,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -112,7 +110,6 @@ public class HiddelRule {
     }
 
     static boolean glimpse(ServerLevel level, Player p, HiddelState s) {
-        p.m_146892_();
         for (int i = 0; i < 30; i++) {
             // Spots are within 35 degrees of the player's yaw and 14 to 24 blocks ahead, at y 65,
             // needing two air blocks over a non-air block.
@@ -163,7 +160,7 @@ public class HiddelRule {
                     p.m_20185_() + Math.cos(a) * d, 65, p.m_20189_() + Math.sin(a) * d);
             if (!level.m_8055_(b).m_60795_() || !level.m_8055_(b.m_7494_()).m_60795_()
                     || level.m_8055_(b.m_7495_()).m_60795_()) continue;
-            H1ddelYTEntity h = (H1ddelYTEntity) ((EntityType<?>) SoulContent.HIDDEL.get()).m_20615_(level);
+            H1ddelYTEntity h = SoulContent.HIDDEL.get().m_20615_(level);
             if (h == null) return;
             h.m_7678_(b.m_123341_() + 0.5, b.m_123342_(), b.m_123343_() + 0.5,
                     p.m_217043_().m_188501_() * 360f, 0f);
@@ -224,7 +221,7 @@ public class HiddelRule {
     }
 
     static Entity still(ServerLevel level, Vec3 at, Player facing) {
-        H1ddelYTEntity e = (H1ddelYTEntity) ((EntityType<?>) SoulContent.HIDDEL.get()).m_20615_(level);
+        H1ddelYTEntity e = SoulContent.HIDDEL.get().m_20615_(level);
         if (e == null) return null;
         // atan2 gives the angle from the figure to the player; subtracting 90 turns it into a yaw
         // that faces the player.
@@ -265,18 +262,18 @@ public class HiddelRule {
         event.getDispatcher().register(
                 Commands.m_82127_("blisshiddelrule").requires(c -> c.m_6761_(2))
                         .then(Commands.m_82127_("smoke").executes(c -> {
-                            state(((CommandSourceStack) c.getSource()).m_81375_()).surge = 0.75f;
+                            state(c.getSource().m_81375_()).surge = 0.75f;
                             return 1;
                         }))
                         .then(Commands.m_82127_("glimpse").executes(c -> {
-                            ServerPlayer p = ((CommandSourceStack) c.getSource()).m_81375_();
+                            ServerPlayer p = c.getSource().m_81375_();
                             return HiddelVoid.is(p.m_9236_())
                                     && glimpse(p.m_284548_(), p, state(p)) ? 1 : 0;
                         }))
                         .then(Commands.m_82127_("hunt").executes(c -> {
-                            ServerPlayer p = ((CommandSourceStack) c.getSource()).m_81375_();
+                            ServerPlayer p = c.getSource().m_81375_();
                             if (!HiddelVoid.is(p.m_9236_())) {
-                                ((CommandSourceStack) c.getSource()).m_81352_(Component.m_237113_(
+                                c.getSource().m_81352_(Component.m_237113_(
                                         "Solo en el vac\u00edo de H1ddelYT (/blisshiddel go)."));
                                 return 0;
                             }
@@ -309,6 +306,6 @@ public class HiddelRule {
     }
 
     static boolean gone(ServerLevel level) {
-        return SoulCorruption.isCorruptedType(level.m_7654_(), (EntityType<?>) SoulContent.HIDDEL.get());
+        return SoulCorruption.isCorruptedType(level.m_7654_(), SoulContent.HIDDEL.get());
     }
 }

@@ -229,12 +229,12 @@ public class HiddelVoid {
                 // A hall of doors, most of them shut
                 if (rx % 3 == 1 && rz % 3 == 1) {
                     Block[] woods = {Blocks.f_50488_, Blocks.f_50484_, Blocks.f_50154_, Blocks.f_50671_};
-                    BlockState door2 = woods[(int) (h % woods.length)].m_49966_()
+                    BlockState doorState = woods[(int) (h % woods.length)].m_49966_()
                             .m_61124_(DoorBlock.f_52726_, Direction.m_122407_((int) ((h >> 4) % 4)))
                             .m_61124_(DoorBlock.f_52727_, (h >> 8) % 5 < 2);
                     // Each half is set separately; the chunk write does not add the partner half.
-                    chunk.m_6978_(pos.m_122178_(x, Y + 1, z), door2.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.LOWER), false);
-                    chunk.m_6978_(pos.m_122178_(x, Y + 2, z), door2.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), false);
+                    chunk.m_6978_(pos.m_122178_(x, Y + 1, z), doorState.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.LOWER), false);
+                    chunk.m_6978_(pos.m_122178_(x, Y + 2, z), doorState.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), false);
                 }
             }
             case LAVA, WATER -> {

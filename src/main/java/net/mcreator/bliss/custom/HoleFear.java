@@ -68,7 +68,7 @@ public class HoleFear {
 		@SubscribeEvent
 		public static void registerHole(RegisterEvent event) {
 			event.register(ForgeRegistries.Keys.ENTITY_TYPES, helper -> helper.register(ID,
-					(EntityType) EntityType.Builder.m_20704_(HoleEntity::new, MobCategory.MONSTER).m_20699_(0.7F, 3.5F).m_20702_(10)
+					EntityType.Builder.m_20704_(HoleEntity::new, MobCategory.MONSTER).m_20699_(0.7F, 3.5F).m_20702_(10)
 							.m_20719_().m_20712_(ID.toString())));
 		}
 

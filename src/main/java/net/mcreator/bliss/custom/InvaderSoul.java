@@ -18,7 +18,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CandleBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -121,9 +120,9 @@ public class InvaderSoul {
         if (state.m_60713_(Blocks.f_50081_))
             cold = Blocks.f_50139_.m_49966_();
         else if (state.m_60713_(Blocks.f_50082_))
-            cold = (BlockState) Blocks.f_50140_.m_49966_().m_61124_((Property) BlockStateProperties.f_61374_, (Direction) state.m_61143_((Property) BlockStateProperties.f_61374_));
+            cold = Blocks.f_50140_.m_49966_().m_61124_(BlockStateProperties.f_61374_, state.m_61143_(BlockStateProperties.f_61374_));
         else if (state.m_60713_(Blocks.f_50681_))
-            cold = (BlockState) Blocks.f_50682_.m_49966_().m_61124_((Property) BlockStateProperties.f_61435_, (Boolean) state.m_61143_((Property) BlockStateProperties.f_61435_));
+            cold = Blocks.f_50682_.m_49966_().m_61124_(BlockStateProperties.f_61435_, state.m_61143_(BlockStateProperties.f_61435_));
         else if (state.m_204336_(BlockTags.f_144265_) && state.m_61138_(CandleBlock.f_152791_))
             cold = state.m_61124_(CandleBlock.f_152791_, false);
         if (cold != null) {
@@ -135,7 +134,7 @@ public class InvaderSoul {
 
     static boolean isWarmLight(BlockState state) {
         return state.m_60713_(Blocks.f_50081_) || state.m_60713_(Blocks.f_50082_) || state.m_60713_(Blocks.f_50681_)
-                || (state.m_204336_(BlockTags.f_144265_) && state.m_61138_(CandleBlock.f_152791_) && (Boolean) state.m_61143_(CandleBlock.f_152791_));
+                || (state.m_204336_(BlockTags.f_144265_) && state.m_61138_(CandleBlock.f_152791_) && state.m_61143_(CandleBlock.f_152791_));
     }
 
     /**

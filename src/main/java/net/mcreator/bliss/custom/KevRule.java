@@ -235,8 +235,8 @@ public class KevRule {
                 st.outside = body.m_20148_();
             } else body.m_6021_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         }
-        if (body instanceof PlayerSoulEntity body2) {
-            body2.snapTo(player);
+        if (body instanceof PlayerSoulEntity soulBody) {
+            soulBody.snapTo(player);
         }
     }
 
@@ -276,9 +276,9 @@ public class KevRule {
         // The light moves only when the beam centre enters a new block.
         if (!p.equals(st.lightAt)) {
             unlight(level, st); // only ever our own
-            BlockState soil = level.m_8055_(p);
+            BlockState state = level.m_8055_(p);
             // only into air on a windowed spot
-            if (soil.m_60795_() && CrashSite.Look.windowedAt(p.m_123341_(), p.m_123343_())) {
+            if (state.m_60795_() && CrashSite.Look.windowedAt(p.m_123341_(), p.m_123343_())) {
                 level.m_7731_(p, Blocks.f_152480_.m_49966_().m_61124_(LightBlock.f_153657_, 13), 3);
                 st.lightAt = p;
             }

@@ -136,12 +136,11 @@ public class Loss {
 				continue;
 			// Every sleeping overworld player with a valid bed gets one sleep counted. If any of
 			// them is at stage 5, time is held for the whole level.
-			int st = slept(player);
-			if (st == 5)
+			if (slept(player) == 5)
 				finalNight = true;
 		}
 		// Setting the new time to the current day time leaves the clock unchanged, so the final
-		// night is not skipped. The stage-2 bell then stays until dawn.
+		// night is not skipped. The FINAL-mode bell then stays until dawn.
 		if (finalNight)
 			event.setTimeAddition(level.m_46468_());
 	}
@@ -214,7 +213,7 @@ public class Loss {
 		// is dropped and the bell appears directly above the bed.
 		if (horizontal(start, target) > 600)
 			start = target;
-		spawnBell(level, player, 0, start, stage);
+		spawnBell(level, player, LossEntity.NIGHT, start, stage);
 	}
 
 	// punto di arrivo: sopra il letto, alla quota della fase
@@ -318,7 +317,7 @@ public class Loss {
 		// comes out as bed + 22. With an open sky, MIN_VALUE + 8 does not overflow and the height
 		// is also bed + 22.
 		double y = Math.max(bed.m_123342_() + 22, roof + 8); // se ha il tetto, sale sopra
-		LossEntity bell = spawnBell(level, player, 1, new Vec3(bed.m_123341_() + 0.5, y, bed.m_123343_() + 0.5), 4);
+		LossEntity bell = spawnBell(level, player, LossEntity.MORNING, new Vec3(bed.m_123341_() + 0.5, y, bed.m_123343_() + 0.5), 4);
 		if (bell == null)
 			return;
 		bell.until = level.m_46467_() + 1200; // un minuto
@@ -331,7 +330,7 @@ public class Loss {
 		int roof = ceiling(level, bed);
 		// roof - 1.5 hangs the bell just under the first solid block above the bed.
 		double y = roof != Integer.MIN_VALUE ? roof - 1.5 : bed.m_123342_() + 4; // sotto il soffitto, o 4 blocchi sopra il letto
-		spawnBell(level, player, 2, new Vec3(bed.m_123341_() + 0.5, y, bed.m_123343_() + 0.5), 5);
+		spawnBell(level, player, LossEntity.FINAL, new Vec3(bed.m_123341_() + 0.5, y, bed.m_123343_() + 0.5), 5);
 		tendrilsInside(level, player.m_20148_(), bed, 10, level.m_213780_());
 	}
 
@@ -377,7 +376,7 @@ public class Loss {
 
 		BlockPos bed = bed(player);
 		switch (bell.mode) {
-		case 0 -> {
+		case LossEntity.NIGHT -> {
 			if (!night(level) || bed == null) {
 				leave(bell, player);
 				return;
@@ -400,13 +399,13 @@ public class Loss {
 				tendrilsAround(level, bell.owner, bed, level.m_213780_());
 			}
 		}
-		case 1 -> {
+		case LossEntity.MORNING -> {
 			if (level.m_46467_() > bell.until) {
 				leave(bell, player);
 				return;
 			}
 		}
-		case 2 -> {
+		case LossEntity.FINAL -> {
 			if (!night(level)) {
 				data(player).m_128379_(DONE, true);
 				leave(bell, player);
@@ -688,8 +687,8 @@ public class Loss {
 		for (int i = 0; i < 40 && !PLAYBACK.containsKey(player.m_20148_()); i++) {
 			LAST_DIST.put(player.m_20148_(), 1000.0);
 			d.m_128356_(NEXT, 0);
-			double saved = horizontal(player.m_20182_(), Vec3.m_82512_(bed));
-			if (saved >= 14 && saved <= 40)
+			double dist = horizontal(player.m_20182_(), Vec3.m_82512_(bed));
+			if (dist >= 14 && dist <= 40)
 				maybePlayback(level, player, bed, d);
 			else
 				return; // non sei nella zona di ascolto

@@ -38,7 +38,7 @@ public class LossEntity extends Entity {
 	int leaveTicks;
 
 	public LossEntity(EntityType<? extends LossEntity> type, Level level) {
-		super((EntityType<?>) type, level);
+		super(type, level);
 		this.f_19794_ = true;
 		this.m_20242_(true);
 	}

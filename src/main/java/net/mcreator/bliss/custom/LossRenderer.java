@@ -119,7 +119,7 @@ public final class LossRenderer {
 
 		@Override
 		public void m_7392_(LossEntity bell, float yaw, float pt, PoseStack pose, MultiBufferSource buf, int light) {
-			float old = bell.f_19797_ + pt;
+			float age = bell.f_19797_ + pt;
 			boolean asleep = bell.shut() > 0;
 			var cam = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
 			// 0.84375 = the eye's 4.5 px offset * 3 / 16, so the eye turns about its own centre.
@@ -139,8 +139,8 @@ public final class LossRenderer {
 			// sway the frills out of step with each other
 			for (int i = 0; i < FRILLS; i++) {
 				model.frills[i].m_233569_();
-				model.frills[i].f_104203_ = Mth.m_14031_(old * 0.040f + i * 1.7f) * 0.25f;
-				model.frills[i].f_104205_ = Mth.m_14089_(old * 0.035f + i * 2.3f) * 0.25f;
+				model.frills[i].f_104203_ = Mth.m_14031_(age * 0.040f + i * 1.7f) * 0.25f;
+				model.frills[i].f_104205_ = Mth.m_14089_(age * 0.035f + i * 2.3f) * 0.25f;
 			}
 			// the wound only shows once the bell is wounded
 			model.wound.f_104207_ = bell.wounded();
@@ -162,9 +162,9 @@ public final class LossRenderer {
 				// open: fully lit, with a glow layer that switches between bright
 				// and dim every 20 ticks
 				model.eye.m_104301_(pose, skin, 0xF000F0, overlay);
-				// Parity of whole 20-tick blocks: old = 25 gives block 1, which is odd, so the
+				// Parity of whole 20-tick blocks: age = 25 gives block 1, which is odd, so the
 				// glow is dim (0.35).
-				float pulse = ((int) (old / 20f) % 2 == 0) ? 1f : 0.35f;
+				float pulse = ((int) (age / 20f) % 2 == 0) ? 1f : 0.35f;
 				model.eye.m_104306_(pose, buf.m_6299_(RenderType.m_110488_(GLOW)),
 						0xF000F0, overlay, pulse, pulse, pulse, 1f);
 			}
@@ -191,7 +191,7 @@ public final class LossRenderer {
 				// A fixed per-strand factor with no randomness, so lengths stay stable between
 				// frames: s = 0..5 gives 0.8, 1.08, 0.96, 0.84, 1.12, 1.0.
 				Vec3 bot = top.m_82520_(0, -tendrilLen * (0.8 + 0.4 * ((s * 37) % 10) / 10.0), 0);
-				strand(pose, strandVc, top, bot, old, s * 1.9f, light, 0.14f);
+				strand(pose, strandVc, top, bot, age, s * 1.9f, light, 0.14f);
 			}
 
 			super.m_7392_(bell, yaw, pt, pose, buf, light);

@@ -318,8 +318,8 @@ public class LowTide {
         chair.m_20049_(SEAT_TAG);
         lt.m_7967_(chair);
         player.m_7998_(chair, true);
-        // 30 × 40 = 1200 ticks, one minute, with particles and icon hidden.
-        player.m_7292_(new MobEffectInstance(LowTideContent.SUNSET.get(), 30 * 40, 0, false, false, false));
+        // SUNSET_TICKS is 1200 ticks, one minute; particles and icon are hidden.
+        player.m_7292_(new MobEffectInstance(LowTideContent.SUNSET.get(), LowTideContent.SUNSET_TICKS, 0, false, false, false));
         lt.m_5594_(null, SEAT, SoundEvents.f_12635_, SoundSource.PLAYERS, 0.6f, 0.8f);
     }
 
