@@ -46,7 +46,7 @@ public class MaddieRule {
 		UUID maddie;
 		BlockPos top;
 		int age;
-		int throwsLeft = 6;
+		int throwsLeft = THROWS_PER_PILLAR;
 		int hops;
 	}
 

@@ -144,7 +144,7 @@ public class MemorySpiderEvents {
 	private static void carveTunnel(ServerLevel level, Wall wall) {
 		// Cell k 0 is carved without a check because findWall only sets dig once that cell and the
 		// two above it pass canCarve. Cells 1 to 3 run away from the player.
-		for (int k = 0; k < 4; k++) {
+		for (int k = 0; k < TUNNEL_LENGTH; k++) {
 			BlockPos cell = wall.adjacent.m_5484_(wall.dir, k);
 			// Stop at the first cell that can't be carved.
 			if (k > 0 && (!canCarve(level, cell) || !canCarve(level, cell.m_7494_()) || !canCarve(level, cell.m_6630_(2))))
@@ -188,7 +188,7 @@ public class MemorySpiderEvents {
 		Wall digWall = null;
 		// Underground means the surface is more than 6 blocks above the feet. Underground, the
 		// outdoors checks are skipped.
-		boolean underground = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, feet.m_123341_(), feet.m_123343_()) - feet.m_123342_() > 6;
+		boolean underground = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, feet.m_123341_(), feet.m_123343_()) - feet.m_123342_() > UNDERGROUND_DEPTH;
 		for (Direction dir : dirs) {
 			for (int d = 1; d <= 6; d++) {
 				BlockPos column = feet.m_5484_(dir, d);

@@ -40,9 +40,9 @@ public class MemorySpiderRenderer extends MobRenderer<MemorySpiderEntity, ModelM
 	public ResourceLocation m_5478_(MemorySpiderEntity entity) {
 		// A negative value means the spider is not rising.
 		float rise = entity.riseTicks(0.0F);
-		if (rise >= 0.0F && rise < 20.0F) {
+		if (rise >= 0.0F && rise < MemorySpiderEntity.RISE_FACE_END) {
 			// During the first 20 rise ticks the skin shows at random, less often as the rise goes on.
-			float wave = rise / 20.0F;
+			float wave = rise / MemorySpiderEntity.RISE_FACE_END;
 			// Hashes the entity id with the whole rise tick. The choice stays fixed within a tick
 			// and differs between spiders.
 			long h = mix(entity.m_19879_() * 341873128712L + (long) rise);
@@ -53,8 +53,8 @@ public class MemorySpiderRenderer extends MobRenderer<MemorySpiderEntity, ModelM
 				Player victim = entity.m_9236_().m_45930_(entity, 64);
 				// Only client players have a skin to corrupt; otherwise the spider's own texture
 				// is used.
-				if (victim instanceof AbstractClientPlayer claSkin) {
-					ResourceLocation corrupt = CorruptSkin.get(claSkin.m_108560_());
+				if (victim instanceof AbstractClientPlayer clientVictim) {
+					ResourceLocation corrupt = CorruptSkin.get(clientVictim.m_108560_());
 					if (corrupt != null) return corrupt;
 				}
 			}

@@ -158,8 +158,8 @@ public class ModelMemorySpider extends HierarchicalModel<MemorySpiderEntity> {
         for (int i = 0; i < spiderLegs.length; i++) {
             // Leg i starts at tick 20 + 5i and grows over the next 8 ticks. Leg 0 grows from 20 to
             // 28 and the last leg from 45 to 53.
-            float start = 20 + i * 5;
-            float p = Math.max(0.0F, Math.min(1.0F, (rise - start) / 8.0F));
+            float start = MemorySpiderEntity.RISE_FACE_END + i * MemorySpiderEntity.RISE_LEG_GAP;
+            float p = Math.max(0.0F, Math.min(1.0F, (rise - start) / MemorySpiderEntity.RISE_LEG_TIME));
             float c = 2.2F;
             // Ease-out with overshoot: s = 1 + 3.2(p-1)^3 + 2.2(p-1)^2. It is 0 at p = 0 and 1 at
             // p = 1, and peaks near 1.15 around p = 0.54 (p = 0.5 gives 1.15), so each leg pops
@@ -174,7 +174,7 @@ public class ModelMemorySpider extends HierarchicalModel<MemorySpiderEntity> {
             // nothing over 20 ticks. For leg 0 it is full until 28 and gone at 48. For the last
             // leg it is full until 53 and gone at 73, so it still overlaps the idle animation that
             // begins at 57.
-            float settle = Math.max(0.0F, 1.0F - (rise - start - 8.0F) / 20.0F);
+            float settle = Math.max(0.0F, 1.0F - (rise - start - MemorySpiderEntity.RISE_LEG_TIME) / 20.0F);
             if (p > 0.0F) {
                 // This adds to the rotation instead of setting it, so it depends on the pose reset
                 // at the top of m_6973_. Adding i to the phase keeps the legs from wobbling in
@@ -184,7 +184,7 @@ public class ModelMemorySpider extends HierarchicalModel<MemorySpiderEntity> {
         }
         // The head keeps an extra 0.35 rad tilt until tick 57, which is 4 ticks after the last leg
         // reaches full size. From then on, the idle animation drives the model.
-        if (rise < 57.0F) {
+        if (rise < MemorySpiderEntity.RISE_LEGS_END) {
             root.m_171324_("head").f_104203_ += 0.35F;
         } else {
             this.m_233381_(entity.idleAnimation, MemorySpiderAnimations.IDLE, ageInTicks);

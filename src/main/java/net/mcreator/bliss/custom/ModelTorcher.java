@@ -111,10 +111,10 @@ public class ModelTorcher extends EntityModel<TorcherEntity> {
         // the flicker apply.
         if (emerge >= 0) {
 
-            if (emerge < 20) {
+            if (emerge < TorcherEntity.WIGGLE_END) {
                 // t runs from 0 to 1 over the first 20 ticks, so the wobble amplitude shrinks from
                 // 0.35 to 0.14.
-                float t = emerge / 20f;
+                float t = emerge / TorcherEntity.WIGGLE_END;
 
                 // head wobble, fading as the emerge goes on
                 head.f_104203_ = 0.0f;
@@ -124,10 +124,10 @@ public class ModelTorcher extends EntityModel<TorcherEntity> {
                 // ticks.
                 head.f_104203_ += Mth.m_14031_(ageInTicks * 2.1f + 0.7f) * 0.25f;
             }
-            else if (emerge > 90) {
-                // t passes 1 at emerge 110 and keeps growing; reach cycles between -3.2 and -2.6
-                // rad once per 20 ticks, with the arms held nearly overhead.
-                float t = (emerge - 90f) / 20f;
+            else if (emerge > TorcherEntity.BELOW_BREAK) {
+                // t reaches 1 at emerge 110, where emergeTicks caps it; over those 20 ticks reach
+                // makes one cycle between -3.2 and -2.6 rad, with the arms held nearly overhead.
+                float t = (emerge - TorcherEntity.BELOW_BREAK) / 20f;
 
                 float reach = -2.9f + Mth.m_14031_(t * PI * 2f) * 0.3f;
 
@@ -146,7 +146,7 @@ public class ModelTorcher extends EntityModel<TorcherEntity> {
 
         switch (e.getState()) {
 
-            case 0 -> {
+            case TorcherEntity.HOSTILE -> {
                 rightLeg.f_104203_ = Mth.m_14089_(swing) * 1.2f * limbSwingAmount;
                 // Adding PI keeps the left leg in exact opposite phase to the right.
                 leftLeg.f_104203_ = Mth.m_14089_(swing + PI) * 1.2f * limbSwingAmount;
@@ -168,7 +168,7 @@ public class ModelTorcher extends EntityModel<TorcherEntity> {
                 }
             }
 
-            case 1 -> {
+            case TorcherEntity.NEUTRAL -> {
                 rightLeg.f_104203_ = Mth.m_14089_(swing) * 0.8f * limbSwingAmount;
                 leftLeg.f_104203_ = Mth.m_14089_(swing + PI) * 0.8f * limbSwingAmount;
 

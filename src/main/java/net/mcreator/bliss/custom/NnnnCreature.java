@@ -5,7 +5,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -43,7 +42,7 @@ public class NnnnCreature {
         // each creature muffles once.
         if (n.m_20270_(target) < 1.3) {
             target.m_7292_(
-                    new MobEffectInstance((MobEffect) BasicCreatures.MUFFLED.get(), MUFFLE_TICKS, 0, false, false, false));
+                    new MobEffectInstance(BasicCreatures.MUFFLED.get(), MUFFLE_TICKS, 0, false, false, false));
             level.m_8767_(ParticleTypes.f_123762_, n.m_20185_(), n.m_20186_() + 1.6, n.m_20189_(), 20, 0.3, 0.8,
                     0.3, 0.01);
             n.m_146870_(); // slips away after muffling

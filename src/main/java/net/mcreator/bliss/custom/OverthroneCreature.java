@@ -18,7 +18,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
@@ -63,7 +62,7 @@ public class OverthroneCreature {
      */
     private static final Set<UUID> PENDING = new HashSet<>();
     /**
-     * Slot 0 holds the route and slot 1 the expiry game time as a Long. Lines 145 and 146 cast
+     * Slot 0 holds the route and slot 1 the expiry game time as a Long. onOverthronePlayer casts
      * them in this order.
      */
     private static final Map<UUID, Object[]> STEPS = new HashMap<>(); // victim -> {List<Vec3>, expiryGameTime}
@@ -137,7 +136,7 @@ public class OverthroneCreature {
             BlockState s = level.m_8055_(p);
             if (s.m_60734_() instanceof DoorBlock && s.m_204336_(BlockTags.f_13095_)
                     && s.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER
-                    && !(Boolean) s.m_61143_(DoorBlock.f_52727_)) {
+                    && !s.m_61143_(DoorBlock.f_52727_)) {
                 double dd = p.m_123331_(bedFoot);
                 if (dd < best) {
                     best = dd;
@@ -162,7 +161,7 @@ public class OverthroneCreature {
             // example, 90 gives 4 and 270 gives 12. floorMod keeps the result in 0..15.
             int rot = Math.floorMod((int) Math.round(dir.m_122424_().m_122435_() / 22.5), 16);
             level.m_7731_(at,
-                    ((BlockState) Blocks.f_50095_.m_49966_()).m_61124_(StandingSignBlock.f_56987_, rot), 3);
+                    Blocks.f_50095_.m_49966_().m_61124_(StandingSignBlock.f_56987_, rot), 3);
             if (level.m_7702_(at) instanceof SignBlockEntity sign) {
                 Component[] lines = new Component[] { Component.m_237119_(), Component.m_237113_("good morning"),
                         Component.m_237119_(), Component.m_237119_() };
@@ -189,7 +188,7 @@ public class OverthroneCreature {
         BlockPos other = otherBed(level, bedFoot);
         // With no second bed, the note and footprints remain but no avatar appears.
         if (other == null) return;
-        OverthroneEntity ov = (OverthroneEntity) ((EntityType) BlissModEntities.OVERTHRONE.get()).m_20615_(level);
+        OverthroneEntity ov = BlissModEntities.OVERTHRONE.get().m_20615_(level);
         if (ov == null) return;
         ov.m_7678_(other.m_123341_() + 0.5, other.m_123342_(), other.m_123343_() + 0.5, 0f, 0f);
         ov.getPersistentData().m_128362_("bliss_ai_owner", player.m_20148_());

@@ -4,7 +4,6 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.mcreator.bliss.init.BlissModBlocks;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
@@ -16,7 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -36,11 +34,11 @@ public class Pitfalls {
    public static final ResourceKey<Level> PITFALLS;
    static final ResourceKey<Level> PREMONITION;
    /**
-    * CELL, F, STAND and ROOF match the literals 5, 60, 67 and 71 used below; changing a constant
-    * alone does not move the layout.
+    * CELL is the side of a cell in blocks, FLOOR the y of the pit floor, STAND the y a player
+    * stands at on a wall top, and ROOF the y of the roof.
     */
    static final int CELL = 5;
-   static final int F = 60;
+   static final int FLOOR = 60;
    static final int STAND = 67;
    static final int ROOF = 71;
 
@@ -62,7 +60,7 @@ public class Pitfalls {
    static boolean exit(int cx, int cz) {
       // For example, cell (18, 1) gives hypot ≈ 18.03, times 5 ≈ 90.1, so it passes the distance
       // test; cell (18, 0) gives exactly 90 and fails.
-      return Math.hypot((double)cx, (double)cz) * 5.0 > 90.0 && hash((long)cx, (long)cz, 5L) % 1000L < 7L;
+      return Math.hypot(cx, cz) * CELL > 90.0 && hash(cx, cz, 5L) % 1000L < 7L;
    }
 
    static {
@@ -133,16 +131,16 @@ public class Pitfalls {
          double n = SoulTerrain.noise(x + y * 7, z - y * 5, 5, 41L);
          // Mossy where the noise is above 0.25, or where the hash is divisible by 9. Folding y
          // into the z argument gives each height its own hash.
-         return !(n > 0.25) && Pitfalls.hash((long)x, y * 31L + z, 6L) % 9L != 0L ? COBBLE : MOSSY;
+         return !(n > 0.25) && Pitfalls.hash(x, y * 31L + z, 6L) % 9L != 0L ? COBBLE : MOSSY;
       }
 
       static void column(ChunkAccess chunk, BlockPos.MutableBlockPos pos, int x, int z) {
          // floorDiv and floorMod keep negative coordinates in step: x = -1 gives cell -1 and local
          // 4, not cell 0 and local -1.
-         int cx = Math.floorDiv(x, 5);
-         int cz = Math.floorDiv(z, 5);
-         int lx = Math.floorMod(x, 5);
-         int lz = Math.floorMod(z, 5);
+         int cx = Math.floorDiv(x, CELL);
+         int cz = Math.floorDiv(z, CELL);
+         int lx = Math.floorMod(x, CELL);
+         int lz = Math.floorMod(z, CELL);
          // Local 1 to 3 on both axes is the 3x3 pit. Local 0 and 4 form the wall ring, which
          // neighbouring cells share.
          boolean hole = lx >= 1 && lx <= 3 && lz >= 1 && lz <= 3;
@@ -152,11 +150,11 @@ public class Pitfalls {
             set(chunk, pos, x, y, z, FILL);
          }
 
-         set(chunk, pos, x, 60, z, stone(x, 60, z));
+         set(chunk, pos, x, FLOOR, z, stone(x, FLOOR, z));
          // The 3x3 opening around x, z = 0 is where arrive lowers the player in from y 73.
          boolean roofHole = Math.abs(x) <= 1 && Math.abs(z) <= 1;
          if (!roofHole) {
-            set(chunk, pos, x, 71, z, stone(x, 71, z));
+            set(chunk, pos, x, ROOF, z, stone(x, ROOF, z));
          }
 
          set(chunk, pos, x, 72, z, FILL);
@@ -167,11 +165,11 @@ public class Pitfalls {
          }
 
          if (hole) {
-            BlockState fluid = ((Block)BlissModBlocks.RANDOM_FLUID.get()).m_49966_();
+            BlockState fluid = BlissModBlocks.RANDOM_FLUID.get().m_49966_();
             boolean center = lx == 2 && lz == 2;
             // Exit cells always get the centre pillar, with the exit block on top at 63; other
             // cells get it on a hash roll below 70 of 100.
-            if (center && (Pitfalls.exit(cx, cz) || Pitfalls.hash((long)cx, (long)cz, 1L) % 100L < 70L)) {
+            if (center && (Pitfalls.exit(cx, cz) || Pitfalls.hash(cx, cz, 1L) % 100L < 70L)) {
                set(chunk, pos, x, 61, z, stone(x, 61, z));
                set(chunk, pos, x, 62, z, stone(x, 62, z));
                set(chunk, pos, x, 63, z, Pitfalls.exit(cx, cz) ? Blocks.f_50723_.m_49966_() : stone(x, 63, z));
@@ -182,19 +180,19 @@ public class Pitfalls {
          } else {
             set(chunk, pos, x, 66, z, stone(x, 66, z));
             // Posts run from 67 to 70 on one corner in four cells, leaving 71 to the roof.
-            if (lx == 0 && lz == 0 && Pitfalls.hash((long)cx, (long)cz, 2L) % 4L == 0L) {
-               for(int y = 67; y < 71; ++y) {
+            if (lx == 0 && lz == 0 && Pitfalls.hash(cx, cz, 2L) % 4L == 0L) {
+               for(int y = 67; y < ROOF; ++y) {
                   set(chunk, pos, x, y, z, stone(x, y, z));
                }
             }
 
             // East and west share one hash: x = 9 is local 4 of cell 1, and x = 10 is local 0 of
             // cell 2, which tests cell 1. So both sides of a wall agree.
-            boolean passE = lx == 4 && lz == 2 && Pitfalls.hash((long)cx, (long)cz, 3L) % 100L < 60L;
-            boolean passW = lx == 0 && lz == 2 && Pitfalls.hash((long)(cx - 1), (long)cz, 3L) % 100L < 60L;
+            boolean passE = lx == 4 && lz == 2 && Pitfalls.hash(cx, cz, 3L) % 100L < 60L;
+            boolean passW = lx == 0 && lz == 2 && Pitfalls.hash(cx - 1, cz, 3L) % 100L < 60L;
             // South and north are paired the same way through salt 4 and cz - 1.
-            boolean passS = lz == 4 && lx == 2 && Pitfalls.hash((long)cx, (long)cz, 4L) % 100L < 60L;
-            boolean passN = lz == 0 && lx == 2 && Pitfalls.hash((long)cx, (long)(cz - 1), 4L) % 100L < 60L;
+            boolean passS = lz == 4 && lx == 2 && Pitfalls.hash(cx, cz, 4L) % 100L < 60L;
+            boolean passN = lz == 0 && lx == 2 && Pitfalls.hash(cx, cz - 1, 4L) % 100L < 60L;
             // With no passage the wall is solid from 61 to 66.
             if (!passE && !passW && !passS && !passN) {
                for(int y = 61; y <= 65; ++y) {
@@ -202,10 +200,10 @@ public class Pitfalls {
                }
 
             } else {
-               BlockState fluid = ((Block)BlissModBlocks.RANDOM_FLUID.get()).m_49966_();
+               BlockState fluid = BlissModBlocks.RANDOM_FLUID.get().m_49966_();
                // Only the east or south side can get the three-block step. The west or north side
                // of the same opening always gets fluid at 61.
-               boolean step = (passE || passS) && Pitfalls.hash((long)cx, (long)cz, passE ? 7L : 8L) % 100L < 65L;
+               boolean step = (passE || passS) && Pitfalls.hash(cx, cz, passE ? 7L : 8L) % 100L < 65L;
                if (step) {
                   for(int y = 61; y <= 63; ++y) {
                      set(chunk, pos, x, y, z, stone(x, y, z));
@@ -221,7 +219,7 @@ public class Pitfalls {
       static {
          COBBLE = Blocks.f_50652_.m_49966_();
          MOSSY = Blocks.f_50079_.m_49966_();
-         FILL = ((Block)BlissModBlocks.UNBREAKABLE_STONE.get()).m_49966_();
+         FILL = BlissModBlocks.UNBREAKABLE_STONE.get().m_49966_();
          BEDROCK = Blocks.f_50752_.m_49966_();
       }
    }
@@ -235,7 +233,7 @@ public class Pitfalls {
       level.m_6325_(0, 0);
       player.f_19789_ = 0.0F;
       // Block (0, 0) is a cell corner with its wall top at 66, so y 67 sets the feet on it.
-      player.m_8999_(level, 0.5, 67.0, 0.5, player.m_217043_().m_188501_() * 360.0F, 0.0F);
+      player.m_8999_(level, 0.5, STAND, 0.5, player.m_217043_().m_188501_() * 360.0F, 0.0F);
       // 73 is one above the opening cut in the fill layer at 72.
       HoleFear.descend(level, player, new BlockPos(0, 73, 0));
    }
@@ -266,21 +264,21 @@ public class Pitfalls {
       event.getDispatcher().register(Commands.m_82127_("blisspitfalls").requires((source) -> {
          return source.m_6761_(2);
       }).then(Commands.m_82127_("go").executes((context) -> {
-         arrive(((CommandSourceStack)context.getSource()).m_81375_());
-         ((CommandSourceStack)context.getSource()).m_288197_(() -> {
+         arrive(context.getSource().m_81375_());
+         context.getSource().m_288197_(() -> {
             return Component.m_237113_("Pitfalls.");
          }, false);
          return 1;
       })).then(Commands.m_82127_("exit").executes((context) -> {
-         ServerPlayer player = ((CommandSourceStack)context.getSource()).m_81375_();
+         ServerPlayer player = context.getSource().m_81375_();
          ServerLevel level = player.f_8924_.m_129880_(PITFALLS);
          if (level == null) {
             return 0;
          }
 
          // Outside the pitfalls the search starts from cell (0, 0).
-         int px = is(player.m_9236_()) ? Math.floorDiv(player.m_146903_(), 5) : 0;
-         int pz = is(player.m_9236_()) ? Math.floorDiv(player.m_146907_(), 5) : 0;
+         int px = is(player.m_9236_()) ? Math.floorDiv(player.m_146903_(), CELL) : 0;
+         int pz = is(player.m_9236_()) ? Math.floorDiv(player.m_146907_(), CELL) : 0;
 
          // Search outward ring by ring for the nearest exit cell.
          for(int r = 0; r < 200; ++r) {
@@ -290,7 +288,7 @@ public class Pitfalls {
                   // covers 399 by 399 cells at most; it returns 0 if none is an exit.
                   if (Math.max(Math.abs(cx - px), Math.abs(cz - pz)) == r && exit(cx, cz)) {
                      // Local (0, 2) is the west wall midpoint, and y 67 stands on its top at 66.
-                     player.m_8999_(level, cx * 5 + 0.5, 67.0, cz * 5 + 2.5, player.m_146908_(), 0.0F);
+                     player.m_8999_(level, cx * CELL + 0.5, STAND, cz * CELL + 2.5, player.m_146908_(), 0.0F);
                      return 1;
                   }
                }

@@ -24,7 +24,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -100,7 +99,7 @@ public class PoolsN3an {
 	}
 
 	static boolean gone(ServerLevel level) {
-		return SoulCorruption.isCorruptedType(level.m_7654_(), (EntityType) BlissModEntities.NEAN.get());
+		return SoulCorruption.isCorruptedType(level.m_7654_(), BlissModEntities.NEAN.get());
 	}
 
 	/**
@@ -447,7 +446,7 @@ public class PoolsN3an {
 		Vec3 look = p.m_20252_(1);
 		// Placed 1.6 blocks along the look direction and 0.4 lower, turned back toward the player.
 		Vec3 at = p.m_146892_().m_82520_(look.f_82479_ * 1.6, look.f_82480_ * 1.6 - 0.4, look.f_82481_ * 1.6);
-		Entity e = ((EntityType) BlissModEntities.NEAN.get()).m_20615_(level);
+		Entity e = BlissModEntities.NEAN.get().m_20615_(level);
 		if (e == null)
 			return;
 		float yaw = p.m_146908_() + 180F;
@@ -462,7 +461,7 @@ public class PoolsN3an {
 
 	/** Crea una figura inmóvil en la celda dada, orientada hacia el jugador. */
 	static Entity still(ServerLevel level, BlockPos at, Player facing) {
-		Entity e = ((EntityType) BlissModEntities.NEAN.get()).m_20615_(level);
+		Entity e = BlissModEntities.NEAN.get().m_20615_(level);
 		if (e == null)
 			return null;
 		// atan2 gives the angle from the +X axis. Subtracting 90 turns it into Minecraft yaw

@@ -26,7 +26,7 @@ public class RedClient {
      * Counted per GUI frame in redScreen rather than per game tick. It returns to 0 on any frame
      * without Perfect.
      */
-    private static int perfectTicks;
+    private static int perfectFrames;
     private static boolean perfect;
 
     public static boolean perfect() { return perfect; }
@@ -49,7 +49,7 @@ public class RedClient {
     private static float blood(float partial) {
         // For example, 40 frames plus a partial tick of 0.5 gives 0.405. The value is clamped, so
         // it stays at 1 from frame 100 on.
-        return Mth.m_14036_((perfectTicks + partial) / 100.0F, 0f, 1f);
+        return Mth.m_14036_((perfectFrames + partial) / 100.0F, 0f, 1f);
     }
 
     /**
@@ -99,7 +99,7 @@ public class RedClient {
     public static void redScreen(RenderGuiEvent.Post event) {
         GuiGraphics g = event.getGuiGraphics();
         if (perfect()) {
-            perfectTicks++;
+            perfectFrames++;
             float t = blood(event.getPartialTick());
             // pulsing over the permanent tint: strongest mid-blend, settling
             // toward a dark red that never leaves
@@ -109,7 +109,7 @@ public class RedClient {
             int a = (int) ((0.22F + 0.50F * pulse * 0.25F) * 255.0F);
             g.m_280509_(0, 0, g.m_280182_(), g.m_280206_(), (a << 24) | 0x8A0000);
         } else {
-            perfectTicks = 0;
+            perfectFrames = 0;
         }
 
         LocalPlayer player = Minecraft.m_91087_().f_91074_;

@@ -204,7 +204,7 @@ public class RepelionRenderer extends MobRenderer<RepelionEntity, RepelionRender
                 foreR.f_104203_ = foreL.f_104203_ = 0.6f * a - 0.15f;
             }
             // Pieces not yet standing lie flat and scattered on the ground.
-            if (e.state() != 0) {
+            if (e.state() != RepelionEntity.STANDING) {
                 // For example, 0.5 × 8 = 4 keeps the legs, pelvis, spine and shoulders standing
                 // and scatters the neck, head and crown. At 1 or more, nothing is scattered.
                 int standing = (int) (e.built() * PIECES.length);
