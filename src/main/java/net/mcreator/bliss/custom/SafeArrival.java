@@ -20,8 +20,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber
 public class SafeArrival {
    /**
-    * The arrival window is 200 ticks. recent() uses the literal 200L, so the two have to be
-    * changed together.
+    * The arrival window is 200 ticks.
     */
    static final int WINDOW = 200;
    static final int RADIUS = 14;
@@ -42,7 +41,7 @@ public class SafeArrival {
       Long arrivedAt = ARRIVED.get(player.m_20148_());
       // Counts as recent for 200 ticks. For example, arriving at time 1000 stays recent through
       // 1199.
-      return arrivedAt != null && player.m_9236_().m_46467_() - arrivedAt < 200L;
+      return arrivedAt != null && player.m_9236_().m_46467_() - arrivedAt < WINDOW;
    }
 
    @SubscribeEvent
@@ -106,8 +105,7 @@ public class SafeArrival {
       BlockPos best = null;
       double bestDistance = Double.MAX_VALUE;
 
-      // The 14 here equals RADIUS, but it is written literally.
-      for (BlockPos candidate : BlockPos.m_121940_(origin.m_7918_(-14, -4, -14), origin.m_7918_(14, 5, 14))) {
+      for (BlockPos candidate : BlockPos.m_121940_(origin.m_7918_(-RADIUS, -4, -RADIUS), origin.m_7918_(RADIUS, 5, RADIUS))) {
          double distance = candidate.m_123331_(origin);
          // Because the comparison is strict, the first candidate found at a given distance wins
          // the tie.

@@ -43,7 +43,7 @@ public class SeaDoorBlock extends Block {
             .m_278166_(PushReaction.BLOCK)
       );
       // Placed states default to the lower half.
-      this.m_49959_((BlockState)this.f_49792_.m_61090_().m_61124_(HALF, DoubleBlockHalf.LOWER));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(HALF, DoubleBlockHalf.LOWER));
    }
 
    @Override

@@ -20,7 +20,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -48,7 +47,7 @@ public class ShySoul {
 
    @Nullable
    private static String entangledId(ItemStack stack) {
-      return stack.m_41782_() && stack.m_41783_().m_128441_("bliss_entangled_id") ? stack.m_41783_().m_128461_("bliss_entangled_id") : null;
+      return stack.m_41782_() && stack.m_41783_().m_128441_(KEY) ? stack.m_41783_().m_128461_(KEY) : null;
    }
 
    @SubscribeEvent
@@ -67,11 +66,11 @@ public class ShySoul {
                   if (carried == null) {
                      // The flag stays set after an item is entangled. When that item isn't
                      // carried, the shy follows it instead of a new item being entangled.
-                     if (player.getPersistentData().m_128471_("bliss_entangled")) {
+                     if (player.getPersistentData().m_128471_(TAG)) {
                         followItem(level, player, mine);
                      } else if (level.m_46472_() == Level.f_46428_
                         && OverworldDirector.ready(player, OverworldDirector.Tier.MINOR)
-                        && level.m_213780_().m_188500_() < 0.02
+                        && level.m_213780_().m_188500_() < ENTANGLE_CHANCE
                         && entangle(level, player)) {
                         OverworldDirector.fired(player, OverworldDirector.Tier.MINOR);
                      }
@@ -117,11 +116,11 @@ public class ShySoul {
       // Up to 12 random picks, and a slot may be picked more than once. Returns false if none of
       // them can be tagged.
       for (int tries = 0; tries < 12; tries++) {
-         ItemStack stack = (ItemStack)player.m_150109_().f_35974_.get(rng.m_188503_(player.m_150109_().f_35974_.size()));
+         ItemStack stack = player.m_150109_().f_35974_.get(rng.m_188503_(player.m_150109_().f_35974_.size()));
          // A stack that already carries an entangled id is never tagged again.
          if (!stack.m_41619_() && entangledId(stack) == null) {
             CompoundTag tag = stack.m_41784_();
-            tag.m_128359_("bliss_entangled_id", player.m_20148_().toString());
+            tag.m_128359_(KEY, player.m_20148_().toString());
             ListTag ench = new ListTag();
             CompoundTag enchantment = new CompoundTag();
             enchantment.m_128359_("id", "minecraft:unbreaking");
@@ -148,7 +147,7 @@ public class ShySoul {
             // The new lore list holds only the Entangled line.
             display.m_128365_("Lore", lore);
             tag.m_128365_("display", display);
-            player.getPersistentData().m_128379_("bliss_entangled", true);
+            player.getPersistentData().m_128379_(TAG, true);
             appear(level, player, Pose.STANDING, null);
             return true;
          }
@@ -177,7 +176,7 @@ public class ShySoul {
          }
       }
 
-      ShyEntity shy = (ShyEntity)((EntityType)BlissModEntities.SHY.get()).m_20615_(level);
+      ShyEntity shy = BlissModEntities.SHY.get().m_20615_(level);
       if (shy == null) {
          return;
       }
@@ -191,10 +190,10 @@ public class ShySoul {
       shy.m_5618_(yaw);
       shy.m_20124_(pose);
       // The owner, mode and expiry are stored on the entity so that onShyTick can enforce them.
-      shy.getPersistentData().m_128359_("bliss_shy_for", player.m_20148_().toString());
-      shy.getPersistentData().m_128405_("bliss_shy_mode", pose == Pose.SITTING ? 1 : 0);
+      shy.getPersistentData().m_128359_(FOR, player.m_20148_().toString());
+      shy.getPersistentData().m_128405_(MODE, pose == Pose.SITTING ? 1 : 0);
       // a sitting shy effectively never times out
-      shy.getPersistentData().m_128356_("bliss_shy_until", level.m_46467_() + (pose == Pose.SITTING ? 2305843009213693951L : 200L));
+      shy.getPersistentData().m_128356_(UNTIL, level.m_46467_() + (pose == Pose.SITTING ? 2305843009213693951L : 200L));
       level.m_7967_(shy);
    }
 
@@ -284,7 +283,7 @@ public class ShySoul {
    private static ShyEntity sittingFor(ServerLevel level, Player player) {
       for (ShyEntity shy : level.m_45976_(ShyEntity.class, player.m_20191_().m_82400_(96.0))) {
          // Matches only sitting shies (mode 1) that belong to this player, within 96 blocks.
-         if (shy.getPersistentData().m_128451_("bliss_shy_mode") == 1 && player.m_20148_().toString().equals(shy.getPersistentData().m_128461_("bliss_shy_for"))) {
+         if (shy.getPersistentData().m_128451_(MODE) == 1 && player.m_20148_().toString().equals(shy.getPersistentData().m_128461_(FOR))) {
             return shy;
          }
       }
@@ -306,15 +305,15 @@ public class ShySoul {
          if (shy.m_9236_() instanceof ServerLevel level) {
             shy.m_21573_().m_26573_();
             CompoundTag data = shy.getPersistentData();
-            boolean sitting = data.m_128451_("bliss_shy_mode") == 1;
+            boolean sitting = data.m_128451_(MODE) == 1;
             // The pose is reapplied every tick from the stored mode.
             shy.m_20124_(sitting ? Pose.SITTING : Pose.STANDING);
-            Player owner = data.m_128441_("bliss_shy_for") ? level.m_46003_(UUID.fromString(data.m_128461_("bliss_shy_for"))) : null;
+            Player owner = data.m_128441_(FOR) ? level.m_46003_(UUID.fromString(data.m_128461_(FOR))) : null;
             if (owner != null && owner.m_9236_() == level) {
                if (!sitting) {
                   // A standing shy vanishes when its owner comes within the 64.0 threshold, unless
                   // it has been hurt. It also vanishes once its expiry time passes.
-                  if (owner.m_20280_(shy) < 64.0 && !data.m_128471_("bliss_shy_hurt") || level.m_46467_() > data.m_128454_("bliss_shy_until")) {
+                  if (owner.m_20280_(shy) < 64.0 && !data.m_128471_(HURT) || level.m_46467_() > data.m_128454_(UNTIL)) {
                      level.m_8767_(ParticleTypes.f_123755_, shy.m_20185_(), shy.m_20186_() + 1.0, shy.m_20189_(), 15, 0.2, 0.6, 0.2, 0.01);
                      shy.m_146870_();
                      return;
@@ -337,8 +336,8 @@ public class ShySoul {
    static void onHit(ServerLevel level, LivingEntity entity, Player player) {
       // Being hurt stops the shy vanishing on approach, and resets its expiry to 600 ticks from
       // now.
-      entity.getPersistentData().m_128379_("bliss_shy_hurt", true);
-      entity.getPersistentData().m_128356_("bliss_shy_until", level.m_46467_() + 600L);
+      entity.getPersistentData().m_128379_(HURT, true);
+      entity.getPersistentData().m_128356_(UNTIL, level.m_46467_() + 600L);
       level.m_5594_(null, entity.m_20183_(), SoundEvents.f_12404_, SoundSource.NEUTRAL, 1.0F, 1.4F);
    }
 }

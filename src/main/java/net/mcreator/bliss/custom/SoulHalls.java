@@ -37,8 +37,7 @@ final class SoulHalls {
 	static final int N = 1, E = 2, S = 4, W = 8;
 
 	/**
-	 * In at(), kind is assigned NODE, HALLROOM or CORE, which equal OPEN, WALL and PILLAR; kind ==
-	 * NODE therefore means open floor.
+	 * Spot.kind takes SOLID, OPEN, WALL or PILLAR; Spot.area takes HALL, NODE, HALLROOM or CORE.
 	 */
 	static final int SOLID = 0, OPEN = 1, WALL = 2, PILLAR = 3;
 	static final int HALL = 0, NODE = 1, HALLROOM = 2, CORE = 3;
@@ -153,9 +152,9 @@ final class SoulHalls {
 		out.j = j;
 		// 1. Room around a node: no halls run inside it
 		if (Math.abs(di) <= 1 && Math.abs(dj) <= 1) {
-			int ex = room(i, j);
-			if (ex >= 0) {
-				out.area = ex;
+			int roomType = room(i, j);
+			if (roomType >= 0) {
+				out.area = roomType;
 				out.conns = conns(i, j);
 				// rx and rz run 0 to 17 from the room's corner cell (i*SPAN-1); e.g. i=2 puts that
 				// corner at block 54.
@@ -164,16 +163,16 @@ final class SoulHalls {
 				int L = ROOM - 1;
 				boolean xe = out.rx == 0 || out.rx == L, ze = out.rz == 0 || out.rz == L;
 				if (xe && ze)
-					out.kind = CORE;
+					out.kind = PILLAR;
 				else if (!xe && !ze)
-					out.kind = NODE;
+					out.kind = OPEN;
 				else {
 					// Blocks 7 to 10 are the four middle ones of the 18-block side; that doorway
 					// opens only if the node has an edge on that side.
 					boolean center = xe ? (out.rz >= 7 && out.rz <= 10) : (out.rx >= 7 && out.rx <= 10);
 					// Corners were handled above, so exactly one side applies here.
-					int door = out.rz == 0 ? N : out.rz == L ? S : out.rx == 0 ? W : (int) E;
-					out.kind = (center && (out.conns & door) != 0) ? NODE : HALLROOM;
+					int door = out.rz == 0 ? N : out.rz == L ? S : out.rx == 0 ? W : E;
+					out.kind = (center && (out.conns & door) != 0) ? OPEN : WALL;
 					out.wallAlongZ = xe;
 				}
 				return out;
@@ -207,14 +206,14 @@ final class SoulHalls {
 		// A cell's corners are always pillars; a side is open only toward a connected direction.
 		boolean xe = out.ox == 0 || out.ox == L, ze = out.oz == 0 || out.oz == L;
 		if (xe && ze)
-			out.kind = CORE;
+			out.kind = PILLAR;
 		else if (xe) {
-			out.kind = (conns & (out.ox == 0 ? W : E)) != 0 ? NODE : HALLROOM;
+			out.kind = (conns & (out.ox == 0 ? W : E)) != 0 ? OPEN : WALL;
 			out.wallAlongZ = true;
 		} else if (ze)
-			out.kind = (conns & (out.oz == 0 ? N : S)) != 0 ? NODE : HALLROOM;
+			out.kind = (conns & (out.oz == 0 ? N : S)) != 0 ? OPEN : WALL;
 		else
-			out.kind = NODE;
+			out.kind = OPEN;
 		return out;
 	}
 
@@ -246,7 +245,7 @@ final class SoulHalls {
 				style.column(chunk, pos, x0 + x, z0 + z, at(x0 + x, z0 + z, spot), this);
 				// Only one column of the core room has rx=15 and rz=15, so only the chunk that
 				// holds it places the door.
-				if (spot.area == CORE && spot.kind == NODE && spot.rx == 15 && spot.rz == 15)
+				if (spot.area == CORE && spot.kind == OPEN && spot.rx == 15 && spot.rz == 15)
 					QuickLinks.door(chunk, pos, x0 + x, style.y + 1, z0 + z);
 			}
 	}
@@ -267,7 +266,7 @@ final class SoulHalls {
 			// faces +z.
 			int x = (int) Math.floor(player.m_20185_() - Math.sin(yaw) * dist);
 			int z = (int) Math.floor(player.m_20189_() + Math.cos(yaw) * dist);
-			if (at(x, z, spot).kind == NODE) {
+			if (at(x, z, spot).kind == OPEN) {
 				BlockPos cand = new BlockPos(x, style.y + 1, z);
 				if (!blocked(level, cand) && !blocked(level, cand.m_7494_()))
 					return cand;

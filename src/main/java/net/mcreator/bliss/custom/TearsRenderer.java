@@ -38,7 +38,7 @@ public class TearsRenderer extends MobRenderer<TearsEntity, TearsRenderer.Model>
 	@Override
 	public ResourceLocation m_5478_(TearsEntity entity) {
 		// Skin only while chasing; in any other state it is drawn as stone.
-		return entity.state() == 1 ? SKIN : STONE;
+		return entity.state() == TearsEntity.CHASING ? SKIN : STONE;
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class TearsRenderer extends MobRenderer<TearsEntity, TearsRenderer.Model>
 			// paths, so each frame starts from the baked pose.
 			root.m_171331_().forEach(ModelPart::m_233569_);
 			int state = entity.state();
-			boolean still = state != 1;
+			boolean still = state != TearsEntity.CHASING;
 			// A still statue does not breathe and keeps the stride it was frozen in.
 			float t = still ? 0 : ageInTicks;
 			if (still) {
@@ -187,7 +187,7 @@ public class TearsRenderer extends MobRenderer<TearsEntity, TearsRenderer.Model>
 				limbSwingAmount = entity.poseStride();
 			}
 			// Chasing, or frozen in the middle of a step.
-			boolean chase = state == 1 || limbSwingAmount > 0;
+			boolean chase = state == TearsEntity.CHASING || limbSwingAmount > 0;
 			// Straight legs swinging like planks.
 			float walk = Mth.m_14089_(limbSwing * 0.5f) * limbSwingAmount;
 			rl.f_104203_ = walk * 0.9f;

@@ -109,17 +109,17 @@ public class TheManRework {
 		if (MaddieRule.is(level)) {
 			if (DimensionDirector.phase(p) == DimensionDirector.Phase.SILENCE || MaddieRule.busy(p))
 				return;
-			if (p.m_217043_().m_188500_() >= 0.03D)
+			if (p.m_217043_().m_188500_() >= PILLARS_CHANCE)
 				return;
 			if (spawn(level, p, 48, 64))
-				d.m_128356_("next", now + 7200 + p.m_217043_().m_188503_(4800));
+				d.m_128356_("next", now + PILLARS_MIN + p.m_217043_().m_188503_(PILLARS_MAX - PILLARS_MIN));
 		} else if (level.m_46472_() == Level.f_46428_ && (d.m_128471_("visited") || p.getPersistentData().m_128471_("has_visited_pillars"))) {
-			if (!OverworldDirector.ready(p, OverworldDirector.Tier.MAJOR) || p.m_217043_().m_188500_() >= 0.02D)
+			if (!OverworldDirector.ready(p, OverworldDirector.Tier.MAJOR) || p.m_217043_().m_188500_() >= OVERWORLD_CHANCE)
 				return;
 			if (spawn(level, p, 48, 64)) {
 				OverworldDirector.fired(p, OverworldDirector.Tier.MAJOR);
 				// 24000 ticks is one in-game day.
-				d.m_128356_("next", now + 24000);
+				d.m_128356_("next", now + OVERWORLD_CD);
 			}
 		}
 	}

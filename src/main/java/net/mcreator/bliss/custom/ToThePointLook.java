@@ -104,7 +104,7 @@ public class ToThePointLook {
 		@Override
 		protected void m_7546_(ToThePointEntity e, PoseStack pose, float partial) {
 			// the whole model is drawn scaled up
-			pose.m_85841_(1.75f, 1.75f, 1.75f);
+			pose.m_85841_(SCALE, SCALE, SCALE);
 		}
 
 		@Override

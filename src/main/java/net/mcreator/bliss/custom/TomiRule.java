@@ -16,7 +16,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -333,7 +332,7 @@ public class TomiRule {
 		BlockPos at = Snowfall.HALLS.openSpot(level, p, Snowfall.LOOK, min, max, 180, 160);
 		if (at == null)
 			return;
-		PlayerSoulEntity fox = (PlayerSoulEntity) ((EntityType<?>) SoulContent.FOX.get()).m_20615_(level);
+		PlayerSoulEntity fox = SoulContent.FOX.get().m_20615_(level);
 		if (fox == null)
 			return;
 		fox.m_7678_(at.m_123341_() + 0.5, at.m_123342_(), at.m_123343_() + 0.5,
@@ -349,7 +348,7 @@ public class TomiRule {
 		t.hits.clear();
 		// If the player was heard more than 200 ticks ago, or never, aim at a random point up to 8
 		// blocks off on each horizontal axis.
-		if (t.heard == null || level.m_46467_() - t.heardAt > 200)
+		if (t.heard == null || level.m_46467_() - t.heardAt > FRESH)
 			t.heard = p.m_20182_().m_82520_((p.m_217043_().m_188500_() - 0.5) * 16, 0,
 					(p.m_217043_().m_188500_() - 0.5) * 16); // un soplo de olor, a ciegas
 	}
@@ -518,7 +517,7 @@ public class TomiRule {
 	}
 
 	static Entity still(ServerLevel level, Vec3 at, Player face, boolean crouched) {
-		PlayerSoulEntity fox = (PlayerSoulEntity) ((EntityType<?>) SoulContent.FOX.get()).m_20615_(level);
+		PlayerSoulEntity fox = SoulContent.FOX.get().m_20615_(level);
 		if (fox == null)
 			return null;
 		float yaw = (float) Math.toDegrees(Math.atan2(face.m_20189_() - at.f_82481_,

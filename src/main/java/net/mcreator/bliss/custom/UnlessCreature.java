@@ -16,7 +16,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.ItemTags;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
@@ -149,7 +148,7 @@ public class UnlessCreature {
 		// atan2(z, x) of the look vector gives the horizontal angle the player faces.
 		Vec3 at = AiCreatures.around(level, player, 10.0, 15.0, Math.atan2(look.f_82481_, look.f_82479_), 1.0);
 		if (at == null) return;
-		AiCreatures.spawn(level, (EntityType) BlissModEntities.UNLESS.get(), at, player);
+		AiCreatures.spawn(level, BlissModEntities.UNLESS.get(), at, player);
 		// Set only after a successful spawn. A failed placement retries at the next 100-tick
 		// check.
 		d.m_128356_(NEXT, level.m_46467_() + 24000L);

@@ -79,8 +79,8 @@ public class WeepingCreature {
         if (level.m_46472_() == GoodEndingContent.NAMELESS)
             return;
         CompoundTag d = AiCreatures.data(player, ROOT);
-        // 10 is the compound tag type, so only compound entries are read back.
-        ListTag list = d.m_128437_(LIST, 10);
+        // Only compound entries are read back.
+        ListTag list = d.m_128437_(LIST, Tag.TAG_COMPOUND);
         CompoundTag spot = new CompoundTag();
         // the dimension is saved as text so that spots() can keep only overworld spots; kills
         // elsewhere still take up one of the 32 slots.
@@ -103,7 +103,7 @@ public class WeepingCreature {
     private static List<Vec3> spots(Player player) {
         List<Vec3> out = new ArrayList<>();
         for (Tag t : AiCreatures.data(player, ROOT).m_128437_(LIST,
-                10)) {
+                Tag.TAG_COMPOUND)) {
             CompoundTag c = (CompoundTag) t;
             if (c.m_128461_("dim").equals("minecraft:overworld"))
                 out.add(new Vec3(c.m_128459_("x"), c.m_128459_("y"),

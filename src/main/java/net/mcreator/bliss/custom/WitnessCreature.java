@@ -174,7 +174,7 @@ public class WitnessCreature {
         TideMemoryEntity echo = LowTideContent.TIDE_MEMORY.get()
                 .m_20615_(world);
         if (echo == null) return;
-        echo.setVariant(3);
+        echo.setVariant(TideMemoryEntity.ECHO);
         echo.setEcho(frames);
         // the echo starts at the first frame's position and angles.
         echo.m_7678_(frames.m_128772_(0), frames.m_128772_(1),
